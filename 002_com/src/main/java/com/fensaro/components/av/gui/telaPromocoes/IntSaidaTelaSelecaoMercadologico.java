@@ -1,0 +1,10 @@
+package com.fensaro.components.av.gui.telaPromocoes;
+
+import com.fensaro.components.av.gui.genericComponents.InterfaceSaidaDadosTela;
+
+/**
+ * @stereotype boundary
+ */
+public interface IntSaidaTelaSelecaoMercadologico extends InterfaceSaidaDadosTela {
+	
+}

@@ -1,0 +1,13 @@
+package com.fensaro.components.gui.telaPlanoPagamento;
+
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+/**
+ * Window listener that ends the whole JVM when the window closes.
+ */
+final class CSIPanelMacroAssociadaClosure extends WindowAdapter {
+	public void windowClosing(WindowEvent e) {
+		System.exit(0);
+	}
+}

@@ -1,0 +1,21 @@
+package com.fensaro.components.monitoramento.servidor;
+
+/**
+ * Placeholder executor; every event succeeds with no action, so queued entries are simply removed.
+ */
+class TransmissorMsgFone extends ExecutorEventoMonitoramento
+{
+	public TransmissorMsgFone()
+	{
+	}
+
+	// Envio de mensagem para celular ainda nao implementado.
+	public void executaEventoMonitoramento(Object object) throws Throwable
+	{
+	}
+
+	public String getIdfProcessoMonitoramento()
+	{
+		return "Envio de mensagem para celular";
+	}
+}

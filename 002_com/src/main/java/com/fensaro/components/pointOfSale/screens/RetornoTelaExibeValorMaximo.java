@@ -1,0 +1,18 @@
+package com.fensaro.components.pointOfSale.screens;
+
+/**
+ * Returns a plain int, defaulting to 0.
+ */
+public class RetornoTelaExibeValorMaximo {
+
+	private int valorRetorno;
+
+	public int getValorRetorno() {
+		return valorRetorno;
+	}
+
+	public void setValorRetorno(int valorRetorno) {
+		this.valorRetorno = valorRetorno;
+	}
+
+}

@@ -1,0 +1,26 @@
+package com.fensaro.components.pointOfSale.screens;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+/**
+ * Classe InternaAnônima do tipo FocusListener
+ */
+class TelaItensVendidosTrocaClosure7 extends FocusAdapter
+{    
+    private final TelaItensVendidosTroca troca;
+    
+    TelaItensVendidosTrocaClosure7(TelaItensVendidosTroca troca)
+    {
+        this.troca = troca;        
+    }
+
+    public void focusLost(FocusEvent e)
+    {
+        // The scroll bar is reset first so that row 0 is visible when its editor takes focus. An
+        // empty table makes getValueAt(0,0) throw.
+        troca.getJScrollPane().getVerticalScrollBar().setValue(0);
+        troca.getJTable().editCellAt(0,0);
+        troca.getJTable().getCellEditor().getTableCellEditorComponent (troca.jTable, troca.jTable.getValueAt(0,0), true, 0, 0).requestFocus();
+    }
+}

@@ -1,0 +1,25 @@
+package com.fensaro.components.sp.controleNotificacao;
+
+import com.fensaro.services.communication.Servico;
+import com.fensaro.services.communication.messaging.Mensagem;
+import com.fensaro.services.communication.messaging.TratadorDeErrosDeMensagens;
+import com.fensaro.util.CSIDebug;
+
+import java.util.Date;
+
+public class TratadorMonitoraScErro extends TratadorDeErrosDeMensagens
+{
+
+	/**
+	 * Only logs the failed message's class and error text; returning false, with no retry or
+	 * recovery done here.
+	 */
+	public boolean trataErroMensagem(Mensagem msg, Date dataMsg, Servico destino, String erro)
+	{
+		CSIDebug.println("** TratadorDeMensagensErroComponente: trataErroMensagem(): recebi mensagem");
+		CSIDebug.println("\t\t==> Mensagem ->"+msg.getClass().getName());
+		CSIDebug.println("\t\t==> Erro  ->"+erro);
+		return false;
+	}
+
+}

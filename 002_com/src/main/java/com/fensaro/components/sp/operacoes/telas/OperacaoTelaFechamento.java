@@ -1,0 +1,36 @@
+package com.fensaro.components.sp.operacoes.telas;
+
+import com.fensaro.components.client.ParametrosCliente;
+import com.fensaro.components.gui.telaAberturaFechamentoComponentes.TelaAberturaFechamentoComponentes;
+import com.fensaro.info.opcoesMenu.InterfaceEvento;
+import com.fensaro.services.comm.impInterfacesGuiServlet.ImpSuporteComponenteGuiServletProxy;
+import com.fensaro.services.internationalization.ParametrosInternacionalizacao;
+import com.fensaro.services.internationalization.server.InterfaceMensagensInternacionalizacao;
+
+import java.net.URL;
+
+public class OperacaoTelaFechamento extends OperacaoTela {
+
+	/**
+	 * Does nothing; closing opens only through the overload with a parent.
+	 */
+	public void play(InterfaceMensagensInternacionalizacao param, String urlServlet , boolean[] acesso,ParametrosInternacionalizacao paramI){
+	}
+	public void play(InterfaceMensagensInternacionalizacao param, String urlServlet ,InterfaceEvento parent, int operacao, boolean[] acesso,ParametrosInternacionalizacao paramI){
+		try {
+			System.out.println("Tela de Fechamento Componente");
+
+			TelaAberturaFechamentoComponentes aTela = null;
+			// A malformed URL or a param that is not a ParametrosCliente is caught and only
+			// printed.
+			URL url = new URL(urlServlet);
+			ImpSuporteComponenteGuiServletProxy impSuporte = new ImpSuporteComponenteGuiServletProxy(url);
+			// 2 = fechamento
+			aTela = new TelaAberturaFechamentoComponentes(parent, (ParametrosCliente)param ,2, impSuporte);
+			aTela.play();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,229 @@
+package com.fensaro.components.sp.processamentoAutomatico.movhost;
+
+import com.fensaro.components.sp.SpImportExport;
+import com.fensaro.components.sp.processamentoAutomatico.GerenciadorProcessamentoAutomatico;
+import com.fensaro.info.constantes.Mensagens;
+import com.fensaro.info.datas.Data;
+import com.fensaro.info.sdi.layouts.DadoResultadoSDI;
+import com.fensaro.info.sdi.layouts.ResultadoSDI;
+import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.info.transacoes.Transacao;
+import com.fensaro.services.dal.interfacesFabricasEP.FabricaDALEP;
+import com.fensaro.services.exceptions.ExcecaoLocal;
+import com.fensaro.services.exceptions.manager.InformeExcecao;
+import com.fensaro.util.StringUtil;
+import com.fensaro.util.autoOperator.IntParametrosProcesso;
+
+import java.io.File;
+import java.util.Enumeration;
+import java.util.StringTokenizer;
+
+/**
+ * Imports one movhost file through the "vendedoresSAP" layout and hands lot release parameters to
+ * the next process.
+ */
+public class ProcessoImportacaoVendedoresBCP extends ImportacaoMovhostBCP {
+
+  private IntParametrosProcesso parametros;
+
+	private static final ChaveString CHAVE_LAYOUT = new ChaveString("vendedoresSAP"); 
+	
+	public static final String ID_PROCESSO = "IV_BCP_ImportacaoVendedores"; 
+	private final static String DESC_PROCESSO = "Importa\u00e7\u00e3o do movhost de vendedores da BCP"; 
+  
+	private static final int ORDEM_PROCESSO = 3;
+  
+  
+	private  String resultadoProcessamento = ""; 
+	
+  /**
+	 * Constrói o objeto ProcessoImportacaoVendedoresBCP.
+   */
+  public ProcessoImportacaoVendedoresBCP() {}
+  
+	
+	/* (non-Javadoc)
+   * @see com.fensaro.components.sp.processamentoAutomatico.ProcessoProcessamentoAutomatico#executeTempProcess(java.lang.Object)
+   */
+  public void executeTempProcess(Object parametros) throws Exception {
+
+	 // Cleared first so a run without a file, or one that throws early, leaves no stale parameters
+	 // behind.
+	 this.setIntParametrosProcesso(null);
+	 
+  File arqImportacao = (File)parametros;
+  Boolean liberaLote = new Boolean(false); 
+
+  if ( arqImportacao != null && arqImportacao.exists() ) {
+    
+    String nomeArquivo = arqImportacao.getName();
+    // The sequence is the last dot-separated token of the file name, e.g. "vend.txt.0012" gives
+    // "0012".
+    StringTokenizer strTk = 
+      new StringTokenizer(nomeArquivo, ".", false);
+  
+    String seq = "";
+    while ( strTk.hasMoreElements() )
+      seq = strTk.nextToken();
+    
+    // Valida que a extensão do arquivo é um sequencial numérico
+    Integer.parseInt(seq);
+    
+     SpImportExport spImpExp = 
+                GerenciadorProcessamentoAutomatico.getInstancia().getSpImportExport();
+     
+     Data dtMovimento = GerenciadorProcessamentoAutomatico.getInstancia().getSpRotinasOperacionais().getDataMovimento();
+                      
+    //  Passar os parâmetros
+    DadoResultadoSDI dResult = spImpExp.executaEntrada(
+				   dtMovimento, 
+                   CHAVE_LAYOUT,                    
+                   seq,
+                   true,                    
+       GerenciadorProcessamentoAutomatico.getInstancia().getSessao());
+
+       
+      // A failed lookup is swallowed; the report then lists only the error count and no line
+      // details.
+      ResultadoSDI result = null;
+	  try {			    
+			result = 
+            FabricaDALEP.getCadastroResultadoSDI().busca(new ChaveString(dResult.getChaveString()));
+	  } catch (ExcecaoLocal local) {}
+
+
+	Transacao tr = null;
+	if ( result != null ) {
+	 try {			
+			tr = FabricaDALEP.getCadastroTransacoes().busca(result.getProcessamentoArquivo());
+	} catch (ExcecaoLocal local) {}
+	}
+
+	this.montaResultadoProcessamento(dResult,tr);
+		
+	// Always true once the import returns, whatever the error count.
+	liberaLote = new Boolean(true);
+
+
+	// The products parameter type is reused here; the target ID matches
+	// ProcessoLiberacaoLoteComercial.ID_PROCESSO.
+	ParametrosImportacaoProdutosBCP params = new ParametrosImportacaoProdutosBCP();
+	
+	params.setIdProcessoDestino("I_BCP_LiberacaoLoteComercial");
+	params.setParametros(liberaLote);
+		
+    this.setIntParametrosProcesso(params);
+  } else {
+    this.setResultadoProcessamento("N\u00e3o h\u00e1 arquivo de vendedores a ser importado."); 
+  }
+
+}
+	    
+       
+  /* (non-Javadoc)
+   * @see com.fensaro.components.sp.processamentoAutomatico.ProcessoProcessamentoAutomatico#getResultadoProcessamento()
+   */
+  public String getResultadoProcessamento() {
+    return this.resultadoProcessamento;
+  }
+  
+  /* (non-Javadoc)
+   * @see com.fensaro.components.sp.processamentoAutomatico.ProcessoProcessamentoAutomatico#getContinuaProgramaAposExcecao()
+   */
+  public boolean getContinuaProgramaAposExcecao() {
+    // Returning true lets the scheduler go on to later processes when this one throws.
+    return true;
+  }
+  
+  /* (non-Javadoc)
+   * @see com.fensaro.info.processos.Processo#getDescProcesso()
+   */
+  public String getDescProcesso() {
+    return DESC_PROCESSO;
+  }
+
+  /* (non-Javadoc)
+   * @see com.fensaro.info.processos.Processo#getId()
+   */
+  public String getId() {
+    return ID_PROCESSO;
+  }
+  
+  
+/**
+ * Read after execution to find the next process; it is null when there was no file to import.
+ */
+public IntParametrosProcesso getIntParametroProcesso() {
+	return parametros;
+}
+  /* (non-Javadoc)
+   * @see com.fensaro.components.sp.processamentoAutomatico.ProcessoProcessamentoAutomatico#getOrdem()
+   */
+  public int getOrdem() {
+    return ORDEM_PROCESSO;
+  }  
+
+  /**
+   * Builds the result text: the error count, then padded rows of line number and localized message
+   * for each report.
+   */
+  private void montaResultadoProcessamento(DadoResultadoSDI dadoResult, Transacao tr) {
+    
+    String ENTER =  System.getProperty("line.separator");
+    String log = "";
+    
+    if ( dadoResult != null ) {
+      
+      log += "Qtd. erros: " + dadoResult.getNumErros() + ENTER;
+      
+    }
+	
+    if ( tr != null && tr.getInformeExcecao() != null && tr.getInformeExcecao().tamanho() > 0) {
+							
+			Enumeration informes = tr.getInformeExcecao().elementos();
+
+			log += 	
+				StringUtil.completeStringCHAR("Linha",10) +
+				StringUtil.completeStringCHAR("Descri\u00e7\u00e3o",50) +
+				""+ENTER;
+		
+			while ( informes.hasMoreElements() ) {
+					
+				 InformeExcecao informe = (InformeExcecao)informes.nextElement();
+
+					String descricao = 
+						Mensagens.getDescricao(
+							informe.getCodigoMensagem(), 
+							GerenciadorProcessamentoAutomatico.getInstancia().getSessao().getParametrosInternacionalizacao().getLocale()
+						);
+		
+					String numeroLinha = (informe.getComplemento() != null) ? informe.getComplemento() : "";
+									
+					log += 
+						StringUtil.completeStringCHAR(numeroLinha,10) + 
+						StringUtil.completeStringCHAR(descricao,50) + 
+						""+ENTER;
+				
+			}
+		}
+		setResultadoProcessamento(log);  
+	}
+   
+  
+	/**
+	 * @param newParametros os parametros do processo.
+	 */
+	protected void setIntParametrosProcesso(IntParametrosProcesso newParametros) {
+		this.parametros = newParametros;
+	}
+	
+	
+	/**
+ 	 * Seta resultado do processamento.
+	 * 
+  	 * @param newResultadoProcessamento java.lang.String
+   */
+	private void setResultadoProcessamento(String newResultadoProcessamento) {
+		resultadoProcessamento = newResultadoProcessamento;
+	}
+}

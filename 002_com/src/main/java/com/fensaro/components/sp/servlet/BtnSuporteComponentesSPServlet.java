@@ -1,0 +1,24 @@
+package com.fensaro.components.sp.servlet;
+
+import com.fensaro.util.CSIDebug;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Handles the component support button by passing the request and response to the servlet manager.
+ */
+public class BtnSuporteComponentesSPServlet extends ServletSP {
+
+    public void executar(HttpServletRequest pedido, HttpServletResponse resposta) {
+
+        CSIDebug.println("BtnSuporteComponentesSPServlet -> executar -> inicio");
+
+        // Set before the manager writes output, because the content type cannot change after
+        // commit.
+        resposta.setContentType("text/html");
+              
+        getServletManager().montarBtnSuporteComponentes(pedido, resposta);           
+       
+    }                                          
+}

@@ -1,0 +1,14 @@
+package com.fensaro.components.sp.servlet;
+
+import com.fensaro.util.CSIDebug;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ConsultaABCVendasProdutosR extends ServletSP {
+	
+	public void executar(HttpServletRequest request, HttpServletResponse response){
+		CSIDebug.println("Entrou no método doPost do servlet");
+		getServletManager().consultaABCVendasProdutoR(request, response);
+	}
+}

@@ -1,0 +1,14 @@
+package com.fensaro.components.sp.servlet;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ConsultaAcompanhamentoProdutividadeSPServlet extends ServletSP {
+
+	public void executar(
+		HttpServletRequest request,
+		HttpServletResponse response) {
+	
+		getServletManager().consultaAcompanhamentoProdutividade(request, response);
+	}
+}

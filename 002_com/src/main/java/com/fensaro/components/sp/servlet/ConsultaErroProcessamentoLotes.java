@@ -1,0 +1,16 @@
+package com.fensaro.components.sp.servlet;
+
+import com.fensaro.util.CSIDebug;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ConsultaErroProcessamentoLotes extends ServletSP {
+	
+	public void executar(HttpServletRequest request,
+					   HttpServletResponse response) {
+		CSIDebug.println("Entrou no método executar do servlet");
+		getServletManager().consultaErroProcessamentoLotes(request, response);
+	}	 
+	
+}

@@ -1,0 +1,17 @@
+package com.fensaro.components.sp.servlet;
+
+import com.fensaro.util.CSIDebug;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ConsultaMapaResumoSPServlet  extends ServletSP {
+
+			public void executar(HttpServletRequest request, HttpServletResponse response) {
+
+				CSIDebug.println("Entrou no método doPost do servlet");
+				this.getServletManager().consultaMapaResumo(request, response);
+				return;
+			}
+
+		}

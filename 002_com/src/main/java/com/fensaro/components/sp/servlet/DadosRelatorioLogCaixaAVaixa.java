@@ -1,0 +1,20 @@
+package com.fensaro.components.sp.servlet;
+
+import com.fensaro.util.CSIDebug;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class DadosRelatorioLogCaixaAVaixa extends ServletSP {
+	public DadosRelatorioLogCaixaAVaixa() {
+		super();
+	}
+
+	public void executar(HttpServletRequest req, HttpServletResponse resp) {
+		CSIDebug.println("DadosConsultaSP -> doPost -> inicio");
+		// Modo HTML - Requisitado pelo browser.
+		resp.setContentType("text/html");
+		CSIDebug.println("DadosConsultaSP -> doPost -> antes de montarDadosLogCaixaACaixa");
+		getServletManager().montarDadosLogCaixaACaixa(req, resp);
+	}
+}

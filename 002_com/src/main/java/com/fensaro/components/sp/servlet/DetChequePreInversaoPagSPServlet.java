@@ -1,0 +1,20 @@
+package com.fensaro.components.sp.servlet;
+
+import com.fensaro.util.CSIDebug;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Shows pre-dated cheque details for a payment inversion. The HTML content type must be set before
+ * the manager's call writes output.
+ */
+public class DetChequePreInversaoPagSPServlet extends ServletSP
+{
+    public void executar(HttpServletRequest httpservletrequest, HttpServletResponse httpservletresponse)
+    {
+        httpservletresponse.setContentType("text/html");
+        CSIDebug.println("montarDetChequeInversaoPag -> doPost -> antes de montarDadosConsulta");
+        getServletManager().montarDetChequePreInversaoPag(httpservletrequest, httpservletresponse);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fensaro.components.sp.servlet;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class ParamConsultaGenericaSPServlet extends ServletSP {
+
+	public void executar(HttpServletRequest request, HttpServletResponse response) {
+		response.setContentType("text/html");
+		
+		this.getServletManager().montarParamConsultaGenerica(request,response);
+	}
+
+}

@@ -1,0 +1,29 @@
+package com.fensaro.components.sp.servlet;
+
+import com.fensaro.util.CSIDebug;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Entry point for the open and closed days parameter page. It hands rendering to the servlet
+ * manager.
+ */
+public class ParamDiasAbertosFechadosSPServlet extends ServletSP { 
+
+	public void executar(
+		HttpServletRequest request, 
+		HttpServletResponse response
+	) 
+	{
+		CSIDebug.println("ParamDiasAbertosFechadosSPServlet-> doPost -> inicio");		
+		
+		// The content type is set before the manager writes the page.
+		response.setContentType("text/html"); 
+
+		CSIDebug.println("ParamDiasAbertosFechadosSPServlet -> doPost -> Antes de montar as paginas do frame");		
+		
+		this.getServletManager().montarParamDiasAbertosFechados(request,response);
+		
+	}
+}

@@ -1,0 +1,253 @@
+package com.fensaro.components.sp.servlet.interfacesGui;
+
+import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.info.tributos.DadosLocalFiscal;
+import com.fensaro.services.accessControl.SessaoComponente;
+import com.fensaro.services.comm.interfacesMainServer.ClienteCadastroLocalFiscal;
+import com.fensaro.services.exceptions.ExcecaoComunicacaoComServidor;
+import com.fensaro.services.exceptions.ExcecaoErroCAD;
+import com.fensaro.services.exceptions.ExcecaoEventoNaoAutorizado;
+import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
+import com.fensaro.services.exceptions.ExcecaoP2k;
+
+import java.io.IOException;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class CadastroLocalFiscalGuiServlet extends HttpServlet
+{
+	private ClienteCadastroLocalFiscal clienteLocalFiscal;
+
+	private void buscaDadosLocalFiscal(ObjectInputStream ois, ObjectOutputStream oos)
+	{
+		ExcecaoP2k excecaoOcorrida = null;
+		DadosLocalFiscal resultado = null;
+		try
+		{
+			String chave = (String) ois.readObject();
+			String idSessao = (String) ois.readObject();
+			clienteLocalFiscal = InstanciadorServletCliente.getInstancia().getParametros(idSessao).getClienteCadastroLocalFiscal();
+			resultado = clienteLocalFiscal.buscaDadosLocalFiscal(chave, getSessao(idSessao));
+		}
+		catch (ExcecaoErroCAD erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ExcecaoComunicacaoComServidor erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ExcecaoObjetoInexistente erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ExcecaoEventoNaoAutorizado erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ClassNotFoundException erro)
+		{
+			erro.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", erro);
+		}
+		catch (IOException erro)
+		{
+			erro.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", erro);
+		}
+		catch (Throwable e)
+		{
+			e.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", e);
+		}
+		try
+		{
+			if (excecaoOcorrida == null)
+			{
+				oos.writeBoolean(false);
+				oos.writeObject(resultado);
+			}
+			else
+			{
+				oos.writeBoolean(true);
+				oos.writeObject(excecaoOcorrida);
+			}
+		}
+		catch (IOException erro)
+		{
+			erro.printStackTrace();
+		}
+	}
+
+	private void consultaLocalFiscal(ObjectInputStream ois, ObjectOutputStream oos)
+	{
+		ExcecaoP2k excecaoOcorrida = null;
+		boolean resultado = false;
+		try
+		{
+			String chave = (String) ois.readObject();
+			String idSessao = (String) ois.readObject();
+			clienteLocalFiscal = InstanciadorServletCliente.getInstancia().getParametros(idSessao).getClienteCadastroLocalFiscal();
+			resultado = clienteLocalFiscal.consultaLocalFiscal(chave);
+		}
+		catch (ExcecaoErroCAD erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ExcecaoComunicacaoComServidor erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ClassNotFoundException erro)
+		{
+			erro.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", erro);
+		}
+		catch (IOException erro)
+		{
+			erro.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", erro);
+		}
+		catch (Throwable e)
+		{
+			e.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", e);
+		}
+		try
+		{
+			if (excecaoOcorrida == null)
+			{
+				oos.writeBoolean(false);
+				oos.writeBoolean(resultado);
+			}
+			else
+			{
+				oos.writeBoolean(true);
+				oos.writeObject(excecaoOcorrida);
+			}
+		}
+		catch (IOException erro)
+		{
+			erro.printStackTrace();
+		}
+	}
+
+	public void doGet(HttpServletRequest request, HttpServletResponse response)
+	{
+		doPost(request, response);
+	}
+
+	public void doPost(HttpServletRequest request, HttpServletResponse response)
+	{
+		try
+		{
+			ObjectInputStream ois = new ObjectInputStream(request.getInputStream())
+			{
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+				{
+					if (!String.class.getName().equals(desc.getName()))
+					{
+						throw new InvalidClassException(desc.getName(), "classe nao permitida");
+					}
+					return super.resolveClass(desc);
+				}
+
+				protected Class resolveProxyClass(String[] interfaces) throws IOException, ClassNotFoundException
+				{
+					throw new InvalidClassException("proxy", "classe nao permitida");
+				}
+			};
+			ObjectOutputStream oos = new ObjectOutputStream(response.getOutputStream());
+			String operacao = (String) ois.readObject();
+			if (operacao.equals("buscaDadosLocalFiscal"))
+			{
+				buscaDadosLocalFiscal(ois, oos);
+			}
+			else if (operacao.equals("consultaLocalFiscal"))
+			{
+				consultaLocalFiscal(ois, oos);
+			}
+			else if (operacao.equals("getIdentificadorLocalFiscal"))
+			{
+				getIdentificadorLocalFiscal(ois, oos);
+			}
+			ois.close();
+			oos.flush();
+			oos.close();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		catch (ClassNotFoundException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	private void getIdentificadorLocalFiscal(ObjectInputStream ois, ObjectOutputStream oos)
+	{
+		ExcecaoP2k excecaoOcorrida = null;
+		Object resultado = null;
+		try
+		{
+			// valor lido apenas para consumir o parametro enviado pelo cliente
+			String chave = (String) ois.readObject();
+			String idSessao = (String) ois.readObject();
+			clienteLocalFiscal = InstanciadorServletCliente.getInstancia().getParametros(idSessao).getClienteCadastroLocalFiscal();
+			resultado = clienteLocalFiscal.getIdentificadorLocalFiscal();
+		}
+		catch (ExcecaoErroCAD erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ExcecaoComunicacaoComServidor erro)
+		{
+			excecaoOcorrida = erro;
+		}
+		catch (ClassNotFoundException erro)
+		{
+			erro.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", erro);
+		}
+		catch (IOException erro)
+		{
+			erro.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", erro);
+		}
+		catch (Throwable e)
+		{
+			e.printStackTrace();
+			excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "", e);
+		}
+		try
+		{
+			if (excecaoOcorrida == null)
+			{
+				oos.writeBoolean(false);
+				oos.writeObject(resultado);
+			}
+			else
+			{
+				oos.writeBoolean(true);
+				oos.writeObject(excecaoOcorrida);
+			}
+		}
+		catch (IOException erro)
+		{
+			erro.printStackTrace();
+		}
+	}
+	
+	public SessaoComponente getSessao(String idSessao) throws ExcecaoComunicacaoComServidor, ExcecaoObjetoInexistente
+	{
+		InstanciadorServletCliente instanciador = InstanciadorServletCliente.getInstancia();
+		return ( instanciador.getParametros(idSessao).getClienteServicosGerais().buscaSessao(new ChaveString(idSessao) ));
+	}		
+}

@@ -1,0 +1,103 @@
+package com.fensaro.components.sp.servlet.interfacesGui;
+
+import com.fensaro.components.sp.SpBuscadorTransacoes;
+import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.services.accessControl.SessaoComponente;
+import com.fensaro.services.exceptions.ExcecaoComunicacaoComServidor;
+import com.fensaro.services.exceptions.ExcecaoErroCAD;
+import com.fensaro.services.exceptions.ExcecaoP2k;
+import com.fensaro.services.query.ResultQuery;
+
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.Vector;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+public class QueryGuiServletR extends HttpServlet {
+        public void doGet(HttpServletRequest pedido, HttpServletResponse resposta) {
+                doPost(pedido, resposta);
+        }
+
+        public void doPost(HttpServletRequest pedido, HttpServletResponse resposta) {
+                try {
+                        ObjectInputStream in = new ObjectInputStream(pedido.getInputStream());
+                        ObjectOutputStream out = new ObjectOutputStream(resposta.getOutputStream());
+
+                        executeQuery(in, out);
+
+                        in.close();
+
+                        // retornar pro cliente
+                        out.flush();
+                        out.close();
+                } catch (IOException e) {
+                        e.printStackTrace();
+                }
+        }
+
+        private void executeQuery(
+  
+                                ObjectInputStream in, ObjectOutputStream out) {
+                ExcecaoP2k excecaoOcorrida = null;
+                ResultQuery resultado = null;
+                try {
+                        
+                        String idSessao;
+                        String comando;
+                        Vector parametros;
+                        
+                        SessaoComponente sessao;
+
+                        // Ler params
+                        
+                        idSessao = (String) in.readObject();
+    					comando = (String) in.readObject();
+    					parametros = (Vector) in.readObject();
+    					
+    					sessao = InstanciadorServletCliente.getInstancia().getParametros(
+    							idSessao).getClienteServicosGerais().buscaSessao(
+						new ChaveString(idSessao));
+    					
+    			        
+    		
+    			    resultado = SpBuscadorTransacoes.getInstance().executeQuery(comando,
+    												parametros, sessao.getParametrosInternacionalizacao());
+
+                } catch (ExcecaoErroCAD e) {
+                  e.printStackTrace();
+                  excecaoOcorrida = e;
+                } catch (ExcecaoComunicacaoComServidor e) {
+                  e.printStackTrace();
+                  excecaoOcorrida = e;
+                } catch (ClassNotFoundException e) {
+                  e.printStackTrace();
+                  excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "",
+                          e);
+                } catch (IOException e) {
+                  e.printStackTrace();
+                  excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "",
+                          e);
+                } catch (Throwable e) {
+                  e.printStackTrace();
+                  excecaoOcorrida = new ExcecaoComunicacaoComServidor("COM30", "", "",
+                          e);
+				}
+
+                try {
+                        if (excecaoOcorrida == null) {
+                                out.writeBoolean(false);
+                                out.writeObject(resultado);
+                        } else {
+                                out.writeBoolean(true);
+                                out.writeObject(excecaoOcorrida);
+                        }
+
+                } catch (IOException e) {
+                        e.printStackTrace(); // Exception swallowed
+                } // Em caso de [Q] ouve alguma falha numa variavel ficara null...
+        }
+}

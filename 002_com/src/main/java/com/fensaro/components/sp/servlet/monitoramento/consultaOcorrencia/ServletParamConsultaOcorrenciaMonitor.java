@@ -1,0 +1,20 @@
+package com.fensaro.components.sp.servlet.monitoramento.consultaOcorrencia;
+
+import com.fensaro.components.sp.servlet.ServletSP;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+/**
+ * Builds the parameter (filter) form of the occurrence query as HTML.
+ */
+public class ServletParamConsultaOcorrenciaMonitor extends ServletSP
+{
+
+    
+	public void executar(HttpServletRequest requisicao, HttpServletResponse resposta)
+	{
+	    resposta.setContentType("text/html");
+		getServletManager().montarParamConsultaOcorrenciaMonitoramento(requisicao, resposta);
+	}
+}

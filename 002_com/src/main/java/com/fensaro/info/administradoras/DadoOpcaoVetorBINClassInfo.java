@@ -1,0 +1,44 @@
+package com.fensaro.info.administradoras;
+
+import com.odi.ClassInfo;
+import com.odi.Field;
+import com.odi.IPersistent;
+
+/**
+ * Persistence descriptor for DadoOpcaoVetorBIN. Its single field maps to slot 1.
+ */
+public final class DadoOpcaoVetorBINClassInfo extends ClassInfo
+{
+
+	private static Field fields[] =
+	{ 
+			Field.createClass( "valor", "com.fensaro.info.administradoras.BIN" )
+	};
+
+/**
+ * create.
+ * @return com.odi.IPersistent
+ */
+public IPersistent create()
+{
+	// Uses the ClassInfo constructor so the store can build an empty instance to load into.
+	return new DadoOpcaoVetorBIN( this );
+}
+/**
+ * getClassDescriptor.
+ * @return java.lang.Class
+ * @exception java.lang.ClassNotFoundException
+ */
+public Class getClassDescriptor() throws ClassNotFoundException
+{
+	return Class.forName( "com.fensaro.info.administradoras.DadoOpcaoVetorBIN" );
+}
+/**
+ * getFields.
+ * @return com.odi.Field[]
+ */
+public Field[] getFields()
+{
+	return fields;
+}
+}

@@ -1,0 +1,28 @@
+package com.fensaro.info.constantesBD;
+
+import com.odi.Field;
+import com.odi.IPersistent;
+
+public final class ConstanteBDUnidadeQuantidadeProdutoClassInfo extends com.odi.ClassInfo  {
+        
+        
+        /**
+         * No own fields; the state comes from ConstanteBD.
+         */
+        static private Field[] fields = { };
+
+        
+        /** Return a new object instance of this class of object. */
+        public IPersistent create () {
+                // Factory the store uses to create hollow instances.
+                return new ConstanteBDUnidadeQuantidadeProduto(this);
+        }
+        
+        public Class getClassDescriptor() throws ClassNotFoundException {
+                return Class.forName("com.fensaro.info.constantesBD.ConstanteBDUnidadeQuantidadeProduto");
+        }
+        
+        public Field[] getFields() {
+                return fields;
+        }
+}

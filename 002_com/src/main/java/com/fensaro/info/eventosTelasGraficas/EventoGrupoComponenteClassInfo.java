@@ -1,0 +1,28 @@
+package com.fensaro.info.eventosTelasGraficas;
+
+import com.odi.ClassInfo;
+import com.odi.Field;
+import com.odi.IPersistent;
+
+/**
+ * ODI metadata for EventoGrupoComponente; it declares no persistent fields of its own.
+ */
+public final class EventoGrupoComponenteClassInfo extends ClassInfo
+{
+  private static Field[] fields = new Field[0 ];
+
+  public IPersistent create()
+  { 
+    return new EventoGrupoComponente(this);
+  }
+
+  public Class getClassDescriptor() throws ClassNotFoundException
+  { 
+    return Class.forName("com.fensaro.info.eventosTelasGraficas.EventoGrupoComponente");
+  }
+
+  public Field[] getFields()
+  { 
+    return fields;
+  }
+}

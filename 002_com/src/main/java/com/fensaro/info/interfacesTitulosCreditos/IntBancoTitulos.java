@@ -1,0 +1,7 @@
+package com.fensaro.info.interfacesTitulosCreditos;
+
+/**
+ * Adds nothing to the generic transaction contract; exists as a distinct type.
+ */
+public interface IntBancoTitulos extends InterfaceGenericaBancoTitulos {
+}

@@ -1,0 +1,15 @@
+package com.fensaro.info.parametrizacoes;
+
+import com.fensaro.services.exceptions.ExcecaoLocal;
+
+
+/**
+ * Carries only the error code given by the caller; no default code and no cause.
+ */
+public class ExcecaoEncerrandoSessao extends ExcecaoLocal {
+
+
+	public ExcecaoEncerrandoSessao(String codigoErro) {
+		super(codigoErro);
+	}
+}

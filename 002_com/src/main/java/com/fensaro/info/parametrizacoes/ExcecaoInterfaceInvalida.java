@@ -1,0 +1,13 @@
+package com.fensaro.info.parametrizacoes;
+
+import com.fensaro.services.exceptions.ExcecaoLocal;
+
+/**
+ * Carries only the error code given by the caller; no default code and no cause.
+ */
+public class ExcecaoInterfaceInvalida  extends ExcecaoLocal {
+
+	public ExcecaoInterfaceInvalida(String cod) {
+		super(cod);
+	}
+}

@@ -1,0 +1,14 @@
+package com.fensaro.info.parametrizacoes;
+
+import com.fensaro.services.exceptions.ExcecaoLocal;
+
+
+/**
+ * Carries only the error code given by the caller; no default code and no cause.
+ */
+public class ExcecaoQtdMaxTentativas extends ExcecaoLocal {
+
+	public ExcecaoQtdMaxTentativas(String cod) {
+		super(cod);
+	}
+}

@@ -1,0 +1,20 @@
+package com.fensaro.info.processos.liberacaoDeLote;
+
+import com.odi.ClassInfo;
+import com.odi.Field;
+import com.odi.IPersistent;
+
+/**
+ * Describes DadoLinkFluxoIncrementaULG to the persistence layer; the empty field list means only
+ * inherited state is stored.
+ */
+public final class DadoLinkFluxoIncrementaULGClassInfo extends ClassInfo {
+
+    private static Field[] fields = new Field[ 0 ];
+
+    public IPersistent create() { return new DadoLinkFluxoIncrementaULG(this);}
+
+    public Field[] getFields() { return fields; }
+    
+    public Class getClassDescriptor() throws ClassNotFoundException {return Class.forName("com.fensaro.info.processos.liberacaoDeLote.DadoLinkFluxoIncrementaULG");}
+}

@@ -1,0 +1,23 @@
+package com.fensaro.info.recebimentos;
+
+/**
+ * Descriptor with no fields of its own. It creates empty FormaTEFCreditoMagnetico instances for
+ * the persistence layer.
+ */
+public final class FormaTEFCreditoMagneticoClassInfo extends com.odi.ClassInfo {
+
+private static com.odi.Field[] fields = new com.odi.Field[ 0 ];
+
+public com.odi.IPersistent create() {
+    return new FormaTEFCreditoMagnetico(this);
+}
+
+public Class getClassDescriptor() throws ClassNotFoundException {
+    return Class.forName("com.fensaro.info.recebimentos.FormaTEFCreditoMagnetico");
+}
+
+public com.odi.Field[] getFields() {
+    return fields;
+}
+
+}

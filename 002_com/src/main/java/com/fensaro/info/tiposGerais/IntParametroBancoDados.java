@@ -1,0 +1,8 @@
+package com.fensaro.info.tiposGerais;
+
+/**
+ * Marker type with no members.
+ */
+public interface IntParametroBancoDados
+{
+}

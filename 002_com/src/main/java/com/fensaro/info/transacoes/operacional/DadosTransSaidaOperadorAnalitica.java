@@ -1,0 +1,132 @@
+package com.fensaro.info.transacoes.operacional;
+
+import com.fensaro.info.tiposGerais.DadoCSIBigDecimal;
+import com.fensaro.info.tiposGerais.DadoInt;
+import com.fensaro.info.tiposGerais.DadoLong;
+import com.fensaro.info.tiposGerais.DadoVetor;
+
+/**
+ * Armazena os dados de saída da transação de extrato analítica
+ */
+public class DadosTransSaidaOperadorAnalitica extends DadosTransSaidaOperador 
+{
+	/**
+	 * Vector of totals, one per authorizer, as the field and setter names indicate.
+	 */
+	private DadoVetor conjuntoTotalPorAutorizadora; 
+   /**
+    * Dado de acumuladores (GT) do operador
+    */
+   private DadoCSIBigDecimal gTInicialOperador;
+   
+   /**
+	    * Dado de acumuladores (GT) do operador
+	    */
+   private DadoCSIBigDecimal gTFinalOperador;
+   
+   /**
+    * Cancellations total for the operator, read and written only through its getter and setter.
+    */
+   private DadoCSIBigDecimal valCancelamentosOperador;
+   /**
+    * Changing this value breaks Java deserialization of instances written with the current value.
+    */
+   private static final long serialVersionUID = -7763751575384375529L;
+   private DadoInt numeroCupom;
+   /**
+    * No other class in this package reads or writes this field.
+    */
+   private DadoLong mfdDisponivel;
+   
+   /**
+	 * @return  conjuntoTotalPorAutorizadora
+	 */
+	public DadoVetor getConjuntoTotalPorAutorizadora() {
+		return conjuntoTotalPorAutorizadora;
+	}
+
+   /**
+	* Retorna o dado de acumuladores de operadores
+	* @return DadoCSIBigDecimal Acumulador GT
+	*/	
+    public DadoCSIBigDecimal getGTFinalOperador() {
+        return gTFinalOperador;
+    }
+    
+    /**
+     * Retorna o dado de acumuladores de operadores
+     * @return DadoCSIBigDecimal Acumulador GT
+     */	
+	public DadoCSIBigDecimal getGTInicialOperador() {
+		return gTInicialOperador;
+	}
+    
+	public DadoCSIBigDecimal getValCancelamentosOperador() {
+		return valCancelamentosOperador;
+	}
+
+	/**
+	 * Configura o conjunto de totais por autorizadora
+	 * @param newConjuntoTotalPorAutorizadora conjuntoTotalPorAutorizadora
+	 */
+	public void setConjuntoTotalPorAutorizadora(DadoVetor newConjuntoTotalPorAutorizadora) {
+		conjuntoTotalPorAutorizadora = newConjuntoTotalPorAutorizadora;
+	}
+   
+   /**
+    * Configura o dado de acumulador de operador
+    * @param newGTInicialOPerador Acumulador inicial GT
+    */
+	public void setGTInicialOperador(DadoCSIBigDecimal newGTInicialOPerador) {
+		gTInicialOperador = newGTInicialOPerador;
+	}
+	
+	/**
+	 * Configura o dado de acumulador de operador
+	 * @param newGTFinalOPerador Acumulador final GT
+	 */
+	public void setGTFinalOperador(DadoCSIBigDecimal newGTFinalOPerador) {
+		gTFinalOperador = newGTFinalOPerador;
+	}
+	
+	/**
+    * Configura o dado de acumulador de operador
+    * @param newValCancelamentosOperador Acumulador
+    */
+	public void setValCancelamentosOperador(DadoCSIBigDecimal newValCancelamentosOperador) {
+		valCancelamentosOperador = newValCancelamentosOperador;
+	}
+	
+	/**
+	 * Retorna o número do cupom.
+	 * @return O numeroCupom
+	 */
+	public DadoInt getNumeroCupom() {
+		return numeroCupom;
+	}
+
+	/**
+	 * Altera o numeroCupom para o valor informado. 
+	 * @param newNumeroCupom O numeroCupom a ser configurado.
+	 */
+	public void setNumeroCupom(DadoInt newNumeroCupom) {
+		numeroCupom = newNumeroCupom;
+	}
+	
+
+	/**
+	 * Returns null until setMfdDisponivel is called.
+	 */
+	public DadoLong getMfdDisponivel() {
+		return mfdDisponivel;
+	}
+	
+
+	/**
+	 * Replaces the reference with no copy, so the caller and this object share the same DadoLong.
+	 */
+	public void setMfdDisponivel(DadoLong mfdDisponivel) {
+		this.mfdDisponivel = mfdDisponivel;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.fensaro.info.transacoes.operacional;
+
+import com.fensaro.services.exceptions.ExcecaoLocal;
+
+/**
+ * Exceção de erro no parâmetro de cancelados. Dados inválidos.
+ * @see ExcecaoLocal
+ *
+ * 
+ */
+public class ExcecaoCanceladosInvalido extends ExcecaoLocal
+{
+	/**
+	 * Construtor padrão, sem parâmetros.
+	 * Usa o código referente a mensagem de exceção da classe.
+	 */
+	public ExcecaoCanceladosInvalido()
+	{ 
+		// Default message code for this exception, resolved by ExcecaoLocal.
+		super("TROP28");
+	}
+
+	/**
+	 * Construtor caso se necessário envia um código específico.
+	 * @param codigo código da mensagem de exceção.
+	 */
+	public ExcecaoCanceladosInvalido(String codigo)
+	{
+		// Lets the caller override the default code with another message code.
+		super(codigo);
+	}
+}

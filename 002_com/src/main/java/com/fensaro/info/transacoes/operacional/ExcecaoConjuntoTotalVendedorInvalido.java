@@ -1,0 +1,30 @@
+package com.fensaro.info.transacoes.operacional;
+
+import com.fensaro.services.exceptions.ExcecaoLocal;
+
+/**
+ * Exceção de erro no parâmetro de total de vendedor.
+ * @see ExcecaoLocal
+ */
+public class ExcecaoConjuntoTotalVendedorInvalido extends ExcecaoLocal
+{
+	/**
+	 * Construtor padrão, sem parâmetros.
+	 * Usa o código referente a mensagem de exceção da classe.
+	 */
+	public ExcecaoConjuntoTotalVendedorInvalido()
+	{ 
+		// Default message code for this exception, resolved by ExcecaoLocal.
+		super("TROP21");
+	}
+
+	/**
+	 * Construtor caso se necessário envia um código específico.
+	 * @param codigo código da mensagem de exceção.
+	 */
+	public ExcecaoConjuntoTotalVendedorInvalido(String codigo)
+	{
+		// Lets the caller override the default code with another message code.
+		super(codigo);
+	}
+}

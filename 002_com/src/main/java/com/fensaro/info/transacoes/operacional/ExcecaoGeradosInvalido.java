@@ -1,0 +1,33 @@
+package com.fensaro.info.transacoes.operacional;
+
+import com.fensaro.services.exceptions.ExcecaoLocal;
+
+/**
+ * Exceção de erro no parâmetro de gerados.
+ * @see ExcecaoLocal
+ *
+ * 
+ */
+public class ExcecaoGeradosInvalido extends ExcecaoLocal
+{
+	/**
+	 * Construtor padrão, sem parâmetros.
+	 * Usa o código referente a mensagem de exceção da classe.
+	 */
+	public ExcecaoGeradosInvalido()
+	{ 
+		// Default message code for this exception, resolved by ExcecaoLocal.
+		super("TROP27");
+	}
+
+	
+	/**
+	 * Construtor caso se necessário envia um código específico.
+	 * @param codigo código da mensagem de exceção.
+	 */
+	public ExcecaoGeradosInvalido(String codigo)
+	{
+		// Lets the caller override the default code with another message code.
+		super(codigo);
+	}
+}

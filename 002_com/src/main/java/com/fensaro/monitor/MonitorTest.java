@@ -1,0 +1,4 @@
+package com.fensaro.monitor;
+
+public class MonitorTest {
+}

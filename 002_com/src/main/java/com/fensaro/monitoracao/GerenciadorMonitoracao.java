@@ -1,0 +1,7 @@
+package com.fensaro.monitoracao;
+
+/**
+ * Empty class with no members.
+ */
+public class GerenciadorMonitoracao {
+}

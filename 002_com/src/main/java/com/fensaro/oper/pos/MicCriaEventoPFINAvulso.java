@@ -1,0 +1,31 @@
+package com.fensaro.oper.pos;
+
+import com.fensaro.components.Componente;
+import com.fensaro.components.ControladorPerifericos;
+import com.fensaro.components.cmos.pos.GerenciadorCMOS;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ParametroMacroOperacao;
+import com.fensaro.info.tiposGerais.EventoTransicaoEstado;
+import com.fensaro.info.tiposGerais.GeradorEventoTransicaoEstado;
+import com.fensaro.oper.MicroOperacao;
+import com.fensaro.services.exceptions.ExcecaoNaoLocal;
+
+/**
+ * Queues TECLA_PFIN_AVULSO with this instance as source; ExcecaoNaoLocal while queuing yields 2.
+ */
+public class MicCriaEventoPFINAvulso extends MicroOperacao implements GeradorEventoTransicaoEstado {
+    
+	/**
+	 * Retorna 0 para sucesso e 2 em caso de erro
+	 */
+    public int processa(Componente componente, EventoTransicaoEstado ev, ParametroMacroOperacao parametro) throws ExcecaoNaoLocal {
+        try {
+            ControladorPerifericos control = componente.getPerifericos();
+            GerenciadorCMOS cmos = (GerenciadorCMOS)control.getCmos();
+            EventoTransicaoEstado	eventoTransicao = new EventoTransicaoEstado(this, "TECLA_PFIN_AVULSO", "");
+            cmos.incluiElementoFilaEventos(eventoTransicao);            
+        } catch (ExcecaoNaoLocal enl) {
+            return 2;
+        }
+        return 0;
+    }
+}

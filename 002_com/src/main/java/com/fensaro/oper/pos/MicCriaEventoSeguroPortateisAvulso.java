@@ -1,0 +1,32 @@
+package com.fensaro.oper.pos;
+
+import com.fensaro.components.Componente;
+import com.fensaro.components.ControladorPerifericos;
+import com.fensaro.components.cmos.pos.GerenciadorCMOS;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ParametroMacroOperacao;
+import com.fensaro.info.tiposGerais.EventoTransicaoEstado;
+import com.fensaro.info.tiposGerais.GeradorEventoTransicaoEstado;
+import com.fensaro.oper.MicroOperacao;
+import com.fensaro.services.exceptions.ExcecaoNaoLocal;
+
+/**
+ * Queues TECLA_ESCOLHA_SEGURO_PORTATEIS_AVULSO with this instance as source; ExcecaoNaoLocal
+ * yields 2.
+ */
+public class MicCriaEventoSeguroPortateisAvulso extends MicroOperacao implements GeradorEventoTransicaoEstado {
+    
+	/**
+	 * Retorna 0 para sucesso e 2 em caso de erro
+	 */
+    public int processa(Componente componente, EventoTransicaoEstado ev, ParametroMacroOperacao parametro) {
+        try {
+	        ControladorPerifericos control = componente.getPerifericos();            
+	        GerenciadorCMOS cmos = (GerenciadorCMOS)control.getCmos();
+	        EventoTransicaoEstado	eventoTransicao = new EventoTransicaoEstado(this, "TECLA_ESCOLHA_SEGURO_PORTATEIS_AVULSO", "");
+	        cmos.incluiElementoFilaEventos(eventoTransicao);
+        } catch (ExcecaoNaoLocal enl) {
+            return 2;
+        }
+        return 0;
+    }
+}

@@ -1,0 +1,11 @@
+package com.fensaro.scm.tools;
+
+/**
+ * Entry point with no behavior.
+ */
+public class ChangeBuildConfiguration {
+
+	public static void main(String[] args) {
+	}
+
+}

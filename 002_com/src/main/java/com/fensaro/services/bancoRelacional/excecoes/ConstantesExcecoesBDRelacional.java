@@ -1,0 +1,16 @@
+package com.fensaro.services.bancoRelacional.excecoes;
+
+/**
+ * Error codes passed to the exceptions; each value equals its constant's name.
+ */
+public interface ConstantesExcecoesBDRelacional {
+	public final String EXCECAO_BDREL_PARAMETRO_INVALIDA = "EXCECAO_BDREL_PARAMETRO_INVALIDA";
+	public final String EXCECAO_BDREL_BANCO_NAO_ENCONTRADO
+			= "EXCECAO_BDREL_BANCO_NAO_ENCONTRADO";
+	public final String EXCECAO_BDREL_ERRO_INICIALIZACAO_FABRICA_CONEXOES
+			= "EXCECAO_BDREL_ERRO_INICIALIZACAO_FABRICA_CONEXOES";
+	public final String EXCECAO_BDREL_ERRO_OBTENCAO_CONEXAO = "EXCECAO_BDREL_ERRO_OBTENCAO_CONEXAO";
+	public final String EXCECAO_BDREL_HA_TRANSACAO = "EXCECAO_BDREL_HA_TRANSACAO";
+	public static final String EXCECAO_BDREL_ERRO_INICIALIZACAO_POOL = "EXCECAO_BDREL_ERRO_INICIALIZACAO_POOL";
+	public static final String EXCECAO_BDREL_ERRO_FECHAMENTO_CONEXAO = "EXCECAO_BDREL_ERRO_FECHAMENTO_CONEXAO";
+}

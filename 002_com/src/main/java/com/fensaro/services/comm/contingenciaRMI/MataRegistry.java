@@ -1,0 +1,4 @@
+package com.fensaro.services.comm.contingenciaRMI;
+
+public class MataRegistry extends Thread{
+}

@@ -1,0 +1,43 @@
+package com.fensaro.services.dal.produtos.mercadologico;
+
+import com.fensaro.info.mercadologicos.Mercadologico;
+
+import java.util.Comparator;
+
+/**
+ * Sorts Mercadologico items by compact description (2) or key (1), ignoring case; other values
+ * leave every pair equal.
+ */
+final class AcessoMercadologicoODIClosure10 implements Comparator {
+
+    private final int ordenacao;
+
+    AcessoMercadologicoODIClosure10(int s) {
+        ordenacao = s;
+    }
+
+    public boolean equals(Object obj) {
+        return (super.equals(obj));
+    }
+
+    /**
+     * A null description or key causes NullPointerException through toUpperCase.
+     */
+    public int compare(Object o1, Object o2) {
+        if ((o1 instanceof Mercadologico) && (o2 instanceof Mercadologico)) {
+            Mercadologico m1 = (Mercadologico) o1;
+            Mercadologico m2 = (Mercadologico) o2;
+
+            int retorno = 0;
+            if (ordenacao == 2) {
+                retorno = m1.getDescricaoCompacta().toUpperCase().compareTo(
+                        m2.getDescricaoCompacta().toUpperCase());
+            } else if (ordenacao == 1) {
+                retorno = m1.getChaveString().toUpperCase().compareTo(
+                        m2.getChaveString().toUpperCase());
+            }
+            return retorno;
+        }
+        throw new ClassCastException();
+    }
+}

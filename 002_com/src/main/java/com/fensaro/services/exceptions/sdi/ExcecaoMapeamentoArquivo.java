@@ -1,0 +1,26 @@
+package com.fensaro.services.exceptions.sdi;
+
+import com.fensaro.services.exceptions.ExcecaoLocal;
+
+/**
+ * Two single-string forms take a message; the three-argument forms add the throwing class and
+ * method names, optionally with the cause.
+ */
+public class ExcecaoMapeamentoArquivo extends ExcecaoLocal {
+    public ExcecaoMapeamentoArquivo(String message) {
+        super(message);
+    }
+
+    public ExcecaoMapeamentoArquivo(String codExcecao, String nomeClasse, String nomeMetodo) {
+        super(codExcecao, nomeClasse, nomeMetodo);
+    }
+
+    public ExcecaoMapeamentoArquivo(String codExcecao, String nomeClasse,
+                                String nomeMetodo, Throwable causaExecao) {
+        super(codExcecao, nomeClasse, nomeMetodo, causaExecao);
+    }
+
+	public ExcecaoMapeamentoArquivo(String message, Throwable t) {
+		super(message, t);
+	}
+}

@@ -1,0 +1,34 @@
+package com.fensaro.services.fechamentoDia.acopladoresProcessListener;
+
+import com.fensaro.info.datas.Data;
+import com.fensaro.services.accessControl.SessaoComponente;
+import com.fensaro.services.dal.concentrador.ConcentradorCadastrosP2K;
+import com.fensaro.services.fechamentoDia.RealizaConsistenciaVendas;
+import com.fensaro.utilities.processListener.ProcessEvent;
+import com.fensaro.utilities.processListener.ProcessListener;
+import com.fensaro.utilities.processListener.ResponseProcessExecution;
+
+/**
+ * Closing step that runs the sales consistency check for the store and date. An exception from it
+ * aborts the run through the controller.
+ */
+public class ListenerRealizaConsistenciaVendas implements ProcessListener {
+
+	public ResponseProcessExecution 	notifyProcessExecution(ProcessEvent event) throws Exception	{
+		EventoProcessoFechamento epf = (EventoProcessoFechamento) event;
+	
+		String codLoja 				= epf.getCodLoja();
+		Data   dataVigencia 		= epf.getDataVigencia();
+		SessaoComponente sessaoComp = epf.getSessaoComp();
+		ConcentradorCadastrosP2K concCad = epf.getConcCad();
+				
+		RealizaConsistenciaVendas reConVend = new RealizaConsistenciaVendas(concCad);
+		
+		// Takes the store code first, then the date.
+		reConVend.processa(codLoja, dataVigencia, sessaoComp);
+		
+		// The returned code becomes the published status for this step.
+		return new RespostaEventoProcessoFechamento("FEC52");
+	}
+
+}

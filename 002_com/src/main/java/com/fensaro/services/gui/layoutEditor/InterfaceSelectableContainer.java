@@ -1,0 +1,8 @@
+package com.fensaro.services.gui.layoutEditor;
+
+/**
+ * Gives access to the selectable components it holds.
+ */
+public interface InterfaceSelectableContainer {
+	public SelectableComponent[] getSelectableComponents();
+}

@@ -1,0 +1,19 @@
+package com.fensaro.services.gui.screenManagercomponents;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Forwards each mouse click on the component it is attached to into connEtoC11 of the owning
+ * dialog.
+ */
+final class DialogEdicaoBordaClosure7 extends MouseAdapter {
+	private final DialogEdicaoBorda borda;
+	DialogEdicaoBordaClosure7(DialogEdicaoBorda borda){
+		this.borda = borda;		
+	}
+	
+	public void mouseClicked(MouseEvent e) {
+	    borda.connEtoC11(e);
+	}
+}

@@ -1,0 +1,5 @@
+package com.fensaro.sync;
+
+public class SynchronizerEvent {
+
+}

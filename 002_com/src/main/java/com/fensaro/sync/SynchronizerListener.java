@@ -1,0 +1,7 @@
+package com.fensaro.sync;
+
+import java.util.EventListener;
+
+interface SynchronizerListener extends EventListener {
+	public void update(SynchronizerEvent bme);
+}

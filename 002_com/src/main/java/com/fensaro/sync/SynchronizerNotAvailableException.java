@@ -1,0 +1,4 @@
+package com.fensaro.sync;
+
+public class SynchronizerNotAvailableException extends Exception {
+}

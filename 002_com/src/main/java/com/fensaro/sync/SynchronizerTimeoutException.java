@@ -1,0 +1,4 @@
+package com.fensaro.sync;
+
+public class SynchronizerTimeoutException extends Exception {
+}
