@@ -203,7 +203,7 @@ public void run() {
 				return;
 			}
 			// The yield gives no pause, so the 100 attempts can all run out almost at once.
-			try { yield(); } catch (Exception ex) {}
+			try { Thread.yield(); } catch (Exception ex) {}
 			continue;
 		}
 		break;
