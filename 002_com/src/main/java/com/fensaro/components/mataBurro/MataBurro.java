@@ -168,7 +168,7 @@ public class MataBurro extends Componente {
 
 		setGerenciadorEventos(
 			new com
-				.csi
+				.fensaro
 				.components
 				.managers
 				.events
@@ -177,7 +177,7 @@ public class MataBurro extends Componente {
 
 		setInterfaceDataSourceGui(
 			new com
-				.csi
+				.fensaro
 				.components
 				.impInterfacesBrowser
 				.ImpDataSourceGuiComponents(
@@ -194,19 +194,19 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoP2k epe) {
 			epe.printStackTrace();
 			com
-				.csi
+				.fensaro
 				.util
 				.CSIDebug
 				.println(epe);
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroDadoInvalido
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -224,19 +224,19 @@ public class MataBurro extends Componente {
 		} catch (Exception e) {
 
 			com
-				.csi
+				.fensaro
 				.util
 				.CSIDebug
 				.println(e);
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroDadoInvalido
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -264,14 +264,14 @@ public class MataBurro extends Componente {
 
 		} catch (ExcecaoDadoInvalido e) {
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroDadoInvalido
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -357,7 +357,7 @@ public class MataBurro extends Componente {
 			}
 
 			com
-				.csi
+				.fensaro
 				.util
 				.CSIDebug
 				.println(
@@ -430,14 +430,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoCampoNaoEncontrado ecne) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroDadoInvalido
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -463,14 +463,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoLocal epl) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroDadoInvalido
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -488,14 +488,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoNaoLocal enl) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -536,14 +536,14 @@ public class MataBurro extends Componente {
 			} catch (ExcecaoCampoNaoEncontrado ecne) {
 
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroDadoInvalido
 					transacaoErro =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -567,14 +567,14 @@ public class MataBurro extends Componente {
 			} catch (ExcecaoNaoLocal enlcmos) {
 
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroPerifericos
 					transacaoErro =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -595,13 +595,13 @@ public class MataBurro extends Componente {
 		pb.setValor(900);
 		if (getCmosLimpa()) {
 			com
-				.csi
+				.fensaro
 				.util
 				.CSIDebug
 				.println("MataBurro.powerOn() - CMOS LIMPA");
 		} else {
 			com
-				.csi
+				.fensaro
 				.util
 				.CSIDebug
 				.println("MataBurro.powerOn() - CMOS SUJA");
@@ -618,7 +618,7 @@ public class MataBurro extends Componente {
 					// skipped.
 					if ((CampoCompleto) dicionario.getConjuntoCampos().getCampo("MB_OPCAO1") != null) {
 						com
-							.csi
+							.fensaro
 							.util
 							.CSIDebug
 							.println("MataBurro.powerOn() - vai atualizar campos do dicionario");
@@ -644,14 +644,14 @@ public class MataBurro extends Componente {
 					}
 				} catch (ExcecaoLocal dicionario) {
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
 						.TransacaoErroDadoInvalido
 						transacaoErro =
 						com
-							.csi
+							.fensaro
 							.info
 							.transacoes
 							.erro
@@ -672,14 +672,14 @@ public class MataBurro extends Componente {
 
 				} catch (ExcecaoLocal epl) {
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
 						.TransacaoErroDadoInvalido
 						transacaoErro =
 						com
-							.csi
+							.fensaro
 							.info
 							.transacoes
 							.erro
@@ -755,14 +755,14 @@ public class MataBurro extends Componente {
 				}
 			} catch (ExcecaoP2k epl) {
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroDadoInvalido
 					transacaoErro =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -784,7 +784,7 @@ public class MataBurro extends Componente {
 
 				java.lang.Runtime.getRuntime().runFinalization();
 				com
-					.csi
+					.fensaro
 					.util
 					.CSIDebug
 					.println("MataBurro.powerOn() - Finalizando MB");
@@ -822,14 +822,14 @@ public class MataBurro extends Componente {
 
 			} catch (ExcecaoLocal epl) {
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroDadoInvalido
 					transacaoErro =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -926,7 +926,7 @@ public class MataBurro extends Componente {
 			setConjuntoTeclas(novoConjuntoTeclas);
 			setConfiguracao(novaConfiguracao);
 			com
-				.csi
+				.fensaro
 				.util
 				.CSIDebug
 				.println(
@@ -975,14 +975,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoP2k ep) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroBd
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1001,14 +1001,14 @@ public class MataBurro extends Componente {
 			} catch (ExcecaoLocal el) {
 
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroBd
 					transacaoErro1 =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -1064,14 +1064,14 @@ public class MataBurro extends Componente {
 				valTributacoes);
 		} catch (com.fensaro.devices.ExcecaoErroFiscal efe) {
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1090,14 +1090,14 @@ public class MataBurro extends Componente {
 			} catch (ExcecaoNaoLocal e) {
 
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroPerifericos
 					transacaoErro1 =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -1115,14 +1115,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoNaoLocal enl) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1217,14 +1217,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoErroFiscal efe) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1242,14 +1242,14 @@ public class MataBurro extends Componente {
 				control.trataErroFiscal(MensagensPDV.getDescricao("ERRO_SINC_ANF"));
 			} catch (ExcecaoNaoLocal enl) {
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroPerifericos
 					transacaoErro1 =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -1267,14 +1267,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoNaoLocal enl) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1301,7 +1301,7 @@ public class MataBurro extends Componente {
 				for (int l = 0; l < anfs.length; l++) {
 					if (acumuladores[j].equals(anfs[l])) {
 						com
-							.csi
+							.fensaro
 							.util
 							.CSIDebug
 							.println(
@@ -1314,7 +1314,7 @@ public class MataBurro extends Componente {
 				}
 				if (!pertence) {
 					com
-						.csi
+						.fensaro
 						.util
 						.CSIDebug
 						.println(
@@ -1370,14 +1370,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoErroFiscal efe) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1396,14 +1396,14 @@ public class MataBurro extends Componente {
 			} catch (ExcecaoNaoLocal enl) {
 
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
 					.TransacaoErroPerifericos
 					transacaoErro1 =
 					com
-						.csi
+						.fensaro
 						.info
 						.transacoes
 						.erro
@@ -1421,14 +1421,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoNaoLocal enl) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1454,7 +1454,7 @@ public class MataBurro extends Componente {
 				for (int l = 0; l < pagamentos.length; l++) {
 					if (formaRec[j].equals(pagamentos[l])) {
 						com
-							.csi
+							.fensaro
 							.util
 							.CSIDebug
 							.println(
@@ -1467,7 +1467,7 @@ public class MataBurro extends Componente {
 				}
 				if (!pertence) {
 					com
-						.csi
+						.fensaro
 						.util
 						.CSIDebug
 						.println(
@@ -1505,14 +1505,14 @@ public class MataBurro extends Componente {
 		} catch (ExcecaoNaoLocal enl) {
 
 			com
-				.csi
+				.fensaro
 				.info
 				.transacoes
 				.erro
 				.TransacaoErroPerifericos
 				transacaoErro =
 				com
-					.csi
+					.fensaro
 					.info
 					.transacoes
 					.erro
@@ -1541,7 +1541,7 @@ public class MataBurro extends Componente {
 		new Exception().printStackTrace();
 		if (codMsg == null) {
 			com
-				.csi
+				.fensaro
 				.util
 				.CSIDebug
 				.println(
@@ -1576,7 +1576,7 @@ public class MataBurro extends Componente {
 		throws ExcecaoNaoLocal {
 
 		com
-			.csi
+			.fensaro
 			.util
 			.CSIDebug
 			.println("Excecao:" + e.getClass().getName());
@@ -1618,7 +1618,7 @@ public class MataBurro extends Componente {
 		// This line casts before the instanceof check below, so a state that is not an EstadoPDV
 		// throws ClassCastException here.
 		com
-			.csi
+			.fensaro
 			.util
 			.CSIDebug
 			.println(

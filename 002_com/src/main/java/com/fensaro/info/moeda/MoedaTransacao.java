@@ -136,7 +136,7 @@ public class MoedaTransacao implements com.fensaro.info.tiposGerais.Persistente,
 		if (ODIObjectState < 0)
 			com.odi.ObjectStore.fetch(this);
 		com
-			.csi
+			.fensaro
 			.info
 			.moeda
 			.MoedaTransacao

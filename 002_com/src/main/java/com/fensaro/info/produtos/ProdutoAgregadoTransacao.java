@@ -195,7 +195,7 @@ public class ProdutoAgregadoTransacao extends ProdutoTransacao {
 			while (enumerationTiposEntrega.hasMoreElements()) {
 				DadoOpcaoVetorConstante dadoOpcaoVetorTiposEntrega =
 					new com
-						.csi
+						.fensaro
 						.info
 						.constantes
 						.DadoOpcaoVetorConstante();

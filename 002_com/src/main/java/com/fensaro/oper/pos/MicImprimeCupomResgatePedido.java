@@ -2518,7 +2518,7 @@ public class MicImprimeCupomResgatePedido extends MicroOperacao {
 			}
 			throw new ExcecaoNaoLocal(new ExcecaoLocal("TR05", e));
 		} catch (com
-			.csi
+			.fensaro
 			.services
 			.exceptions
 			.ExcecaoObjetoInexistente e) {
@@ -2587,7 +2587,7 @@ public class MicImprimeCupomResgatePedido extends MicroOperacao {
 			}
 			throw new ExcecaoNaoLocal(new ExcecaoLocal("TR05", e));
 		} catch (com
-			.csi
+			.fensaro
 			.services
 			.exceptions
 			.ExcecaoObjetoInexistente e) {

@@ -126,7 +126,7 @@ public class MicSolicitaDadosReimpressaoPagamento extends MicroOperacao {
             catch (ExcecaoNaoLocal e)
             {
                 com.fensaro.info.transacoes.erro.TransacaoErroPerifericos transacaoErro =
-                    com. csi.info.transacoes.erro.TransacaoErroPerifericos.getTransacao
+                    com. fensaro.info.transacoes.erro.TransacaoErroPerifericos.getTransacao
                     ("Erro ocorrido no Display", e, componente.getEstadoMacroOperacao(),
                      new String[] {getClass().getName()},
                     getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(),

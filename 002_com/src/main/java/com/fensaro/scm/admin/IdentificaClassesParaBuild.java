@@ -310,7 +310,7 @@ public class IdentificaClassesParaBuild implements TokenConstants, Serializable
                                 }
                             }
                         }
-                        // When "com . csi" appears, it switches to collecting a fully qualified
+                        // When "com . fensaro" appears, it switches to collecting a fully qualified
                         // name. This check also runs on a name already changed above, but such a
                         // name contains a '.', so it cannot equal "csi".
                         if (nomeClasse.equals("csi"))

@@ -1653,7 +1653,7 @@ public class TelaPlanoPagamentoParcelasFixasEventoRecebimento
 
 			InterfaceListenerBrowserIntegrator intBiEvento =
 				new com
-					.csi
+					.fensaro
 					.components
 					.gui
 					.telaListaRestritiva
@@ -1757,7 +1757,7 @@ public class TelaPlanoPagamentoParcelasFixasEventoRecebimento
 
 			InterfaceListenerBrowserIntegrator formasRecebimento =
 				new com
-					.csi
+					.fensaro
 					.components
 					.gui
 					.telaFormasRecebimentos
@@ -1957,7 +1957,7 @@ public class TelaPlanoPagamentoParcelasFixasEventoRecebimento
 							.PLANV_COL_COD_1));
 				fParFormRelPlanos.incluiParametros(paramFormRelPlanos);
 			} catch (com
-				.csi
+				.fensaro
 				.services
 				.exceptions
 				.ExcecaoDadoInvalido erro) {
@@ -1974,7 +1974,7 @@ public class TelaPlanoPagamentoParcelasFixasEventoRecebimento
 							.PLANV_COL_DESC_1));
 				fParFormRelPlanos.incluiParametros(paramFormRelPlanos);
 			} catch (com
-				.csi
+				.fensaro
 				.services
 				.exceptions
 				.ExcecaoDadoInvalido erro) {

@@ -25,7 +25,7 @@ public class BeanInformacoesPagamentosBeanInfo extends SimpleBeanInfo {
 		// handling.
 		try {
 			return com
-					.csi
+					.fensaro
 					.components
 					.gui
 					.telaTransacaoVenda
@@ -71,7 +71,7 @@ public class BeanInformacoesPagamentosBeanInfo extends SimpleBeanInfo {
 	public BeanDescriptor getBeanDescriptor() {
 		try {
 			return new BeanDescriptor(com
-							.csi
+							.fensaro
 							.components
 							.gui
 							.telaTransacaoVenda

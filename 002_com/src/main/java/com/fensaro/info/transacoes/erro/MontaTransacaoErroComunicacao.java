@@ -42,7 +42,7 @@ public class MontaTransacaoErroComunicacao implements IntManutencaoDados
 	 */
 	public ObjetoCadastro altera(com.fensaro.info.tiposGerais.DadosGerais dado, boolean checaVersao)
 	   			throws com.fensaro.services.exceptions.ExcecaoErroCAD,
-	   				   com. csi.services.exceptions. ExcecaoDadoInvalido,
+	   				   com. fensaro.services.exceptions. ExcecaoDadoInvalido,
 	   				   com.fensaro.services.exceptions.ExcecaoObjetoInexistente 
 	{
 
@@ -362,7 +362,7 @@ public class MontaTransacaoErroComunicacao implements IntManutencaoDados
 					   throws com.fensaro.services.exceptions.ExcecaoIntegridadeReferencial,
 							  com.fensaro.services.exceptions.ExcecaoErroCAD,
 							  com.fensaro.services.exceptions.ExcecaoObjetoInexistente,
-							  com. csi. services.exceptions.ExcecaoDadoInvalido 
+							  com. fensaro. services.exceptions.ExcecaoDadoInvalido 
 	{
 		if (dado != null && dado instanceof DadosTransacaoErroComunicacao)
 		{
@@ -392,7 +392,7 @@ public class MontaTransacaoErroComunicacao implements IntManutencaoDados
 
     public void inclui(com.fensaro.info.tiposGerais.DadosGerais dado )
 	   			throws com.fensaro.services.exceptions.ExcecaoErroCAD,
-	   				   com. csi. services. exceptions. ExcecaoDadoInvalido,
+	   				   com. fensaro. services. exceptions. ExcecaoDadoInvalido,
 	   				   com.fensaro.services.exceptions.ExcecaoObjetoJaExistente 
 	{
 
@@ -415,7 +415,7 @@ public class MontaTransacaoErroComunicacao implements IntManutencaoDados
 	 */
 	public ObjetoCadastro monta(com.fensaro.info.tiposGerais.DadosGerais dado)
 	   						throws com.fensaro.services.exceptions.ExcecaoErroCAD,
-	   							   com. csi. services. exceptions. ExcecaoDadoInvalido
+	   							   com. fensaro. services. exceptions. ExcecaoDadoInvalido
 	{
 
 		if (dado != null && dado instanceof DadosTransacaoErroComunicacao) 

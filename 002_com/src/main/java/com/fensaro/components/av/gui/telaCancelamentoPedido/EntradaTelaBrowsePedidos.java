@@ -36,7 +36,7 @@ public EntradaTelaBrowsePedidos(AssistenteVendas av) throws ExcecaoDadoInvalido 
 public void carregaPedidos()
 	throws
 		com
-			.csi
+			.fensaro
 			.services
 			.exceptions
 			.ExcecaoTelaGenerica {

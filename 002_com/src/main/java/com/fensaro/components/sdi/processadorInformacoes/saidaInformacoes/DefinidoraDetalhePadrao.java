@@ -351,7 +351,7 @@ public class DefinidoraDetalhePadrao implements DefinidoraDetalhe
     protected String removeNomePacote(String nomeClasse)
     {
         String nomeClasseSemPacote = "";
-        // Delimiters are returned as tokens, so with "com.fensaro.info.Tipo" the tokens are com . csi
+        // Delimiters are returned as tokens, so with "com.fensaro.info.Tipo" the tokens are com . fensaro
         // . info . Tipo and only those starting with an uppercase letter are kept, giving "Tipo".
         StringTokenizer strTokenizer = new StringTokenizer(nomeClasse,".",true);
         // A name with no dot yields a single token and returns an empty string.

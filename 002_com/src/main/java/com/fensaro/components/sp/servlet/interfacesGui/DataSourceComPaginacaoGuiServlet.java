@@ -26,7 +26,7 @@ import javax.servlet.http.HttpServletResponse;
 public class DataSourceComPaginacaoGuiServlet extends HttpServlet
 {
 	private static final ObjectInputFilter FILTRO_CLASSES =
-		ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.math.*;java.sql.*;com.csi.**;!*");
+		ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.math.*;java.sql.*;com.fensaro.**;!*");
 
 	private ClienteDataSourceComPaginacao clientePaginacao;
 

@@ -27,7 +27,7 @@ import javax.servlet.http.HttpServletResponse;
 public class DataSourceGuiServlet extends HttpServlet
 {
 	private static final ObjectInputFilter FILTRO_CLASSES =
-		ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.math.*;java.sql.*;com.csi.**;!*");
+		ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;java.math.*;java.sql.*;com.fensaro.**;!*");
 
 	private ClienteDataSourceComPaginacao clientePaginacao;
 	

@@ -28,7 +28,7 @@ public class Constants {
    */
   public static String htmlPath =
     com
-      .csi
+      .fensaro
       .components
       .sp
       .servlet
