@@ -312,8 +312,8 @@ public class IdentificaClassesParaBuild implements TokenConstants, Serializable
                         }
                         // When "com . fensaro" appears, it switches to collecting a fully qualified
                         // name. This check also runs on a name already changed above, but such a
-                        // name contains a '.', so it cannot equal "csi".
-                        if (nomeClasse.equals("csi"))
+                        // name contains a '.', so it cannot equal "fensaro".
+                        if (nomeClasse.equals("fensaro"))
                         {
                             if (scanner.getLastNonWhiteSpaceToken().getLexeme()
                             .equals("."))
