@@ -1140,6 +1140,7 @@ public class GerenciadorParametros {
 				// their current file values. A failure while writing a property stops the
 				// remaining writes but keeps the map stored in cmos.
 				cmos.setConjuntoP2kParametros(p2kParametrosHash);
+				cmos.setP2kParametros(new P2kParametros());
 				if (p2kParametrosHash.get(IP_ACESSO_WEBSERVICE) != null) {
 					PropertyUpdater.updateProperty("parametrosGeraisPDV.properties", "IP_ACESSO_WEBSERVICE",  (((String) p2kParametrosHash.get(IP_ACESSO_WEBSERVICE)).trim()));
 				}
