@@ -3,6 +3,7 @@ package application;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.InputStreamReader;
 import java.util.ArrayList;
 
 import javafx.fxml.FXML;
@@ -129,8 +130,8 @@ public class ValidadorController
 		estrutura = new ArrayList<Estrutura>();
 		try
 		{
-			// Relative to the working directory, so running elsewhere finds no layouts.
-			FileReader fr = new FileReader("src/estruturas/"+arquivo);
+			// The layouts ship on the classpath (src/main/resources/estruturas).
+			InputStreamReader fr = new InputStreamReader(getClass().getResourceAsStream("/estruturas/"+arquivo), "UTF-8");
 			BufferedReader br = new BufferedReader(fr);
 			String linha = "";
 			while((linha = br.readLine())!=null)
@@ -151,7 +152,7 @@ public class ValidadorController
 		registro = new ArrayList<Registro>();
 		try
 		{
-			FileReader fr = new FileReader("src/estruturas/"+arq+".csv");
+			InputStreamReader fr = new InputStreamReader(getClass().getResourceAsStream("/estruturas/"+arq+".csv"), "UTF-8");
 			BufferedReader br = new BufferedReader(fr);
 			String linha = "";
 			while((linha = br.readLine())!=null)
@@ -239,6 +240,7 @@ public class ValidadorController
 		int l = 1;
 		for(String s: dados)
 		{
+			registro = new ArrayList<Registro>();
 			// Each match reloads the field layout from disk, so a later matching prefix overwrites
 			// an earlier one.
 			if(s.startsWith("N1")){ carregaRegistros("N1"); }
@@ -414,6 +416,10 @@ public class ValidadorController
 					tem = true;
 				}
 			}
+			else if(dados.get(indiceDados).startsWith(e.getTipo()))
+			{
+				tem = true;
+			}
 			// A repeating type consumes every consecutive matching line, so a mandatory mismatch
 			// advances nothing.
 			if(e.getRepete().equals("S"))
@@ -425,11 +431,9 @@ public class ValidadorController
 					tem = true;
 				}
 			}
-			// A single mandatory match that did not repeat still consumes exactly one line.
+			// A single match that did not repeat still consumes exactly one line.
 			if(!andou && tem)
 			{
-				// An optional non-repeating entry never advances the cursor, even when its line is
-				// present.
 				indiceDados++;
 			}
 		}
