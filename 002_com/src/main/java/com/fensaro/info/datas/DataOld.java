@@ -450,7 +450,7 @@ public class DataOld implements Persistente {
 	}
 
 	/**
-	 * Compara se a data desta instância antecede a data recebida por parâmetro. As horas são consideradas para o cálculo do posicionamento das datas.
+	 * Compara se a data recebida por parâmetro antecede a data desta instância. As horas são consideradas para o cálculo do posicionamento das datas.
 	 * 
 	 * @param data
 	 * @return
@@ -460,7 +460,7 @@ public class DataOld implements Persistente {
 	}
 
 	/**
-	 * Compara se a data desta instância antecede a data recebida por parâmetro, de acordo com os parâmetros fornecidos. Para que esta instância posicione-se à
+	 * Compara se a data recebida por parâmetro antecede a data desta instância, de acordo com os parâmetros fornecidos. Para que esta instância posicione-se à
 	 * frente da instância fornecida por parâmetro deve-se considerar a diferença das datas, podendo esta diferença ser avaliada considerando apenas a diferença
 	 * de datas, ou mesmo considerando também a hora do dia correspondente a ela.
 	 * 
@@ -483,7 +483,7 @@ public class DataOld implements Persistente {
 	}
 
 	/**
-	 * Compara se a data desta instância antecede a data recebida por parâmetro. As horas são desconsideradas para o cálculo do posicionamento das datas.
+	 * Compara se a data recebida por parâmetro antecede a data desta instância. As horas são desconsideradas para o cálculo do posicionamento das datas.
 	 * 
 	 * @param data
 	 * @return
@@ -493,7 +493,7 @@ public class DataOld implements Persistente {
 	}
 
 	/**
-	 * Compara a data desta instância com a data recebida por parâmetro. Devolve um valor negativo se esta data antecede a recebida, zero se forem iguais e
+	 * Compara a data desta instância com a data recebida por parâmetro. Devolve um valor negativo se a data recebida antecede esta data, zero se forem iguais e
 	 * positivo se for posterior.
 	 * 
 	 * @param data -
@@ -509,11 +509,11 @@ public class DataOld implements Persistente {
 		// Fields are compared in year, month, day order. This is valid because years are already
 		// expanded to four digits. The sign of the result is meaningful, but its size is not.
 		if (ano != anoOutro) {
-			return ano - anoOutro;
+			return anoOutro - ano;
 		} else if (mes != mesOutro) {
-			return mes - mesOutro;
+			return mesOutro - mes;
 		} else if (dia != diaOutro) {
-			return dia - diaOutro;
+			return diaOutro - dia;
 		}
 		if (!comparaHora) {
 			return 0;
@@ -538,7 +538,7 @@ public class DataOld implements Persistente {
 	}
 
 	/**
-	 * Compara se a data desta instância é posterior data recebida por parâmetro. As horas são consideradas para o cálculo do posicionamento das datas.
+	 * Compara se a data recebida por parâmetro é posterior à data desta instância. As horas são consideradas para o cálculo do posicionamento das datas.
 	 * 
 	 * @param data
 	 * @return
@@ -548,7 +548,7 @@ public class DataOld implements Persistente {
 	}
 
 	/**
-	 * Compara se a data desta instância é posterior a data recebida por parâmetro, de acordo com os parâmetros fornecidos. Para um determinar da diferença das
+	 * Compara se a data recebida por parâmetro é posterior à data desta instância, de acordo com os parâmetros fornecidos. Para um determinar da diferença das
 	 * datas, pode-se considerar apenas a diferença das datas, ou mesmo considerar a diferença de horas das datas fornecidas.
 	 * 
 	 * @param data -
@@ -568,7 +568,7 @@ public class DataOld implements Persistente {
 	}
 
 	/**
-	 * Compara se a data desta instância é posterior à data recebida por parâmetro. As horas são totalmente desprezadas para o cálculo do posicionamento das
+	 * Compara se a data recebida por parâmetro é posterior à data desta instância. As horas são totalmente desprezadas para o cálculo do posicionamento das
 	 * datas.
 	 * 
 	 * @param data

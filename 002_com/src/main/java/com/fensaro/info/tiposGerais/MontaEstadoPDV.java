@@ -49,7 +49,7 @@ public ObjetoCadastro altera(DadosGerais dado, boolean checaVersao) throws Excec
 	if (checaVersao && estado.getNumeroVersao() != dadoEstadoPDV.getNumeroVersao())
 		throw new ExcecaoDadoInvalido(new ExcecaoVersaoIncorreta());
 
-	// A new start date later than the stored one, compared without the time of day, is rejected
+	// A new start date earlier than the stored one, compared without the time of day, is rejected
 	// with TG43.
 	if(dadoEstadoPDV.getDataInicioValidade().getValor().depoisSemHora(estado.getDataInicioValidade()))
 		throw new ExcecaoDadoInvalido("TG43");

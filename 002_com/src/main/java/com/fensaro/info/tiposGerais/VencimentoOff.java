@@ -210,9 +210,8 @@ public class VencimentoOff implements Comparable, Serializable {
     }
     
     /**
-     * The names are inverted relative to the checks: the result is true when the start is on or
-     * after the purchase and the end is on or before it, comparing dates only and ignoring the
-     * time.
+     * True when the purchase is on or after the start and on or before the end, comparing dates
+     * only and ignoring the time.
      */
     public boolean contem(Data dataCompra) {
     	boolean maiorIgualInicial = this.getDataInicialCompra().equalsSemHora(dataCompra) || this.getDataInicialCompra().depoisSemHora(dataCompra);
