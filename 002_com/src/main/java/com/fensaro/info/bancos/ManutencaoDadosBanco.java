@@ -215,7 +215,7 @@ public class ManutencaoDadosBanco extends ManutencaoDadosGerais
 
 	// Test only: the numbers passed to beginTransaction are used as they stand.
 	concP2k.getCadastroBancoProdutos().beginTransaction(6);
-			Chave	chave = new ChaveString ( "749");
+			ChaveString	chave = new ChaveString ( "749");
 			cadOO.busca(chave);
 			concP2k.getCadastroBancoProdutos().commitTransaction();
 

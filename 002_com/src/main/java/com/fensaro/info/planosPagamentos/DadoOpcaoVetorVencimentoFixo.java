@@ -1,10 +1,13 @@
 package com.fensaro.info.planosPagamentos;
 
 import com.fensaro.info.tiposGerais.DadoOpcaoVetorGeral;
+import com.odi.ClassInfo;
+import com.odi.GenericObject;
+import com.odi.ObjectStore;
 
 /**
- * Unlike its siblings, this class has no fetch or dirty calls, so field reads and writes never go
- * through the store.
+ * Option item holding one VencimentoFixo; persisted as laid out in
+ * DadoOpcaoVetorVencimentoFixoClassInfo.
  */
 public class DadoOpcaoVetorVencimentoFixo extends DadoOpcaoVetorGeral
 {
@@ -32,11 +35,44 @@ public class DadoOpcaoVetorVencimentoFixo extends DadoOpcaoVetorGeral
 
    public VencimentoFixo getValor()
    {
+      if (ODIObjectState < 0)
+         ObjectStore.fetch(this);
       return valor;
    }
 
    public void setValor(VencimentoFixo newValue)
    {
+      if ((ODIObjectState & 2) != 0)
+         ObjectStore.dirty(this);
       valor = newValue;
+   }
+
+   static ClassInfo myOdiClassInfoInstance = ClassInfo.get("com.fensaro.info.planosPagamentos.DadoOpcaoVetorVencimentoFixo");
+
+   public DadoOpcaoVetorVencimentoFixo()
+   {
+   }
+
+   public void initializeContents(GenericObject object)
+   {
+      valor = (VencimentoFixo)object.getClassField(1, myOdiClassInfoInstance);
+      super.initializeContents(object);
+   }
+
+   public void flushContents(GenericObject object)
+   {
+      object.setClassField(1, valor, myOdiClassInfoInstance);
+      super.flushContents(object);
+   }
+
+   public void clearContents()
+   {
+      valor = null;
+      super.clearContents();
+   }
+
+   public DadoOpcaoVetorVencimentoFixo(ClassInfo obj)
+   {
+      super(obj);
    }
 }

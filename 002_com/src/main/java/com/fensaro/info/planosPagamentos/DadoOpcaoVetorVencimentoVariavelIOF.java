@@ -1,6 +1,9 @@
 package com.fensaro.info.planosPagamentos;
 
 import com.fensaro.info.tiposGerais.DadoOpcaoVetorGeral;
+import com.odi.ClassInfo;
+import com.odi.GenericObject;
+import com.odi.ObjectStore;
 
 public class DadoOpcaoVetorVencimentoVariavelIOF extends DadoOpcaoVetorGeral {
 
@@ -36,12 +39,43 @@ public class DadoOpcaoVetorVencimentoVariavelIOF extends DadoOpcaoVetorGeral {
 	}
 
 	public VencimentoVariavelIOF getValor() {
+		if (ODIObjectState < 0)
+		   ObjectStore.fetch(this);
 		return valor;
 	}
 
 	public void setValor(VencimentoVariavelIOF newValue) {
+		if ((ODIObjectState & 2) != 0)
+		   ObjectStore.dirty(this);
 		this.valor = newValue;
 	}
-	
-	
+
+	static ClassInfo myOdiClassInfoInstance = ClassInfo.get("com.fensaro.info.planosPagamentos.DadoOpcaoVetorVencimentoVariavelIOF");
+
+	public DadoOpcaoVetorVencimentoVariavelIOF()
+	{
+	}
+
+	public void initializeContents(GenericObject object)
+	{
+		valor = (VencimentoVariavelIOF)object.getClassField(1, myOdiClassInfoInstance);
+		super.initializeContents(object);
+	}
+
+	public void flushContents(GenericObject object)
+	{
+		object.setClassField(1, valor, myOdiClassInfoInstance);
+		super.flushContents(object);
+	}
+
+	public void clearContents()
+	{
+		valor = null;
+		super.clearContents();
+	}
+
+	public DadoOpcaoVetorVencimentoVariavelIOF(ClassInfo obj)
+	{
+		super(obj);
+	}
 }

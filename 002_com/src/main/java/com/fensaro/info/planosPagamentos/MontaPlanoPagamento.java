@@ -204,7 +204,7 @@ public class MontaPlanoPagamento implements IntManutencaoDados
 							{
 								ChaveString chave = new ChaveString( d.getValor() );
 						
-								cliente = cadastroLayout.busca( (Chave)chave );
+								cliente = cadastroLayout.busca( chave );
 							}
 						}
 						catch( ExcecaoObjetoInexistente e )
@@ -1158,7 +1158,7 @@ public class MontaPlanoPagamento implements IntManutencaoDados
 					System.out.println( "MontaPlanoPagamento -> monta -> codigo do layout de cliente=[" + d.getCodigo() + "]" );
 					ChaveString chave = new ChaveString( d.getValor() );
 			
-					cliente = cadastroLayout.busca( (Chave)chave );
+					cliente = cadastroLayout.busca( chave );
 				}
 			}
 			catch( ExcecaoObjetoInexistente e )
