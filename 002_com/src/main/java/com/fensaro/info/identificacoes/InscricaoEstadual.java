@@ -295,13 +295,13 @@ public class InscricaoEstadual {
 			d = 0;
 		}
 		else {
-		    if ( numLong > 3017000L && numLong < 3012023L ){
+		    if ( numLong > 3017000L && numLong < 3019023L ){
 				p = 9;
 				d = 1;
 		    }
 			else {
-			   // A body above 3017002 adds nothing to the sum.
-			   if ( numLong > 3017002L ){
+			   // A body from 3019023 up adds nothing to the sum.
+			   if ( numLong > 3019022L ){
 				  p = 0;
 				  d = 0;
 				}
@@ -740,7 +740,7 @@ public class InscricaoEstadual {
 		}
 
 		if (numIE.length() != tamanhoIEMG) {
-			StringUtil.completeStringZERO(numIE, tamanhoIEMG);
+			numIE = StringUtil.completeStringZERO(numIE, tamanhoIEMG);
 		}
 
 		ie = "";
@@ -804,7 +804,7 @@ public class InscricaoEstadual {
 			num = 0;
 
 			// Weights run from 2 to 11 starting at the right, then restart at 2. With 12 digits,
-			// the leftmost digit gets 2 again.
+			// the two leftmost digits get 3 and 2.
 			for (int i= ie2.length()-1;i>=0;i--) {
 				num += Integer.parseInt(ie2.substring(i,i+1)) * aux;
 

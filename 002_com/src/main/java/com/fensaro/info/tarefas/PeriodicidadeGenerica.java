@@ -122,10 +122,9 @@ public class PeriodicidadeGenerica extends DadosTarefasPeriodicas {
 		dataFim = new Data(dataExecucaoAnterior);
 		int dia;
 		do {
-			// The HORAS branch adds the value to the minutes, and the MINUTOS branch below adds it
-			// to the hours. For example, HORAS with a value of 90 at 10:50 gives 140 minutes,
-			// which becomes 20 minutes and hours 10+2=12.
-			if (this.getPeriodicidade().getUnidade() == HORAS) {
+			// The unit holds FaixaPeriodicidade's constants (HORAS=1, MINUTOS=2). For example,
+			// 90 minutes at 10:50 gives 140 minutes, which becomes 20 minutes and hours 10+2=12.
+			if (this.getPeriodicidade().getUnidade() == FaixaPeriodicidade.MINUTOS) {
 				Hora h;
 				int val;
 				h = dataFim.getHora();
@@ -136,15 +135,14 @@ public class PeriodicidadeGenerica extends DadosTarefasPeriodicas {
 					} catch (ExcecaoMinutosInvalido invalido) {
 	
 					}
-					if ((h.getHoras() + (val / 60)) >= 24) {
+					int horas = h.getHoras() + (val / 60);
+					if (horas >= 24) {
 						try {
-							h.setHoras((h.getHoras() + (val / 60)) % 24);
+							h.setHoras(horas % 24);
 						} catch (ExcecaoHorasInvalida invalida) {
 	
 						}
-						// The day carry is taken after setHoras has already wrapped the hours, so
-						// it uses the reduced hour value.
-						dataFim = dataFim.somaDias((h.getHoras() + (val / 60)) / 24);
+						dataFim = dataFim.somaDias(horas / 24);
 					} else {
 						try {
 							h.setHoras(h.getHoras() + (val / 60));
@@ -164,7 +162,7 @@ public class PeriodicidadeGenerica extends DadosTarefasPeriodicas {
 				} catch (ExcecaoHoraInvalida invalida) {
 	
 				}
-			} else if (this.getPeriodicidade().getUnidade() == MINUTOS) {
+			} else if (this.getPeriodicidade().getUnidade() == FaixaPeriodicidade.HORAS) {
 				Hora h;
 				int val;
 				h = dataFim.getHora();

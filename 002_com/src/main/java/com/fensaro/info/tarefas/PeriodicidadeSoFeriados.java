@@ -125,8 +125,8 @@ public class PeriodicidadeSoFeriados extends DadosTarefasPeriodicas
                }
           }
 
-          // Picks the later of the Saturday and Sunday candidates, because antes moves dataRet
-          // forward. If neither flag is set, the result is null.
+          // Picks the earlier of the Saturday and Sunday candidates (x.antes(y) is true when y
+          // comes first). If neither flag is set, the result is null.
           dataRet = dataSab;
 
           if (dataRet == null)
