@@ -7,7 +7,6 @@ import com.fensaro.info.datas.Hora;
 import com.fensaro.services.communication.messaging.Mensagem;
 import com.fensaro.services.exceptions.ExcecaoDadoInvalido;
 import com.fensaro.util.CSIBigDecimal;
-import com.odi.IPersistent;
 
 public class MensagemCampanhaAleatoria implements Mensagem {
 	private String codigoLoja;
@@ -85,7 +84,7 @@ public class MensagemCampanhaAleatoria implements Mensagem {
 			throw new ExcecaoDadoInvalido();
 		}
 		this.codigoCampanha = ((Campanha) value).getChaveString();
-		this.tipoAcionamento = ((IPersistent) value).getTipoAcionamento();
+		this.tipoAcionamento = value.getTipoAcionamento();
 		this.qtdMaximaPremios = value.getQtdeMaximaPremios();
 	}
 

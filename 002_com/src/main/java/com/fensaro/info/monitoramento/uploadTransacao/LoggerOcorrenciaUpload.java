@@ -85,10 +85,7 @@ public class LoggerOcorrenciaUpload
 
         try
         {
-            // This increments the shared communication counter, not
-            // qtdErrosComunicacaoBdOcorridos, so the count reported here mixes both communication
-            // kinds and is never reset.
-            this.qtdErrosComunicacaoOcorridos++;
+            this.qtdErrosComunicacaoBdOcorridos++;
             
             Data dtHoraAtu= new Data();
             Hora hr= new Hora();
@@ -115,7 +112,7 @@ public class LoggerOcorrenciaUpload
                 mensagem= ParametrosUploadMonitoramento.getMsgEspecErroComBd();
                 mensagem= mensagem + ParametrosUploadMonitoramento.getLaDtHoraUltOcorr() + dtHoraUltErroComStr;
                 mensagem= mensagem + ParametrosUploadMonitoramento.getLaDtHoraAtu() + dtHoraAtuStr;
-                mensagem= mensagem + ParametrosUploadMonitoramento.getLaQtdErrosIntervalo() + this.qtdErrosComunicacaoOcorridos;
+                mensagem= mensagem + ParametrosUploadMonitoramento.getLaQtdErrosIntervalo() + this.qtdErrosComunicacaoBdOcorridos;
                 
                 String codTpOcorr= "UPLD005";
                 
