@@ -10,7 +10,7 @@ import com.fensaro.services.communication.access.GerenciadorDeAcesso;
 import com.fensaro.services.communication.access.Servidor;
 import com.fensaro.services.communication.access.TratadorDeConexoesDeEntrada;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 import com.fensaro.util.config.Config;
 import com.fensaro.util.config.NoSuchParameterException;
 import com.fensaro.util.config.ParameterSet;

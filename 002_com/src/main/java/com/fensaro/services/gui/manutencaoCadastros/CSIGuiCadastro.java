@@ -925,7 +925,7 @@ public abstract class CSIGuiCadastro implements InterfaceControleCadastros, IntV
 		cButtons.addScreenOwner(this);
 		aButtons.addScreenOwner(this);
 
-		CSIManutencaoCadastroEventosGerais ceg = new CSIManutencaoCadastroEventosGerais();
+		CSIManutencaoCadastroEventosGerais ceg = new CSIManutencaoCadastroEventosGerais(this);
 		frame.addKeyListener(ceg);
 
 		// Closing the window is routed through the window listener, which asks for confirmation
