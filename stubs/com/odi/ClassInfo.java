@@ -69,7 +69,7 @@ public abstract class ClassInfo {
     public abstract Field[] getFields();
 
     /** The name of the described class; the store keeps each class's field values under it. */
-    public String getName() {
+    String getName() {
         if (name == null) {
             try {
                 name = getClassDescriptor().getName();

@@ -47,10 +47,6 @@ public class Transaction {
         return type;
     }
 
-    public Session getSession() {
-        return session;
-    }
-
     public synchronized boolean isActive() {
         return active;
     }

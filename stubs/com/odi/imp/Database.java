@@ -65,7 +65,9 @@ import java.util.TreeSet;
  * One copy of the objects is kept per file and shared by all sessions. A commit writes the roots,
  * the objects marked with ObjectStore.dirty, the changed com.odi.util collections, and every object
  * they reach that the database does not hold yet; an abort makes the changed objects load again
- * from the file. Several processes must not open the same file at once.
+ * from the file. An object of another database that is reached gets a number here as well, and this
+ * database keeps the values it had then, read back as an object of its own once the file is opened
+ * anew. Several processes must not open the same file at once.
  */
 public class Database extends com.odi.Database {
 
@@ -102,6 +104,8 @@ public class Database extends com.odi.Database {
     private final IdentityHashMap dirty = new IdentityHashMap();
     private final IdentityHashMap collections = new IdentityHashMap();
     private final IdentityHashMap loading = new IdentityHashMap();
+    /** Objects of other databases stored here too, by their number here. */
+    private final IdentityHashMap foreign = new IdentityHashMap();
 
     private static final class Record {
         final String type;
@@ -320,6 +324,7 @@ public class Database extends com.odi.Database {
         destroyedRoots.clear();
         dirty.clear();
         collections.clear();
+        foreign.clear();
     }
 
     private void append(Map changed, Map rootChanges, Collection rootsGone) throws IOException {
@@ -359,12 +364,10 @@ public class Database extends com.odi.Database {
         length = file.length();
     }
 
+    /** Closes the database; changes not committed yet stay until a transaction commits or aborts. */
     public synchronized void close() {
-        if (opened) {
-            discardChanges();
-            opened = false;
-            update = false;
-        }
+        opened = false;
+        update = false;
     }
 
     public void destroy() {
@@ -403,6 +406,7 @@ public class Database extends com.odi.Database {
         try {
             records.keySet().retainAll(live);
             instances.keySet().retainAll(live);
+            foreign.values().retainAll(live);
             DataOutputStream out = new DataOutputStream(new java.io.BufferedOutputStream(new FileOutputStream(tmp)));
             try {
                 out.write(HEADER);
@@ -687,6 +691,10 @@ public class Database extends com.odi.Database {
             }
             while (!queue.isEmpty()) {
                 IPersistent o = (IPersistent) queue.poll();
+                Long id = (Long) foreign.get(o);
+                if (id != null && o.ODIgetState() < 0) {
+                    o.ODIgetRef().getDatabase().fetchObject(o);
+                }
                 if (flushed.containsKey(o) || o.ODIgetState() < 0) {
                     continue;
                 }
@@ -694,7 +702,9 @@ public class Database extends com.odi.Database {
                 GenericObject contents = new GenericObject();
                 o.flushContents(contents);
                 byte[] data = encode(contents.getValues(), queue, given);
-                Long id = Long.valueOf(o.ODIgetRef().getId());
+                if (id == null) {
+                    id = Long.valueOf(o.ODIgetRef().getId());
+                }
                 Record old = (Record) records.get(id);
                 String type = o.getClass().getName();
                 if (old == null || !old.type.equals(type) || !Arrays.equals(old.data, data)) {
@@ -719,6 +729,9 @@ public class Database extends com.odi.Database {
         roots.keySet().removeAll(rootsGone);
         for (Iterator i = flushed.keySet().iterator(); i.hasNext();) {
             IPersistent o = (IPersistent) i.next();
+            if (foreign.containsKey(o)) {
+                continue;
+            }
             o.ODIsetState(CLEAN);
             if (o instanceof PersistentCollection) {
                 collections.put(o, contents(o));
@@ -732,8 +745,13 @@ public class Database extends com.odi.Database {
     private void forget(List given, long firstFree) {
         for (Iterator i = given.iterator(); i.hasNext();) {
             IPersistent o = (IPersistent) i.next();
-            instances.remove(Long.valueOf(o.ODIgetRef().getId()));
-            o.ODIsetRef(null);
+            Long id = (Long) foreign.remove(o);
+            if (id != null) {
+                instances.remove(id);
+            } else {
+                instances.remove(Long.valueOf(o.ODIgetRef().getId()));
+                o.ODIsetRef(null);
+            }
         }
         nextId = firstFree;
     }
@@ -760,17 +778,25 @@ public class Database extends com.odi.Database {
 
     /* ---------- values ---------- */
 
-    /** The number of the object in this database; a new object gets one and is queued to be written. */
+    /**
+     * The number of the object in this database. A new object gets one and is queued to be written;
+     * so is an object of another database, of which this one then keeps a copy of its own.
+     */
     private long idFor(IPersistent o, ArrayDeque queue, List given) {
         ObjectReference ref = o.ODIgetRef();
-        if (ref != null) {
-            if (ref.getDatabase() != this) {
-                throw new ObjectStoreException(o.getClass().getName() + " " + ref + " cannot be stored in " + getPath());
-            }
+        if (ref != null && ref.getDatabase() == this) {
             return ref.getId();
         }
+        Long known = (Long) foreign.get(o);
+        if (known != null) {
+            return known.longValue();
+        }
         long id = nextId++;
-        o.ODIsetRef(new ObjectReference(this, id));
+        if (ref == null) {
+            o.ODIsetRef(new ObjectReference(this, id));
+        } else {
+            foreign.put(o, Long.valueOf(id));
+        }
         instances.put(Long.valueOf(id), o);
         given.add(o);
         queue.add(o);

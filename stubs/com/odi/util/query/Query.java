@@ -4,6 +4,9 @@
  */
 package com.odi.util.query;
 
+import com.odi.util.IndexDescriptor;
+import com.odi.util.IndexDescriptorSet;
+
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -18,9 +21,6 @@ import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.Set;
 import java.util.regex.Pattern;
-
-import com.odi.util.IndexDescriptor;
-import com.odi.util.IndexDescriptorSet;
 
 /**
  * A predicate over the elements of a collection, written as text and read once when the query is
