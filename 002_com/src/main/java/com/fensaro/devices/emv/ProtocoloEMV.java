@@ -5,7 +5,7 @@ import com.fensaro.devices.emv.bibComp.BibliotecaCompartilhada;
 import com.fensaro.devices.emv.bibComp.ConstantesBibliotecaCompartilhada;
 import com.fensaro.devices.emv.bibComp.SaidaBibliotecaCompartilhada;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

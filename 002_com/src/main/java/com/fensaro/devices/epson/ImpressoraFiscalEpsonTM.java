@@ -12,7 +12,7 @@ import com.fensaro.info.datas.Data;
 import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 import java.io.File;
 
 /**

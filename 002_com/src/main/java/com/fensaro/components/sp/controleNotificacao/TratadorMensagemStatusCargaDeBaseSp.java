@@ -16,7 +16,7 @@ import com.fensaro.services.communication.messaging.Mensagem;
 import com.fensaro.services.dal.interfacesFabricasEP.FabricaDALEP;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 
 import java.io.File;
 import java.io.FilenameFilter;

@@ -4,7 +4,7 @@ import com.fensaro.devices.ImpressoraFiscal;
 import com.fensaro.info.datas.Data;
 import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 import com.fensaro.util.StringUtil;
 
 import java.io.BufferedReader;

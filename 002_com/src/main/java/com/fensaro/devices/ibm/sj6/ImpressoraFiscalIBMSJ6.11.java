@@ -5,7 +5,7 @@ import com.fensaro.devices.ImpressoraFiscal;
 import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;

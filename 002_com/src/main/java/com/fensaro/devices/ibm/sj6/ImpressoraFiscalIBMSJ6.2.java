@@ -10,7 +10,7 @@ import com.fensaro.info.datas.Data;
 import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.services.exceptions.ExcecaoNaoLocal;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;

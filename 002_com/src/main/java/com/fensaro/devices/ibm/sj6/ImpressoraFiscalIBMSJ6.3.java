@@ -13,7 +13,7 @@ import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.services.exceptions.ExcecaoNaoLocal;
 import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 
 public class ImpressoraFiscalIBMSJ6  extends ImpressoraFiscal implements ConstantesProtocoloIBMSJ6
 {

@@ -5,7 +5,7 @@ import com.fensaro.devices.ExcecaoErroImpressora;
 import com.fensaro.devices.ImpressoraFiscal;
 import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 
 /**
  * Driver for the fiscal printer that talks through ProtocoloIBMSJ6, keeps printer tables in

@@ -20,7 +20,7 @@ import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.services.exceptions.ExcecaoNaoLocal;
 import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.CSIDebug;
-import com.fensaro.util.Formatador;
+import com.fensaro.devices.generic.Formatador;
 
 import java.io.File;
 import java.util.Hashtable;
