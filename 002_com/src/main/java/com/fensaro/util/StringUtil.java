@@ -217,6 +217,12 @@ public final class StringUtil
         return buffer.toString();
     }
 
+    /** O caracter c repetido vezes vezes. */
+    public static String copia(char c, int vezes)
+    {
+        return copia(String.valueOf(c), vezes);
+    }
+
     /** Tira de str todas as ocorrencias de c. */
     public static String removeChar(String str, char c)
     {
