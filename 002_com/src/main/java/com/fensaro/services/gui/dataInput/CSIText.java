@@ -225,7 +225,6 @@ private static void getBuilderData() {
  * Retorna o valor dos dados inseridos pelo usuário.
  * Os dados estão envolvidos em um objeto análogo.
  */
-@Override
 public DadoString getDado() {
 	DadoString dado = new DadoString();
 	// A null valor is left in the DadoString when the text still equals the value last given to
@@ -243,7 +242,6 @@ public DadoString getDado() {
  * para que dependendo da mesma os dados 
  * sejam envolvidos em um objeto análogo.
  */
-@Override
 public DadoString getDado(int tipoOperacao) {
 	DadoString dado = new DadoString();
 	// Operation 3 is the only one that reports just changed text; every other operation always
@@ -550,7 +548,6 @@ private void setDimensao(int tamanho)
 /*
 * Altera o estado atual da tecla ENTER. Ou seja, informa se ela pode ou não ser utilizada
 */
-	@Override
 public void setenterAtivado(boolean valor) {
 	enterAtivado = valor;
 }
@@ -563,7 +560,6 @@ private void setEventoTecla(KeyEvent valor) {
 /**
  * Informa o tipo do dado a ser tratado pelo controle.
  */
-@Override
 public void setsitCadastro(int value) {
 	// Only 0 and 1 are accepted; any other value resets the type to 1.
 	if ((value == 1) || (value == 0)) this.sitCadastro = value;
@@ -597,7 +593,6 @@ public void setTamanho(int tamanho) {
  * Estabelece o valor a ser contido no campo.
  * O valor é truncado ao tamanho do campo.
  */
-@Override
 public void setValor(String valor) {
 	String valorFinal;
 

@@ -92,7 +92,6 @@ public boolean getAtivaEnter() {
  * Retorna o valor dos dados inseridos pelo usuário.
  * Os dados estão envolvidos em um objeto análogo.
  */
-@Override
 public DadoString getDado() {
 	DadoString dado = new DadoString();
 	if(valorInicial == null || !valorInicial.equals(this.getText())){
@@ -107,7 +106,6 @@ public DadoString getDado() {
  * para que dependendo da mesma os dados 
  * sejam envolvidos em um objeto análogo.
  */
-@Override
 public DadoString getDado(int tipoOperacao) {
 	DadoString dado = new DadoString();
 	if(tipoOperacao == 3){
@@ -128,7 +126,6 @@ public boolean getenterAtivado() {
 /**
  * Retorna o tipo de dados manipulado pelo controle.
  */
-@Override
 public int getsitCadastro() {
 	return sitCadastro;
 }
@@ -273,14 +270,12 @@ public void setBeanErrorManager(BeanErrorManagerListener manager) {
 /**
  * Altera o estado atual da tecla ENTER. Informa se ela pode ou não ser utilizada
  */
-	@Override
 public void setenterAtivado(boolean valor) {
 	enterAtivado = valor;
 }
 /**
  * Altera o tipo de dado a ser tratado pelo componente.
  */
-@Override
 public void setsitCadastro(int value) {
 	if ((value == 1) || (value == 0)) this.sitCadastro = value;
 	else this.sitCadastro = 1; // default numerico
@@ -297,7 +292,6 @@ public void setTabOrder(int newTabOrder) {
 /**
  * Altera o valor do campo para o conteúdo passado como parâmetro.
  */
-@Override
 public void setValor(String valor) {
 	if(valor == null)
 		this.limpa();
