@@ -144,6 +144,7 @@ public class Database extends com.odi.Database {
             Database db = (Database) files.get(key);
             if (create) {
                 if (db != null) {
+                    db.close();
                     db.destroyed = true;
                 }
                 db = new Database(f);
