@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the Java Communications API (javax.comm), written for this build from its callers;
+ * no registry serves that jar. There is no serial driver behind it: the port list is empty, so
+ * callers take their "port not found" path.
+ */
+package javax.comm;
+
+public class PortInUseException extends Exception {
+
+    public PortInUseException(String message) {
+        super(message);
+    }
+}
