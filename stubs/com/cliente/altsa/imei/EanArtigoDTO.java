@@ -1,0 +1,37 @@
+/*
+ * Stand-in for a data bean of the IMEI web service of the customer (com.cliente.altsa.imei),
+ * written for this build from its callers; no registry serves it. A plain bean: it holds what
+ * is set on it, and the service side fills the answers.
+ */
+package com.cliente.altsa.imei;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class EanArtigoDTO {
+
+    private String situacao;
+    private String estabelecimentoAtual;
+    private final List imeis = new ArrayList();
+
+    public String getSituacao() {
+        return situacao;
+    }
+
+    public void setSituacao(String situacao) {
+        this.situacao = situacao;
+    }
+
+    public String getEstabelecimentoAtual() {
+        return estabelecimentoAtual;
+    }
+
+    public void setEstabelecimentoAtual(String estabelecimentoAtual) {
+        this.estabelecimentoAtual = estabelecimentoAtual;
+    }
+
+    /** The live list: callers add to it. */
+    public List getImeis() {
+        return imeis;
+    }
+}

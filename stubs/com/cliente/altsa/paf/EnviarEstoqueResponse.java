@@ -1,0 +1,19 @@
+/*
+ * Stand-in for a data bean of the PAF-ECF web service of the customer (com.cliente.altsa.paf),
+ * written for this build from its callers; no registry serves it. A plain bean: it holds what
+ * is set on it, and the service side fills the answers.
+ */
+package com.cliente.altsa.paf;
+
+public class EnviarEstoqueResponse {
+
+    private String enviarEstoqueResult;
+
+    public String getEnviarEstoqueResult() {
+        return enviarEstoqueResult;
+    }
+
+    public void setEnviarEstoqueResult(String enviarEstoqueResult) {
+        this.enviarEstoqueResult = enviarEstoqueResult;
+    }
+}
