@@ -156,7 +156,7 @@ public class CSIMail {
 			CSIMail mail = new CSIMail(
 				"usuario@mail.example",			
 				"usuario@mail.example",  
-				"203.0.113.4", 
+				System.getProperty("mail.smtp.host", "localhost"), 
 				"Teste CSIMail", 
 				"Maria, eu to testando meu CSIMail" + 
 				"\n\n"+

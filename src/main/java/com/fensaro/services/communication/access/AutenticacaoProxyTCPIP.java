@@ -3,7 +3,7 @@ package com.fensaro.services.communication.access;
 import com.fensaro.services.communication.Servico;
 import com.fensaro.services.exceptions.ExcecaoParametroInvalido;
 
-import sun.misc.BASE64Encoder;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  *
@@ -62,7 +62,7 @@ public synchronized String getAutorizacao()
 {
 	// Builds an HTTP Basic credential, "user:password" in Base64, using the platform default
 	// charset for the bytes.
-	return "Basic " + (new BASE64Encoder()).encode( (usuario + ":" + senha).getBytes() );
+	return "Basic " + Base64.encodeBase64String( (usuario + ":" + senha).getBytes() );
 }
 
 }
