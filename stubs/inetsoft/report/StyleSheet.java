@@ -6,6 +6,7 @@
 package inetsoft.report;
 
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Insets;
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.List;
 import inetsoft.report.internal.PSGraphics;
 import inetsoft.report.internal.StyleCore;
 import inetsoft.report.lens.AttributeTableLens;
+import inetsoft.report.lens.DefaultChartLens;
 
 /**
  * A report: a page header and a body, each a list of elements (text fields, line breaks,
@@ -33,6 +35,7 @@ public class StyleSheet extends StyleCore {
     final List header = new ArrayList();
     final List body = new ArrayList();
     private int tableLayout;
+    private int currentAlignment = 1;
 
     /** One element of a report. */
     static final class Element implements Serializable {
@@ -42,10 +45,16 @@ public class StyleSheet extends StyleCore {
         String text;
         int count;
         TableLens table;
+        int alignment = 1;
 
         Element(String id, int type) {
             this.id = id;
             this.type = type;
+        }
+
+        public String toString() {
+            String[] names = { "text", "newline", "table" };
+            return names[type] + (id == null ? "" : " " + id) + (type == TEXT ? ": " + text : "");
         }
     }
 
@@ -71,6 +80,38 @@ public class StyleSheet extends StyleCore {
         Element e = new Element(null, NEWLINE);
         e.count = count;
         body.add(e);
+    }
+
+    /** Ends the current line. */
+    public void addBreak() {
+        addNewline(1);
+    }
+
+    /** Text that runs on the current line, aligned as setCurrentAlignment last said. */
+    public void addText(String text) {
+        Element e = new Element(null, TEXT);
+        e.text = text;
+        e.alignment = currentAlignment;
+        body.add(e);
+    }
+
+    /** A chart, shown as its table of labels and values; the size in inches is not used. */
+    public void addChart(DefaultChartLens chart, double width, double height) {
+        addTable(chart);
+    }
+
+    /** 1 (left), 2 (centre) or 4 (right), for the lines of text added from now on. */
+    public void setCurrentAlignment(int alignment) {
+        this.currentAlignment = alignment;
+    }
+
+    /** The text layout has one font. */
+    public void setCurrentFont(Font font) {
+    }
+
+    /** The body element at index. */
+    public Object getElement(int index) {
+        return body.get(index);
     }
 
     /** Kept with the report; the text layout sizes every table from its cells. */
@@ -128,12 +169,12 @@ public class StyleSheet extends StyleCore {
     public List layout(double widthInches, double heightInches) {
         int columns = Math.max(20, (int) ((widthInches - 2 * MARGIN) * 72 / CHAR_WIDTH));
         int rows = Math.max(5, (int) ((heightInches - 2 * MARGIN) * 72 / LINE_HEIGHT));
-        List headerLines = lines(header);
+        List headerLines = lines(header, columns);
         int perPage = Math.max(1, rows - headerLines.size());
 
         List pages = new ArrayList();
         List page = new ArrayList();
-        List bodyLines = lines(body);
+        List bodyLines = lines(body, columns);
         Line previous = null;
         for (int i = 0; i < bodyLines.size(); i++) {
             Line line = (Line) bodyLines.get(i);
@@ -183,14 +224,16 @@ public class StyleSheet extends StyleCore {
         }
     }
 
-    private List lines(List elements) {
+    private List lines(List elements, int columns) {
         List out = new ArrayList();
         StringBuffer current = null;
+        int alignment = 1;
         for (int i = 0; i < elements.size(); i++) {
             Element e = (Element) elements.get(i);
             if (e.type == TEXT) {
                 if (current == null) {
                     current = new StringBuffer();
+                    alignment = e.alignment;
                 } else {
                     current.append(' ');
                 }
@@ -198,7 +241,7 @@ public class StyleSheet extends StyleCore {
             } else if (e.type == NEWLINE) {
                 int blanks = e.count;
                 if (current != null) {
-                    out.add(new Line(current.toString(), null, null));
+                    out.add(new Line(textLine(current.toString(), columns, alignment), null, null));
                     current = null;
                     blanks--;
                 }
@@ -207,14 +250,14 @@ public class StyleSheet extends StyleCore {
                 }
             } else if (e.table != null) {
                 if (current != null) {
-                    out.add(new Line(current.toString(), null, null));
+                    out.add(new Line(textLine(current.toString(), columns, alignment), null, null));
                     current = null;
                 }
                 tableLines(e.table, out);
             }
         }
         if (current != null) {
-            out.add(new Line(current.toString(), null, null));
+            out.add(new Line(textLine(current.toString(), columns, alignment), null, null));
         }
         return out;
     }
@@ -284,7 +327,8 @@ public class StyleSheet extends StyleCore {
                     continue;
                 }
                 if (c > 0) {
-                    sb.append(sep);
+                    // a column border shows as '|' in the space before the next column
+                    sb.append(a != null && a.getColBorder(r, c - 1) != 0 ? "|" + sep.substring(1) : sep);
                 }
                 if (covered[r][c] == 2) {
                     sb.append(align("", width[c], 1));
@@ -303,6 +347,19 @@ public class StyleSheet extends StyleCore {
             }
             out.addAll(lines);
         }
+    }
+
+    /** A line of text: left as it is, or centred or right-aligned in the page width. */
+    private static String textLine(String s, int columns, int alignment) {
+        if ((alignment & 7) == 1 || s.length() >= columns) {
+            return s;
+        }
+        String aligned = align(s, columns, alignment);
+        int end = aligned.length();
+        while (end > 0 && aligned.charAt(end - 1) == ' ') {
+            end--;
+        }
+        return aligned.substring(0, end);
     }
 
     private static int spanWidth(int[] width, int from, int count, String sep) {
