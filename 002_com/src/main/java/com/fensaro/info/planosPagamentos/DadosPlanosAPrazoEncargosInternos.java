@@ -4,6 +4,9 @@ import com.fensaro.info.constantes.DadosConstante;
 import com.fensaro.info.tiposGerais.DadoBoolean;
 import com.fensaro.info.tiposGerais.DadoCSIBigDecimal;
 import com.fensaro.info.tiposGerais.DadoInt;
+import com.odi.ClassInfo;
+import com.odi.GenericObject;
+import com.odi.ObjectStore;
 
 /**
  * Definicao dos planos de pagamento a prazo relativos ao Plano gravados no banco de dados.
@@ -99,70 +102,163 @@ public abstract class DadosPlanosAPrazoEncargosInternos extends DadosPlanosAPraz
   }
 
   public DadoBoolean getAdiaData() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return adiaData;
   }
 
   public DadoInt getBaseCalculoAcrescimo() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return baseCalculoAcrescimo;
   }
 
   public DadoInt getCarenciaJuros() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return carenciaJuros;
   }
 
   public DadoBoolean getDataVencimentoFixo() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return dataVencimentoFixo;
   }
 
   public DadoBoolean getEncargosDentroFora() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return encargosDentroFora;
   }
 
   public DadoCSIBigDecimal getTac() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return tac;
   }
 
   public DadosConstante getTipoJuros() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return tipoJuros;
   }
 
   public DadoCSIBigDecimal getTotalParcelas() {
+    if (ODIObjectState < 0) {
+      ObjectStore.fetch(this);
+    }
     return totalParcelas;
   }
 
-  /**
-   * These setters do not call ObjectStore.dirty, so changes are not marked for the store by this
-   * class.
-   */
   public void setAdiaData(DadoBoolean novaAdiaData) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     adiaData = novaAdiaData;
   }
 
   public void setBaseCalculoAcrescimo(DadoInt novoValor) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     baseCalculoAcrescimo = novoValor;
   }
 
   public void setCarenciaJuros(DadoInt novoValor) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     carenciaJuros = novoValor;
   }
 
   public void setDataVencimentoFixo(DadoBoolean novoValor) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     dataVencimentoFixo = novoValor;
   }
 
   public void setEncargosDentroFora(DadoBoolean novoValor) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     encargosDentroFora = novoValor;
   }
 
   public void setTac(DadoCSIBigDecimal novoValor) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     tac = novoValor;
   }
 
   public void setTipoJuros(DadosConstante novoValor) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     tipoJuros = novoValor;
   }
 
   public void setTotalParcelas(DadoCSIBigDecimal novoValor) {
+    if ((ODIObjectState & 2) != 0) {
+      ObjectStore.dirty(this);
+    }
     totalParcelas = novoValor;
+  }
+
+  public DadosPlanosAPrazoEncargosInternos() {
+    super();
+  }
+
+  static ClassInfo myOdiClassInfoInstance = ClassInfo.get("com.fensaro.info.planosPagamentos.DadosPlanosAPrazoEncargosInternos");
+
+  /**
+   * Indexes 1 to 8 follow DadosPlanosAPrazoEncargosInternosClassInfo; the superclass is loaded after.
+   */
+  public void initializeContents(GenericObject object) {
+    baseCalculoAcrescimo = (DadoInt) object.getClassField(1, myOdiClassInfoInstance);
+    tipoJuros = (DadosConstante) object.getClassField(2, myOdiClassInfoInstance);
+    carenciaJuros = (DadoInt) object.getClassField(3, myOdiClassInfoInstance);
+    tac = (DadoCSIBigDecimal) object.getClassField(4, myOdiClassInfoInstance);
+    encargosDentroFora = (DadoBoolean) object.getClassField(5, myOdiClassInfoInstance);
+    dataVencimentoFixo = (DadoBoolean) object.getClassField(6, myOdiClassInfoInstance);
+    totalParcelas = (DadoCSIBigDecimal) object.getClassField(7, myOdiClassInfoInstance);
+    adiaData = (DadoBoolean) object.getClassField(8, myOdiClassInfoInstance);
+    super.initializeContents(object);
+  }
+
+  public void flushContents(GenericObject object) {
+    object.setClassField(1, baseCalculoAcrescimo, myOdiClassInfoInstance);
+    object.setClassField(2, tipoJuros, myOdiClassInfoInstance);
+    object.setClassField(3, carenciaJuros, myOdiClassInfoInstance);
+    object.setClassField(4, tac, myOdiClassInfoInstance);
+    object.setClassField(5, encargosDentroFora, myOdiClassInfoInstance);
+    object.setClassField(6, dataVencimentoFixo, myOdiClassInfoInstance);
+    object.setClassField(7, totalParcelas, myOdiClassInfoInstance);
+    object.setClassField(8, adiaData, myOdiClassInfoInstance);
+    super.flushContents(object);
+  }
+
+  public void clearContents() {
+    baseCalculoAcrescimo = null;
+    tipoJuros = null;
+    carenciaJuros = null;
+    tac = null;
+    encargosDentroFora = null;
+    dataVencimentoFixo = null;
+    totalParcelas = null;
+    adiaData = null;
+    super.clearContents();
+  }
+
+  public DadosPlanosAPrazoEncargosInternos(ClassInfo info) {
+    super(info);
   }
 }

@@ -868,7 +868,7 @@ private void shallowTouch() {
 				}
 			}
 		}	
-		for(enumeration = conj.chaves();enumeration.hasMoreElements();){
+		for(Enumeration enumeration = conj.chaves();enumeration.hasMoreElements();){
 			Object o = (Object) enumeration.nextElement();
 			if(o instanceof ChaveInteira ){
 				ChaveInteira chave = (ChaveInteira) o;
