@@ -41,6 +41,8 @@ import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.CSIDebug;
 import com.fensaro.util.CSIHashMap;
 import com.fensaro.util.StringUtil;
+import com.odi.ClassInfo;
+import com.odi.GenericObject;
 import com.odi.ObjectStore;
 
 import java.util.ArrayList;
@@ -1096,4 +1098,82 @@ public class MicroProcessoCheckTransacoesFz extends MicroProcesso {
 		CSIDebug.println("MicroProcessoCheckTransacoesFz -> inicializaVariaveisBD -> Início");
 	}//Final inicializaVariaveisBD
 	
+
+	static ClassInfo myOdiClassInfoInstance = ClassInfo
+			.get("com.fensaro.info.processos.fechamentoDia.MicroProcessoCheckTransacoesFz");
+
+	public void initializeContents(GenericObject genericObject) {
+		ClassInfo classInfo = myOdiClassInfoInstance;
+		loja = genericObject.getStringField(1, classInfo);
+		data = (Data)genericObject.getClassField(2, classInfo);
+		conjRestricoesFechamento = (ConjuntoRestricoesFechamento)genericObject.getClassField(3, classInfo);
+		conjTransFx = (Collection)genericObject.getInterfaceField(4, classInfo);
+		conjTransFz = (Collection)genericObject.getInterfaceField(5, classInfo);
+		conjTransVenda = (Collection)genericObject.getInterfaceField(6, classInfo);
+		conjTransEntOp = (Collection)genericObject.getInterfaceField(7, classInfo);
+		conjTransSangriaRessuprimento = (Collection)genericObject.getInterfaceField(8, classInfo);
+		conjResConsistencia = (List)genericObject.getInterfaceField(9, classInfo);
+		fzTotalClientes = (ConjuntoString)genericObject.getClassField(10, classInfo);
+		fzFundoTroco = (ConjuntoString)genericObject.getClassField(11, classInfo);
+		fzCupomInicial = (ConjuntoString)genericObject.getClassField(12, classInfo);
+		fzCancelamentos = (ConjuntoString)genericObject.getClassField(13, classInfo);
+		fzGT = (ConjuntoString)genericObject.getClassField(14, classInfo);
+		fzGTDiaAnterior = (ConjuntoString)genericObject.getClassField(15, classInfo);
+		fzRecebimentos = (ConjuntoString)genericObject.getClassField(16, classInfo);
+		fzSangrias = (ConjuntoString)genericObject.getClassField(17, classInfo);
+		transAProcessar = (CSIHashMap)genericObject.getClassField(18, classInfo);
+		deveContinuar = genericObject.getBooleanField(19, classInfo);
+		super.initializeContents(genericObject);
+	}
+
+	public void flushContents(GenericObject genericObject) {
+		ClassInfo classInfo = myOdiClassInfoInstance;
+		genericObject.setStringField(1, this.loja, classInfo);
+		genericObject.setClassField(2, this.data, classInfo);
+		genericObject.setClassField(3, this.conjRestricoesFechamento, classInfo);
+		genericObject.setInterfaceField(4, this.conjTransFx, classInfo);
+		genericObject.setInterfaceField(5, this.conjTransFz, classInfo);
+		genericObject.setInterfaceField(6, this.conjTransVenda, classInfo);
+		genericObject.setInterfaceField(7, this.conjTransEntOp, classInfo);
+		genericObject.setInterfaceField(8, this.conjTransSangriaRessuprimento, classInfo);
+		genericObject.setInterfaceField(9, this.conjResConsistencia, classInfo);
+		genericObject.setClassField(10, this.fzTotalClientes, classInfo);
+		genericObject.setClassField(11, this.fzFundoTroco, classInfo);
+		genericObject.setClassField(12, this.fzCupomInicial, classInfo);
+		genericObject.setClassField(13, this.fzCancelamentos, classInfo);
+		genericObject.setClassField(14, this.fzGT, classInfo);
+		genericObject.setClassField(15, this.fzGTDiaAnterior, classInfo);
+		genericObject.setClassField(16, this.fzRecebimentos, classInfo);
+		genericObject.setClassField(17, this.fzSangrias, classInfo);
+		genericObject.setClassField(18, this.transAProcessar, classInfo);
+		genericObject.setBooleanField(19, this.deveContinuar, classInfo);
+		super.flushContents(genericObject);
+	}
+
+	public void clearContents() {
+		this.loja = null;
+		this.data = null;
+		this.conjRestricoesFechamento = null;
+		this.conjTransFx = null;
+		this.conjTransFz = null;
+		this.conjTransVenda = null;
+		this.conjTransEntOp = null;
+		this.conjTransSangriaRessuprimento = null;
+		this.conjResConsistencia = null;
+		this.fzTotalClientes = null;
+		this.fzFundoTroco = null;
+		this.fzCupomInicial = null;
+		this.fzCancelamentos = null;
+		this.fzGT = null;
+		this.fzGTDiaAnterior = null;
+		this.fzRecebimentos = null;
+		this.fzSangrias = null;
+		this.transAProcessar = null;
+		this.deveContinuar = false;
+		super.clearContents();
+	}
+
+	public MicroProcessoCheckTransacoesFz(ClassInfo classInfo) {
+		super(classInfo);
+	}
 }

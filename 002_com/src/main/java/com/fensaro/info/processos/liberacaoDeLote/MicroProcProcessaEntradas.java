@@ -80,7 +80,7 @@ public class MicroProcProcessaEntradas extends MicroGenericaDeAcesso{
 			if(codigosLojas!=null)
 				ObjectStore.fetch(codigosLojas);
 			// Processes the entries of the base and the listed stores.
-			spLibera.processaTodasEntradas(banco,dataCorrente,codigosLojas);
+			spLibera.processaTodasEntradas(banco,dataCorrente,codigosLojas,parametrosExecucao.getNumMaxEntradaAProcessar(),0);
 		} catch (ExcecaoParametroInvalido e) {
 			e.printStackTrace();
 			throw new ExcecaoNaoLocal(e);

@@ -29,6 +29,13 @@ public abstract interface RepositorioResultadoSDI
          ExcecaoCADNaoHaTransacaoEmAndamento,
          ExcecaoCADSemPermissaoDeEscrita;
 
+   public abstract void atualiza(ResultadoSDI resultadoSDI)
+      throws
+         ExcecaoCADFatal,
+         ExcecaoCADObjetoInexistente,
+         ExcecaoCADSemPermissaoDeEscrita,
+         ExcecaoCADNaoHaTransacaoEmAndamento;
+
    public abstract java.util.Collection busca()
       throws
          ExcecaoCADObjetoInexistente,
