@@ -45,7 +45,7 @@ public class MontaDadosAgrupamentoProduto extends MontaDadoGeral
   * @param campo Uma string.
   * @return Um <B>DadoString</B>.
   */
-  private DadoString getDadoString(String campo)
+  protected DadoString getDadoString(String campo)
   {
     DadoString dadoStr = new DadoString();
     dadoStr.setValor(campo);

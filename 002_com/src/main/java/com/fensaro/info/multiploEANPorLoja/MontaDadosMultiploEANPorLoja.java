@@ -100,7 +100,7 @@ public class MontaDadosMultiploEANPorLoja extends MontaDadoGeral
 
   // ***** Auxiliares 
 
-  private DadoString getDadoString(String campo)
+  protected DadoString getDadoString(String campo)
   {
     DadoString dadoStr = new DadoString();
     dadoStr.setValor(campo);
@@ -114,7 +114,7 @@ public class MontaDadosMultiploEANPorLoja extends MontaDadoGeral
     return dado;
   }
 
-  private DadoBoolean getDadoBoolean(String campo) throws ExcecaoLocal
+  private DadoBoolean getDadoBooleanSN(String campo) throws ExcecaoLocal
   {
     DadoBoolean dado = new DadoBoolean();
     dado.setValor(ConversorTiposBanco.stringToBoolean(campo));
@@ -125,7 +125,7 @@ public class MontaDadosMultiploEANPorLoja extends MontaDadoGeral
    * Accepts a comma as decimal separator: "12,50" becomes "12.50" before parsing. A null field
    * throws NullPointerException.
    */
-  private DadoCSIBigDecimal getDadoCSIBigDecimal(String campo)
+  protected DadoCSIBigDecimal getDadoCSIBigDecimal(String campo)
   {
     DadoCSIBigDecimal dado = new DadoCSIBigDecimal();
     campo = campo.replace(',', '.');
@@ -137,7 +137,7 @@ public class MontaDadosMultiploEANPorLoja extends MontaDadoGeral
    * Expects dd/mm/yy or dd/mm/yyyy with separators at positions 2 and 5: "18/03/05" gives day 18,
    * month 3, year 5. The year is passed to Data as read, with no two-digit expansion here.
    */
-  private DadoData getDadoData(String campo) throws ExcecaoLocal
+  protected DadoData getDadoData(String campo) throws ExcecaoLocal
   {
     DadoData dado = new DadoData();
     int dia = Integer.parseInt(campo.substring(0,2));
@@ -238,7 +238,7 @@ public class MontaDadosMultiploEANPorLoja extends MontaDadoGeral
                     mp.setDataPrecoPadrao( str );
                     break;
         case POS_CAMPO_IND_EM_PROMOCAO:
-                    dadosMultiploEANPorLoja.setEmPromocao(getDadoBoolean(str)); 
+                    dadosMultiploEANPorLoja.setEmPromocao(getDadoBooleanSN(str)); 
                     break;
         case POS_CAMPO_VALOR_DESCONTO:              
                     dadosMultiploEANPorLoja.setDesconto(getDadoCSIBigDecimal(str));

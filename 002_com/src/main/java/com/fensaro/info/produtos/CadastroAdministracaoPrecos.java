@@ -112,7 +112,7 @@ public class CadastroAdministracaoPrecos extends CadastroGenerico
             // Lookup goes through this.busca, so a missing key throws ExcecaoObjetoInexistente
             // before anything is deleted.
             AdministracaoPrecos adm = ((AdministracaoPrecos) this.busca(chave));
-            ConjuntoAdministracao con = (ConjuntoAdministracao) adm.getTipoPrecoVenda().getConjuntoAdministracao();
+            ConjuntoAdministracaoPrecos con = (ConjuntoAdministracaoPrecos) adm.getTipoPrecoVenda().getConjuntoAdministracao();
             // The entry is removed from the price-sale type's administration set before the
             // repository delete; if the delete then fails, the set has already changed.
             con.deleta(chave);

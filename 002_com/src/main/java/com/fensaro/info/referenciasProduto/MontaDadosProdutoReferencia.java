@@ -32,7 +32,7 @@ public class MontaDadosProdutoReferencia extends MontaDadoGeral {
 
     }
 
-    private DadoString getDadoString(String campo) {
+    protected DadoString getDadoString(String campo) {
         DadoString dadoStr = new DadoString();
         dadoStr.setValor(campo);
         return dadoStr;

@@ -73,9 +73,9 @@ implements
 		if( (this.ODIObjectState & 2) != 0 ) ObjectStore.dirty(this);
 		// Rounds to two decimal places with half-up rounding, e.g. 1.005 becomes 1.01. Setting a
 		// fixed value always resets the percentage to zero.
-		this.valor = desconto.setScale(2,CSIBigDecimal.ROUND_HALF_UP);
+		this.valor = desconto.setScale(2,CSIBigDecimal.ARREDONDA);
 		// Only one form is in effect at a time: when a fixed value is set, the percentage is zero.
-		this.valorPercentual = CSIBigDecimal.getZero().setScale(2,CSIBigDecimal.ROUND_HALF_UP);
+		this.valorPercentual = CSIBigDecimal.getZero().setScale(2,CSIBigDecimal.ARREDONDA);
 	}
 
 	/**  Insere o valor do desconto
@@ -86,7 +86,7 @@ implements
 		if( (this.ODIObjectState & 2) != 0 ) ObjectStore.dirty(this);
 		// Setting a percentage resets the fixed value to zero. Unlike setValor, this zero is not
 		// given a scale of 2.
-		this.valorPercentual = percentual.setScale(2,CSIBigDecimal.ROUND_HALF_UP);
+		this.valorPercentual = percentual.setScale(2,CSIBigDecimal.ARREDONDA);
 		this.valor = CSIBigDecimal.getZero();
 	}
 	
