@@ -189,8 +189,9 @@ public class PeriodicidadeGenerica extends DadosTarefasPeriodicas {
 			} else if (this.getPeriodicidade().getUnidade() == DIAS) {
 				dataFim = dataFim.somaDias(this.getPeriodicidade().getValor());
 			}
-			// The weekday code is shifted so that 0 is Sunday and 6 is Saturday.
-			dia = dataFim.getDiaDaSemana().getCodigo() - 1;
+			// DiaDaSemana codes run 0 = Monday ... 6 = Sunday; shifted so that 0 is Sunday and 6 is
+			// Saturday.
+			dia = (dataFim.getDiaDaSemana().getCodigo() + 1) % 7;
 			// Sábado marcado para execução: aceita a data
 			if (dia == 6 && this.getExecutaSabados()) {
 				break;

@@ -272,7 +272,8 @@ public class PeriodicidadePorDia extends DadosTarefasPeriodicas {
 				boolean flag = true;
 				int diasemana;
 				while (flag) {
-					diasemana = dataRet.getDiaDaSemana().getCodigo() - 1;
+					// 0 = domingo ... 6 = sabado (DiaDaSemana: 0 = segunda ... 6 = domingo)
+					diasemana = (dataRet.getDiaDaSemana().getCodigo() + 1) % 7;
 					// A postponed Saturday lands on Sunday, and the loop then postpones it again
 					// when postergaDomingos is also set.
 					if (diasemana == 6 && getPostergaSabados()) {

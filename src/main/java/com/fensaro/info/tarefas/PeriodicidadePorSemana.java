@@ -167,9 +167,9 @@ public class PeriodicidadePorSemana extends DadosTarefasPeriodicas
                throw new ExcecaoDataHoraInvalida();
           }
 
-          // Converts the day code to a zero-based index so it can address executaNoDiaDaSemana,
-          // which always has exactly QTD_DIAS_SEMANA entries.
-          int dia = dataExecucaoAnterior.getDiaDaSemana().getCodigo() - 1;
+          // Converts the day code (0 = Monday ... 6 = Sunday) to the index of executaNoDiaDaSemana,
+          // 0 = Sunday ... 6 = Saturday.
+          int dia = (dataExecucaoAnterior.getDiaDaSemana().getCodigo() + 1) % QTD_DIAS_SEMANA;
 
           // Checks the next seven days, starting the day after the last run. If the only selected
           // day is the same weekday, the result is exactly one week later.

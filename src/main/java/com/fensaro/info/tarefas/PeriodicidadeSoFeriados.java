@@ -94,9 +94,8 @@ public class PeriodicidadeSoFeriados extends DadosTarefasPeriodicas
 
           if (this.getExecutaFeriadosEsabados() == true)
           {
-               // Same zero-based weekday index as in PeriodicidadePorSemana. Index 6 is taken as
-               // Saturday and index 0 as Sunday.
-               dia = dataExecucaoAnterior.getDiaDaSemana().getCodigo() - 1;
+               // Same weekday index as in PeriodicidadePorSemana: 6 is Saturday and 0 is Sunday.
+               dia = (dataExecucaoAnterior.getDiaDaSemana().getCodigo() + 1) % 7;
                // Returns the next Saturday strictly after the last run, so a Saturday run moves on
                // seven days.
                for (num_dias = 1; num_dias <= 7; ++num_dias)
@@ -112,7 +111,7 @@ public class PeriodicidadeSoFeriados extends DadosTarefasPeriodicas
 
           if (this.getExecutaFeriadosEdomingos() == true)
           {
-               dia = dataExecucaoAnterior.getDiaDaSemana().getCodigo() - 1;
+               dia = (dataExecucaoAnterior.getDiaDaSemana().getCodigo() + 1) % 7;
                // Returns the next Sunday strictly after the last run, one to seven days ahead.
                for (num_dias = 1; num_dias <= 7; ++num_dias)
                {
