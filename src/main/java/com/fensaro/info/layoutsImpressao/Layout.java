@@ -143,10 +143,6 @@ public Layout (Object obj) {
 
 public ComponentesLayout buscaComponentes (String chave) throws ExcecaoObjetoInexistente {
 
-	// Throws when the set holds exactly one element, so a lookup on a one-component layout fails
-	// even if the key matches; an empty set falls through to busca.
-	if (this.getComponentes().tamanho() == 1)
-		throw new ExcecaoObjetoInexistente ();
 	return this.getComponentes().busca (new ChaveString (chave));
 }
 
