@@ -1,6 +1,6 @@
 package com.fensaro.services.gui.dataInput;
 
-import com.fensaro.ctfclient.tools.util.StringUtil;
+import com.fensaro.util.StringUtil;
 import com.fensaro.info.tiposGerais.Telefone;
 import com.fensaro.services.exceptions.ExcecaoStringInvalido;
 
