@@ -530,11 +530,10 @@ final class FormatoZip extends FormatoCompressao
 
 					try
 					{
-						// The file is opened "rw", which does not truncate it. If an older file at
-						// this path is longer than the entry, its extra bytes are left after the
-						// extracted data.
 						outFile = new RandomAccessFile(diretorioDescompactacao +
 								nomeFinalArquivo, "rw");
+						// um arquivo anterior mais longo nao deixa sobras depois dos dados extraidos
+						outFile.setLength(0);
 					}
 					catch (IOException e)
 					{
