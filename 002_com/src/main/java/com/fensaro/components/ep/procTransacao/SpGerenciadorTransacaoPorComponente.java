@@ -29,6 +29,9 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
+import com.fensaro.info.transacoes.jornal.lote.TransacaoJornalLote;
+import com.fensaro.info.transacoes.venda.TransVendaComPedidoExtensivel;
+import com.fensaro.info.transacoes.venda.TransacaoCancAnulaDevTrocaExtensivel;
 
 /**
  *  Componente responsável por realizar a gerenciamento do processo de 
@@ -807,5 +810,101 @@ public class  SpGerenciadorTransacaoPorComponente
 				mensLog,
 				excecoes);
 		}
+	}
+
+	private static final String DEBUG_TEXT = "SpGerenciadorTransacaoPorComponente :: ";
+
+	/**
+	 * Only called for transactions already selected by type, so it can only turn processing off,
+	 * never on.
+	 */
+	private boolean isDeveProcessarTransComPedido(Transacao transacao)
+	{
+		
+		boolean deveProcessarTransComPedido = true;
+		if ( transacao instanceof TransVendaComPedidoExtensivel )
+		{
+			
+			
+			TransVendaComPedidoExtensivel transVendComPed = (TransVendaComPedidoExtensivel) transacao;
+			
+			// An order action of "L" (any case) or a wedding-list order whose sale type is not 1
+			// stops processing; a sale with no such order is processed.
+			if ( transVendComPed.getAcaoPedido() != null && 
+				 transVendComPed.getAcaoPedido().equalsIgnoreCase("L") )
+			{
+				
+				deveProcessarTransComPedido = false;
+				
+			}
+			else
+			if ( transVendComPed.getPedidoListaCasamento() != null &&
+					 transVendComPed.getPedidoListaCasamento().getTipoVenda() != null &&
+					 transVendComPed.getPedidoListaCasamento().getTipoVenda().getValor() != 1 )
+			{
+				
+				deveProcessarTransComPedido = false;
+				
+			}//end se transação de venda com pedido de lista de casamento
+			
+			
+		}
+		else
+		if ( transacao instanceof TransacaoCancAnulaDevTrocaExtensivel )
+		{
+			
+			TransacaoCancAnulaDevTrocaExtensivel transCancDevTroca = (TransacaoCancAnulaDevTrocaExtensivel) transacao;
+
+			// Returns false for a cancellation, void, return or exchange when its wedding-list
+			// order has sale type 4 and the original sale was not a type 1 withdrawal, or when it
+			// is transaction type 27 with a zero exchange voucher number.
+			if ( ( transCancDevTroca.getPedidoListaCasamento() != null &&
+			   	   transCancDevTroca.getPedidoListaCasamento().getTipoVenda() != null &&
+			       transCancDevTroca.getPedidoListaCasamento().getTipoVenda().getValor() == 4 &&
+			       !isTransComPedOrigRetiradaProd(transCancDevTroca.getChaveTransacaoOriginal()) ) || 
+			       ( transCancDevTroca.getTipoTransacao() == 27 && transCancDevTroca.getNumeroCupomValeTroca() == 0) )
+			{
+			
+				deveProcessarTransComPedido = false;
+			
+			}
+			
+		}//end se cancelamento de venda, anulação de venda, devolução, troca
+		
+		
+		return deveProcessarTransComPedido;
+		
+	}
+
+	private boolean isTransComPedOrigRetiradaProd(ChaveTransacao chave)
+	{
+		boolean isPedLCRetiradaProd = false;
+		//busca a transação e verifica se for de retirada de produto
+		try
+		{
+			// A missing original transaction or a repository error is only logged and yields
+			// false, so the caller treats the original as not a product withdrawal.
+			Transacao transOri = repTrans.busca(chave);
+			if ( transOri instanceof TransVendaComPedidoExtensivel )
+			{
+				TransVendaComPedidoExtensivel transVendComPed = (TransVendaComPedidoExtensivel) transOri;
+				if ( transVendComPed.getPedidoListaCasamento() != null &&
+					 transVendComPed.getPedidoListaCasamento().getTipoVenda() != null && 
+					 transVendComPed.getPedidoListaCasamento().getTipoVenda().getValor() == 1 )
+				{
+					isPedLCRetiradaProd = true;
+				}//end se a transação original foi de retirada de produto
+				
+			}//end se for de venda com pedido
+		}//end try
+		catch (ExcecaoObjetoInexistente objInex)
+		{
+			CSIDebug.println(objInex);
+		}
+		catch (ExcecaoErroCAD erroCAD)
+		{
+			CSIDebug.println(erroCAD);
+		}
+		return isPedLCRetiradaProd;
 	}
 }

@@ -1968,4 +1968,143 @@ static class MultiLineHeaderRenderer extends JList implements TableCellRenderer 
         CSIDebug.println(DEBUG_TEXTO+"<<ERRO>>: "+e);      
         CSIDebug.println(e);
     }
+
+	public TelaPlanosEventosCartaoProprio(Frame owner, boolean modal, Vector objetosEventos, Componente componente, Vector planos, CSIBigDecimal valorEvento, CSIBigDecimal valorTotal, boolean ehTef, CSIBigDecimal totalDivida)
+  {
+
+		super(owner, modal);
+		setVetorObjetosEventos(objetosEventos);
+		setComponente(componente);
+		setVetorPlanos(planos);
+		setValorEvento(valorEvento);
+    setValorTotal(valorTotal);
+    setEhFormaTef(ehTef);
+    setTotalDivida(totalDivida);
+    initialize();
+  }
+
+	final void montaTabelaPlanos(Vector vetorPlanos, boolean ehAlteracaoCompraProtegida, int index)
+  {
+    montaCamposLabel();
+		String coluna0 = "Parcelas";
+	    String coluna1 = "Descricao";
+	    String coluna2 = "Valor Parcelas";
+	    SimpleTableModel dmTablePlanos = new SimpleTableModel(this);
+	    dmTablePlanos.setDataVector(null, new Object[] { coluna0, coluna1, coluna2});
+
+	    getJTable1().setModel(dmTablePlanos);
+
+	    boolean  valor = false;
+      // The money column uses the small two-line font only when the call is an alteration and the
+      // dual screen is chosen. In all other cases the single large font is used.
+      if (ehAlteracaoCompraProtegida)
+      {
+	      if (getProximaTelaExibida() == EXIBE_TELA_DUPLA)
+        {
+              valor = true;
+        }
+      }
+
+
+	    MultiLineHeaderRenderer renderer = new MultiLineHeaderRenderer(this , valor);
+
+	    Enumeration enumeration = getJTable1().getColumnModel().getColumns();
+
+	    while (enumeration.hasMoreElements()) {
+        TableColumn temp = (TableColumn) enumeration.nextElement();
+         if (!((String) temp.getIdentifier()).equalsIgnoreCase(coluna1) && !((String) temp.getIdentifier()).equalsIgnoreCase(coluna0)) {
+          CSIMoneyRenderer lineRender = new CSIMoneyRenderer(this);
+
+            temp.setCellRenderer(lineRender);
+
+          CSIMoneyEditor editor = new CSIMoneyEditor(this, new JTextField());
+          temp.setCellEditor(editor);
+
+
+          // The money renderer set above is replaced here by the multi-line renderer, so it never
+          // draws. The editor is never used because SimpleTableModel makes no cell editable.
+          temp.setCellRenderer(renderer);
+            temp.setResizable(false);
+         }else{
+          CSITextRendererQtd lineRender = new CSITextRendererQtd(this, true, false);
+          lineRender.setEditable(true);
+          temp.setCellRenderer(lineRender);
+          CSITextEditorQtd editor = new CSITextEditorQtd(this, new JTextField());
+          temp.setCellEditor(editor);
+          temp.setPreferredWidth(5);
+          temp.setResizable(false);
+         }
+      }
+
+	    ParametrosInternacionalizacao inter = getComponente().getConfiguracao().getParametroInternacionalizacao();
+	    for (int i = 0; i < vetorPlanos.size(); i++)
+      {
+	    	PlanoEvento objetoPlanos = (PlanoEvento)vetorPlanos.get(i);
+			Vector vetorObjeto = new Vector();
+	    	// With the alteration flag, the chosen screen decides the value column. Compra
+	    	// protegida shows the protected value, dual shows both values, and normal shows the
+	    	// plain value. A plan without compra protegida under the compra protegida or dual
+	    	// screen produces an empty row, which is skipped below.
+	    	if (ehAlteracaoCompraProtegida)
+        {
+	    	  if (getProximaTelaExibida() == EXIBE_TELA_COMPRA_PROTEGIDA && isExibirCompraProtegida() && objetoPlanos.isTemCompraProtegida())
+          {
+				        // The label reflects the last row processed, so a mix of plans leaves the
+				        // text set by the final plan.
+				        labelCompraProtegida.setText("COMPRA PROTEGIDA");
+                vetorObjeto.add((new StringBuffer(String.valueOf(objetoPlanos.getNumeroParcelas()))).toString());
+                vetorObjeto.add(objetoPlanos.getDescricao());
+                vetorObjeto.add(inter.numeroToString(objetoPlanos.getValorParcelaCompraProtegida()));
+	    	  }
+		      else if ((isExibirCompraProtegida() && ((objetoPlanos.isTemCompraProtegida()))) && (getProximaTelaExibida() == EXIBE_TELA_DUPLA))
+          {
+                labelCompraProtegida.setText("COMPRA PROTEGIDA");
+	    		    vetorObjeto.add((new StringBuffer(String.valueOf(objetoPlanos.getNumeroParcelas()))).toString());
+                vetorObjeto.add(objetoPlanos.getDescricao());
+                //valor normal e valor de compra protegida em duas linhas
+                vetorObjeto.add(inter.numeroToString(objetoPlanos.getValorParcela()) + "\n" + inter.numeroToString(objetoPlanos.getValorParcelaCompraProtegida()));
+	       }
+		      else if (getProximaTelaExibida() == EXIBE_TELA_NORMAL)
+          {
+	    		  labelCompraProtegida.setText("");
+                vetorObjeto.add((new StringBuffer(String.valueOf(objetoPlanos.getNumeroParcelas()))).toString());
+                vetorObjeto.add(objetoPlanos.getDescricao());
+                vetorObjeto.add(inter.numeroToString(objetoPlanos.getValorParcela()));
+          }
+	      }
+        else
+        {
+		    if (isExibirCompraProtegida() && ((objetoPlanos.isTemCompraProtegida())))
+          {
+              labelCompraProtegida.setText("COMPRA PROTEGIDA");
+	        	vetorObjeto.add((new StringBuffer(String.valueOf(objetoPlanos.getNumeroParcelas()))).toString());
+            vetorObjeto.add(objetoPlanos.getDescricao());
+            vetorObjeto.add(inter.numeroToString(objetoPlanos.getValorParcelaCompraProtegida()));
+          }
+		    else
+        {
+	      labelCompraProtegida.setText("");
+	      vetorObjeto.add((new StringBuffer(String.valueOf(objetoPlanos.getNumeroParcelas()))).toString());
+          vetorObjeto.add(objetoPlanos.getDescricao());
+          vetorObjeto.add(inter.numeroToString(objetoPlanos.getValorParcela()));
+	      }
+	    }
+
+          if (!vetorObjeto.isEmpty())
+				    dmTablePlanos.addRow(vetorObjeto);
+			}
+
+	  dmTablePlanos.isCellEditable(-1,-1);
+
+	  getJTable1().setModel(dmTablePlanos);
+    // Outside an alteration the first plan is selected. In an alteration the row given by index is
+    // kept. Either call throws if the table has fewer rows than the chosen index plus one,
+    // including an empty table.
+    if (ehAlteracaoCompraProtegida == false)
+		getJTable1().setRowSelectionInterval(0, 0);
+    else//se é alteração, mantém a linha indicada
+	getJTable1().setRowSelectionInterval(index, index);
+
+		getJTable1().repaint();
+    }
 }

@@ -7,6 +7,30 @@ import com.fensaro.util.CSIDebug;
 
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
+import com.fensaro.components.ControladorPerifericos;
+import com.fensaro.components.cmos.pos.GerenciadorCMOS;
+import com.fensaro.components.cmos.pos.ObjetoDataUnicaVencimento;
+import com.fensaro.info.datas.Data;
+import com.fensaro.info.datas.DataVenc;
+import com.fensaro.info.datas.ExcecaoAnoInvalido;
+import com.fensaro.info.datas.ExcecaoDiaInvalido;
+import com.fensaro.info.datas.ExcecaoMesInvalido;
+import com.fensaro.info.planosPagamentos.ConjuntoParcela;
+import com.fensaro.info.planosPagamentos.ConjuntoPlanosAPrazoVencimentoVariavelIOF;
+import com.fensaro.info.planosPagamentos.ExcecaoParcelaInvalida;
+import com.fensaro.info.planosPagamentos.Parcela;
+import com.fensaro.info.planosPagamentos.PlanoNumeroParcelasFixas;
+import com.fensaro.info.planosPagamentos.PlanoNumeroParcelasFixasExtensivel;
+import com.fensaro.info.planosPagamentos.VencimentoVariavelIOF;
+import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.services.exceptions.ExcecaoDadoInvalido;
+import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
+import com.fensaro.services.exceptions.ExcecaoObjetoJaExistente;
+import com.fensaro.util.CSIBigDecimal;
+import com.fensaro.util.FormatadorDataHora;
+import com.fensaro.util.analisadores.planosEventos.AnalisadorPlanosEventos;
+import java.util.Enumeration;
+import java.util.Vector;
 
 final class TelaPlanosEventosCartaoProprioClosure2 extends
 		KeyAdapter {
@@ -201,4 +225,6 @@ final class TelaPlanosEventosCartaoProprioClosure2 extends
 			}
 		}
 	}
+
+			private final TelaPlanosEventosCartaoProprio telaPlanos;
 }
