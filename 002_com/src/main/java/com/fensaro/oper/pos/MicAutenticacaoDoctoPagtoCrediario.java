@@ -40,6 +40,7 @@ import com.fensaro.util.StringUtil;
 
 import java.util.Collection;
 import java.util.Iterator;
+import com.fensaro.components.GerenciadorImpressoraFiscalPDV;
 
 public class MicAutenticacaoDoctoPagtoCrediario
   extends MicroOperacao
@@ -588,4 +589,10 @@ public class MicAutenticacaoDoctoPagtoCrediario
     CSIDebug.println("MicAutenticao :: autenticaPagtoRotativo :: Final do Metodo");
     return 0;
   }
+
+	private static final String AUTENTICACAO_SIM_OU_NAO = "PDV922";
+
+	public MicAutenticacaoDoctoPagtoCrediario() {
+		super();
+	}
 }

@@ -40,6 +40,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import com.fensaro.components.GerenciadorImpressoraFiscalPDV;
+import com.fensaro.components.cmos.pos.DadosCreditoDigital;
 
 /**
  * Micro Operação responsável pela impressão do cupom TEF pendente.
@@ -1707,4 +1709,193 @@ public class MicImprimeCupomTEF extends MicVendaProduto {
 			}
 		}
 	}
+
+    protected final void imprimeCupons(ArrayList cupons,
+            GerenciadorImpressoraFiscalPDV imp, boolean ultimoCupom,
+            String formaPagamento, String acum, GerenciadorCMOS cmos)
+            throws ExcecaoNaoLocal, ExcecaoErroFiscal,
+            ExcecaoCampoNaoEncontrado {
+
+        String tipoOperacao = cmos.getTipoDeOperacao();
+
+        boolean cupomRelativoAVendaAnterior = true;
+
+        // Operations that are not fiscal sales, or the do-not-link flag, make the receipt
+        // independent of the previous sale.
+        if (cmos.getNaoImprimirCupomVinculado()
+                || (tipoOperacao != null && (tipoOperacao
+                        .equals("PAGAMENTO_NET_LOCK")
+                || tipoOperacao.equals("CREDITO_DIGITAL")
+                || tipoOperacao.equals("VENDA_CUPOM_NAO_FISCAL")
+                || tipoOperacao.equals("PAGAMENTO_CREDIARIO")
+                || tipoOperacao.equals("PAGTO_DEVOLUCAO_ADIANTAMENTO")
+                || tipoOperacao.equals("MULTIPLAS_TRANSACOES")))) {
+
+            cupomRelativoAVendaAnterior = false;
+        }
+                
+        for (Iterator it = cupons.iterator(); it.hasNext();) {
+            DadoCupom dado = (DadoCupom)it.next();
+            // Only the last coupon is marked final, and only when there are no campaign coupons
+            // waiting to print.
+            imp.imprimeComprovante(dado.cupom, cupomRelativoAVendaAnterior,
+                    (ultimoCupom && !it.hasNext()) && (cmos.getQuantidadeCuponsCampanha() < 1), dado.valor, formaPagamento, acum);
+        }
+    }
+
+    protected final void imprimeCupomTEFVinculado(DadoCupom dado,
+            GerenciadorImpressoraFiscalPDV imp, 
+            String formaPagamento,
+            String acum,
+            GerenciadorCMOS cmos)
+            throws ExcecaoNaoLocal, ExcecaoErroFiscal,
+            ExcecaoCampoNaoEncontrado {
+
+            imp.imprimeComprovante(dado.cupom, true, true, dado.valor, formaPagamento, acum);
+            CSIDebug.println("MicImprimeCupomTEF :: imprimiu Cupom TEF vinculado a venda.");
+    }
+
+    protected final void imprimeCupomTEFVinculado(DadoCupom dado,
+            GerenciadorImpressoraFiscalPDV imp,
+            String formaPagamento,
+            String acum,
+            GerenciadorCMOS cmos,
+            boolean pagtoRelativoAVendaAnterior)
+            throws ExcecaoNaoLocal, ExcecaoErroFiscal,
+            ExcecaoCampoNaoEncontrado {
+
+            imp.imprimeComprovante(dado.cupom, pagtoRelativoAVendaAnterior,
+                    true, dado.valor, formaPagamento, acum);
+            CSIDebug.println("MicImprimeCupomTEF :: imprimiu Cupom TEF vinculado a venda.");
+    }
+
+    protected final void imprimeCuponsCliente(ArrayList cupons,
+            GerenciadorImpressoraFiscalPDV imp, 
+            boolean ultimoCupom,
+            String formaPagamento,
+            String acum,
+            GerenciadorCMOS cmos,
+            ParametrosInternacionalizacao inter)
+            throws ExcecaoNaoLocal, ExcecaoErroFiscal,
+            ExcecaoCampoNaoEncontrado {
+        
+        boolean imprimeTEFReduzido = false;
+        imprimeTEFReduzido = ParametrosGeraisPDV
+                .getDescricao("IMPRIME_TEF_REDUZIDO")
+                .toLowerCase().trim().equalsIgnoreCase("true");
+        
+        String tipoOperacao = cmos.getTipoDeOperacao();
+
+        boolean cupomRelativoAVendaAnterior = true;
+        
+        CSIDebug.println("tipoOperacao = "+tipoOperacao);
+        CSIDebug.println("cmos.getNaoImprimirCupomVinculado() = " + cmos.getNaoImprimirCupomVinculado());
+        
+        if (cmos.getNaoImprimirCupomVinculado() ||
+                (tipoOperacao != null && (tipoOperacao.equals("PAGAMENTO_NET_LOCK") ||
+                tipoOperacao.equals("CREDITO_DIGITAL") ||
+                tipoOperacao.equals("VENDA_CUPOM_NAO_FISCAL") ||
+                tipoOperacao.equals("PAGAMENTO_CREDIARIO") ||
+                tipoOperacao.equals("MULTIPLAS_TRANSACOES") ||
+                tipoOperacao.equals("PAGTO_DEVOLUCAO_ADIANTAMENTO")))) {
+            
+                cupomRelativoAVendaAnterior = false;
+        }
+    
+        if (imprimeTEFReduzido) {
+            ArrayList linhas = new ArrayList();
+            int tamanhoCupom = 0;
+            DadoCupom dado = null;
+            CSIBigDecimal valorTotal = CSIBigDecimal.getZero();
+            boolean primeiraIteracao = true;
+            // The loop update sets primeiraIteracao to false only after the first coupon's body
+            // has run. This way only the first coupon counts toward tamanhoCupom.
+            for (Iterator it = cupons.iterator(); it
+                    .hasNext(); primeiraIteracao = false) {
+                dado = (DadoCupom) it.next();
+                String[] cupom = dado.cupom;
+                for (int i = 0; i < cupom.length; i++)
+                    if (cupom[i].trim().length() > 0) {
+                        linhas.add(cupom[i]);
+                        if (primeiraIteracao) {
+                            tamanhoCupom += 1;
+                        }
+                    }
+                linhas.add(MensagensPDV.getDescricao("PDV547") + " " 
+                        + inter.numeroToString(dado.getValor()));
+                linhas.add("");
+                if (primeiraIteracao) {
+                    tamanhoCupom += 2;
+                }
+                valorTotal = valorTotal.add(dado.valor);
+            }
+
+            // The line limit defaults to 200 when NUM_MAXIMO_LINHAS is not an integer. A null
+            // parameter would still throw NumberFormatException and also fall back to 200.
+            int numMaximoLinhas = 200;
+            try {
+                numMaximoLinhas = Integer.parseInt(ParametrosGeraisPDV
+                        .getDescricao("NUM_MAXIMO_LINHAS"));
+            } catch (NumberFormatException e) {
+            }
+
+            if (linhas.size() <= numMaximoLinhas) {
+                // imprime tudo
+                String[] linhasStr = new String[linhas.size()];
+                for (int i = 0; i < linhas.size(); i++) {
+                    linhasStr[i] = (String) linhas.get(i);
+                }
+                imp.imprimeComprovante(linhasStr, cupomRelativoAVendaAnterior,
+                        ultimoCupom && (cmos.getQuantidadeCuponsCampanha() < 1), valorTotal,
+                        formaPagamento, acum);
+            } else {
+                // Reduced-mode pagination: tamanhoCupom counts only the first coupon's non-blank
+                // lines plus the two summary lines, so every page is sized as if all coupons had
+                // that length. Example: 5 non-blank lines gives tamanhoCupom 7; with a limit of
+                // 20, numCupomMax is 2 and each page holds 14 lines.
+                int numeroCupons = linhas.size() / tamanhoCupom;
+                // If one coupon's size exceeds numMaximoLinhas, numCupomMax becomes 0 and the
+                // division and modulo below throw ArithmeticException. If the first coupon has no
+                // lines, tamanhoCupom is still 2, so it is never zero here.
+                int numCupomMax = numMaximoLinhas / tamanhoCupom;
+                int tamanho = numCupomMax * tamanhoCupom;
+
+                // The page count rounds up. Example: 5 coupons with 2 per page gives 5/2 = 2 plus
+                // a remainder of 1, so 3 pages.
+                int numIteracoes = (numeroCupons / numCupomMax);
+                if ((numeroCupons % numCupomMax) != 0) {
+                    numIteracoes++;
+                }
+                int h = 0;
+                for (int j = 0; j < numIteracoes; j++) {
+                    String[] linhasStr = new String[tamanho];
+                    for (int i = 0; i < tamanho; i++) {
+                        linhasStr[i] = (String) linhas.get(h++);
+                    }
+                    // Each page is passed valorTotal divided by the truncated quotient
+                    // numeroCupons / numCupomMax, at scale 4. Example: 5 coupons, 2 per page and a
+                    // total of 30 give 30 / 2 = 15 for each of the 3 pages.
+                    imp.imprimeComprovante(linhasStr, cupomRelativoAVendaAnterior,
+                            ultimoCupom && cmos.getQuantidadeCuponsCampanha() < 1,
+                            valorTotal.divide(
+                                new CSIBigDecimal(""+(numeroCupons / numCupomMax)), 4),
+                            formaPagamento, acum);
+                    // After a page, the next page is cut down to the lines that remain. The page
+                    // size is based only on the first coupon's length, so it may not match how the
+                    // lines actually split.
+                    if ((linhas.size() - h) < tamanho) {
+                        tamanho = (linhas.size() - h);
+                    }
+                }
+            }
+            
+            return;
+        }
+        
+        for (Iterator it = cupons.iterator(); it.hasNext();) {
+            DadoCupom dado = (DadoCupom)it.next();
+            imp.imprimeComprovante(dado.cupom, cupomRelativoAVendaAnterior,
+                    (ultimoCupom && !it.hasNext()) && cmos.getQuantidadeCuponsCampanha() < 1, dado.valor, formaPagamento, acum);
+        }
+    }
 }

@@ -1063,4 +1063,20 @@ public class MicPermiteAnulacaoDevolucaoCaixa extends MicroOperacao {
 		}
 		return retorno;
 	}
+
+	private static final String CUPOM_FISCAL = "TP01";
+
+	private static final String TROCO_INSUFICIENTE = "PDV137"; 								  		
+
+	private static final String TROCO_MAX_INVALIDO = "ENOP38"; 								  		
+
+	private static final String ERRO_ACESSO_FORMAS_RECEBIMENTO = "PDV154";	
+
+	private static final String FORMAS_RECEBIMENTO_NAO_ENCONTRADA = "PDV157"; //não foram encotrados formas de recebimentos cadastradas
+
+	private static final String TECLE_VOLTA = "PDV148";
+
+	private static final String LIBERAR_TROCO = "PDV511"; 
+
+	private static final String TROCO_VALE_TROCA_NAO_PERMITIDO = "PDV510";
 }

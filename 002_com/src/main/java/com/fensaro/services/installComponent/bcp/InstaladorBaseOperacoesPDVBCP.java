@@ -13,6 +13,22 @@ import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.services.exceptions.ExcecaoP2k;
 import com.fensaro.services.installComponent.InstaladorBaseOperacoesPDV;
 import com.fensaro.util.CSIDebug;
+import com.fensaro.info.acessibilidade.AcessibilidadeComLimite;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroEventos;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Eventos;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao;
+import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.services.dal.excecoes.ExcecaoCADFatal;
+import com.fensaro.services.exceptions.ExcecaoLocal;
+import com.fensaro.util.CSIBigDecimal;
+import com.fensaro.info.constantes.Mensagens;
+import com.fensaro.info.parametrizacoes.ExcecaoEstadoInvalido;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaFuncao;
+import com.fensaro.info.tiposGerais.CadastroEstadosPDV;
+import com.fensaro.services.dal.excecoes.ExcecaoCADNaoHaTransacaoEmAndamento;
+import com.fensaro.services.dal.excecoes.ExcecaoCADOpcaoInvalida;
+import com.fensaro.services.dal.excecoes.ExcecaoCADTransacaoEmAndamento;
+import com.fensaro.services.exceptions.ExcecaoObjetoJaExistente;
 
 /**
  * Installer that binds each point-of-sale key to the macro-operation states it is valid in, then
@@ -958,4 +974,1303 @@ public class InstaladorBaseOperacoesPDVBCP extends InstaladorBaseOperacoesPDV
 		CSIDebug.println("Instalei teclas com sucesso !!!");
 	}
 	
+
+	// Builds the table of macro-operation states, updating the states already stored
+	// and including the ones that do not exist yet.
+	public void instalarEstadoMacroOperacoes() throws ExcecaoErroCAD {
+
+		// The base installer runs first, so its states are already stored when this loop looks
+		// them up and updates them.
+		super.instalarEstadoMacroOperacoes();
+
+		// This marker prints only after the base installer returns without throwing.
+		CSIDebug.println("#### InstaladorBaseOperacoesPDVBCP.instalarEstadoMacroOperacoes() ##INICIO##");
+
+		try {
+			// An ExcecaoCADFatal thrown while getting these two registries is caught by the outer
+			// handler. Failures after this point go to the inner handler instead.
+			CadastroEstadosMacroOperacoes cadastroEstados = getConcentrador().getCadastroEstadosMacroOperacoes();
+
+			CadastroEventos cadastroEventos = getConcentrador().getCadastroEventos();
+
+			try {
+				// Every lookup, update and insert below runs inside this transaction. It is
+				// committed only after all 108 entries have been processed, so a failure on any
+				// entry means nothing is committed here.
+				getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+
+				// Estados
+
+				EstadoPDV estadoDisponivel = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("DISPONIVEL"));
+				// A state key that is not found makes busca throw. The inner catch then turns that
+				// into the generic construction error before any entry is built.
+				EstadoPDV estadoFechado = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("FECHADO"));
+				getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEBIMENTO"));
+				EstadoPDV estadoPagamentoContaNegociada = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAGAMENTO_CONTA_NEGOCIADA"));
+				EstadoPDV estadoPagamentoPrePago = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAGAMENTO_PRE_PAGO"));
+
+				EstadoPDV estadoRecebPagamentoPrePago = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEB_PAGAMENTO_PRE_PAGO"));
+				EstadoPDV estadoRecebCreditoDigital = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEB_CREDITO_DIGITAL"));
+				EstadoPDV estadoRecebPagamentoNetLock = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEB_PAGAMENTO_NET_LOCK"));
+				EstadoPDV estadoRecebPagamentoContaNegociada = getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEB_PAGAMENTO_CONTA_NEGOCIADA"));
+
+				// Acessibilidades com limite
+
+				CSIBigDecimal limite = new CSIBigDecimal("20000", 2);
+
+				// The same three accessibility objects are added to every entry that needs
+				// authorization, so all of those entries reference shared instances.
+				AcessibilidadeComLimite acesso1 = new AcessibilidadeComLimite("2", limite);
+				AcessibilidadeComLimite acesso2 = new AcessibilidadeComLimite("12", limite);
+				AcessibilidadeComLimite acesso3 = new AcessibilidadeComLimite("8", limite);
+
+				// The table holds 108 entries, indices 0 to 107. An entry added past index 107
+				// needs this size raised, and an index left unfilled stays null and would throw in
+				// the loop below.
+				EstadoMacroOperacao[] estMacro = new EstadoMacroOperacao[107 + 1];
+
+				/* ESTADO INICIAL: DISPONIVEL ESTADO FINAL: PAGAMENTO_PRE_PAGO MACRO OPERACAO: (120) */
+				estMacro[0] = new EstadoMacroOperacao(estadoDisponivel, estadoPagamentoPrePago, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("120")));
+				// Each entry that gets the three accessibilities is also marked as needing
+				// authorization. The update loop relies on that flag to decide whether to copy
+				// these accessibilities.
+				estMacro[0].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[0].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[0].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				// The loop later copies this flag onto the stored state, whether or not the stored
+				// state already exists.
+				estMacro[0].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: PAGAMENTO_PRE_PAGO ESTADO FINAL: RECEB_PAGAMENTO_PRE_PAGO MACRO OPERACAO: (121) */
+				estMacro[1] = new EstadoMacroOperacao(estadoPagamentoPrePago, estadoRecebPagamentoPrePago, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("121")));
+
+				/* ESTADO INICIAL: PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (095) */
+				estMacro[2] = new EstadoMacroOperacao(estadoPagamentoPrePago, estadoDisponivel,
+								(MacroOperacao) cadastroEventos.busca(new ChaveString("095")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: RECEB_PAGAMENTO_PRE_PAGO MACRO OPERACAO: (018) */
+				estMacro[3] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoRecebPagamentoPrePago, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("018")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (007) */
+				estMacro[4] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("007")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (101) */
+				estMacro[5] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("101")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: RECEB_PAGAMENTO_PRE_PAGO MACRO OPERACAO: (077) */
+				estMacro[6] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoRecebPagamentoPrePago, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("077")));
+
+				/* ESTADO INICIAL: DISPONIVEL ESTADO FINAL: RECEB_CREDITO_DIGITAL MACRO OPERACAO: (122) */
+				estMacro[7] = new EstadoMacroOperacao(estadoDisponivel, estadoRecebCreditoDigital, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("122")));
+				// Same pattern as entry 0: three accessibilities, then authorization required.
+				estMacro[7].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[7].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[7].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				// Entries without this call keep the default flag from the EstadoMacroOperacao
+				// constructor.
+				estMacro[7].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (007) */
+				estMacro[8] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("007")));
+				// Entry 8 needs authorization, while entry 9, from the same start and end states,
+				// does not. The flag is set per macro-operation, not per state pair.
+				estMacro[8].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[8].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[8].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[8].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (008) */
+				estMacro[9] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("008")));
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (014) */
+				estMacro[10] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("014")));
+				estMacro[10].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[10].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[10].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[10].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (015) */
+				estMacro[11] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel,
+								(MacroOperacao) cadastroEventos.busca(new ChaveString("015")));
+				estMacro[11].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[11].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[11].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[11].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (016) */
+				estMacro[12] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("016")));
+				estMacro[12].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[12].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[12].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[12].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (017) */
+				estMacro[13] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("017")));
+				estMacro[13].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[13].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[13].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[13].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: RECEB_CREDITO_DIGITAL MACRO OPERACAO: (018) */
+				estMacro[14] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("018")));
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (019) */
+				estMacro[15] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("019")));
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (020) */
+				estMacro[16] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("020")));
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (021) */
+				estMacro[17] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("021")));
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (039) */
+				estMacro[18] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("039")));
+				estMacro[18].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[18].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[18].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[18].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (040) */
+				estMacro[19] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("040")));
+				estMacro[19].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[19].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[19].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[19].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (067) */
+				estMacro[20] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("067")));
+				estMacro[20].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[20].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[20].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[20].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (070) */
+				estMacro[21] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("070")));
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: RECEB_CREDITO_DIGITAL MACRO OPERACAO: (077) */
+				estMacro[22] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("077")));
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (088) */
+				estMacro[23] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("088")));
+				estMacro[23].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[23].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[23].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[23].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (089) */
+				estMacro[24] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("089")));
+				estMacro[24].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[24].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[24].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[24].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (090) */
+				estMacro[25] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("090")));
+				estMacro[25].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[25].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[25].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[25].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (091) */
+				estMacro[26] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("091")));
+				estMacro[26].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[26].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[26].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[26].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (092) */
+				estMacro[27] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("092")));
+				estMacro[27].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[27].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[27].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[27].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (093) */
+				estMacro[28] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("093")));
+				estMacro[28].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[28].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[28].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[28].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (094) */
+				estMacro[29] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("094")));
+				estMacro[29].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[29].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[29].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[29].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (104) */
+				estMacro[30] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("104")));
+				estMacro[30].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[30].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[30].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[30].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (105) */
+				estMacro[31] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("105")));
+				estMacro[31].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[31].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[31].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[31].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (106) */
+				estMacro[32] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("106")));
+				estMacro[32].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[32].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[32].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[32].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (107) */
+				estMacro[33] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("107")));
+				estMacro[33].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[33].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[33].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[33].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (092) */
+				estMacro[34] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("092")));
+				estMacro[34].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[34].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[34].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[34].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_CREDITO_DIGITAL ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (101) */
+				estMacro[35] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("101")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (014) */
+				estMacro[36] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("014")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (015) */
+				estMacro[37] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("015")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (016) */
+				estMacro[38] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("016")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (017) */
+				estMacro[39] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("017")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (039) */
+				estMacro[40] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("039")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (040) */
+				estMacro[41] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("040")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (067) */
+				estMacro[42] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("067")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (070) */
+				estMacro[43] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("070")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (080) */
+				estMacro[44] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("080")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (107) */
+				estMacro[45] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("107")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (090) */
+				estMacro[46] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("090")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (091) */
+				estMacro[47] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("091")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (092) */
+				estMacro[48] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("092")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (093) */
+				estMacro[49] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("093")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (094) */
+				estMacro[50] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("094")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (102) */
+				estMacro[51] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("102")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (104) */
+				estMacro[52] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("104")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (105) */
+				estMacro[53] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("105")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_PRE_PAGO ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (106) */
+				estMacro[54] = new EstadoMacroOperacao(estadoRecebPagamentoPrePago, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("106")));
+
+				/* ESTADO INICIAL: FECHADO ESTADO FINAL: FECHADO MACRO OPERACAO: (123) */
+				estMacro[55] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("123")));
+				// The only transition that starts from FECHADO, which leads back to FECHADO. It
+				// requires authorization.
+				estMacro[55].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[55].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[55].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[55].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: DISPONIVEL ESTADO FINAL: RECEB_PAGAMENTO_NET_LOCK MACRO OPERACAO: (124) */
+				estMacro[56] = new EstadoMacroOperacao(estadoDisponivel, estadoRecebPagamentoNetLock, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("124")));
+				// Every transition into RECEB_PAGAMENTO_NET_LOCK, like those into
+				// RECEB_CREDITO_DIGITAL and PAGAMENTO_PRE_PAGO, requires authorization.
+				estMacro[56].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[56].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[56].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[56].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: RECEB_PAGAMENTO_NET_LOCK MACRO OPERACAO: (018) */
+				estMacro[57] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoRecebPagamentoNetLock, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("018")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (008) */
+				estMacro[58] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("008")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: RECEB_PAGAMENTO_NET_LOCK MACRO OPERACAO: (077) */
+				estMacro[59] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoRecebPagamentoNetLock, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("077")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (007) */
+				estMacro[60] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("007")));
+				estMacro[60].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[60].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[60].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[60].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (014) */
+				estMacro[61] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("014")));
+				estMacro[61].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[61].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[61].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[61].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (015) */
+				estMacro[62] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("015")));
+				estMacro[62].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[62].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[62].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[62].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (016) */
+				estMacro[63] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("016")));
+				estMacro[63].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[63].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[63].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[63].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (017) */
+				estMacro[64] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("017")));
+				estMacro[64].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[64].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[64].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[64].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: RECEB_PAGAMENTO_NET_LOCK MACRO OPERACAO: (018) */
+				estMacro[65] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoRecebPagamentoNetLock, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("018")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (019) */
+				estMacro[66] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("019")));
+				estMacro[66].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[66].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[66].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[66].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (020) */
+				estMacro[67] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("020")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (021) */
+				estMacro[68] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("021")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (039) */
+				estMacro[69] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("039")));
+				estMacro[69].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[69].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[69].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[69].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (040) */
+				estMacro[70] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("040")));
+				estMacro[70].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[70].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[70].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[70].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (067) */
+				estMacro[71] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("067")));
+				estMacro[71].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[71].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[71].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[71].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (070) */
+				estMacro[72] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("070")));
+				estMacro[72].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[72].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[72].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[72].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: RECEB_PAGAMENTO_NET_LOCK MACRO OPERACAO: (077) */
+				estMacro[73] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoRecebPagamentoNetLock, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("077")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (088) */
+				estMacro[74] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("088")));
+				estMacro[74].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[74].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[74].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[74].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (089) */
+				estMacro[75] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("089")));
+				estMacro[75].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[75].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[75].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[75].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (090) */
+				estMacro[76] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("090")));
+				estMacro[76].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[76].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[76].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[76].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (091) */
+				estMacro[77] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("091")));
+				estMacro[77].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[77].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[77].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[77].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (092) */
+				estMacro[78] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("092")));
+				estMacro[78].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[78].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[78].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[78].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (093) */
+				estMacro[79] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("093")));
+				estMacro[79].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[79].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[79].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[79].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (094) */
+				estMacro[80] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("094")));
+				estMacro[80].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[80].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[80].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[80].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (104) */
+				estMacro[81] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("104")));
+				estMacro[81].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[81].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[81].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[81].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (105) */
+				estMacro[82] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("105")));
+				estMacro[82].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[82].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[82].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[82].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (106) */
+				estMacro[83] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("106")));
+				estMacro[83].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[83].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[83].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[83].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (107) */
+				estMacro[84] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("107")));
+				estMacro[84].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[84].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[84].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[84].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (092) */
+				estMacro[85] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("092")));
+				estMacro[85].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[85].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[85].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[85].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_NET_LOCK ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (101) */
+				estMacro[86] = new EstadoMacroOperacao(estadoRecebPagamentoNetLock, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("101")));
+				estMacro[86].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[86].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[86].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[86].setPrecisaAutorizar(true);
+
+				/* Estado Pagamento Conta Negociada */
+
+				/* ESTADO INICIAL: PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (048) */
+				estMacro[87] = new EstadoMacroOperacao(estadoPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("048")));
+				// Every PAGAMENTO_CONTA_NEGOCIADA and RECEB_PAGAMENTO_CONTA_NEGOCIADA entry from
+				// here on requires authorization, except 020 and 021.
+				estMacro[87].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[87].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[87].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[87].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (007) */
+				estMacro[88] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("007")));
+				estMacro[88].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[88].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[88].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[88].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (016) */
+				estMacro[89] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("016")));
+				estMacro[89].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[89].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[89].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[89].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (017) */
+				estMacro[90] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("017")));
+				estMacro[90].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[90].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[90].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[90].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (019) */
+				estMacro[91] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("019")));
+				estMacro[91].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[91].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[91].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[91].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (020) */
+				estMacro[92] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("020")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (021) */
+				estMacro[93] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("021")));
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (039) */
+				estMacro[94] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("039")));
+				estMacro[94].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[94].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[94].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[94].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (067) */
+				estMacro[95] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("067")));
+				estMacro[95].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[95].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[95].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[95].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (070) */
+				estMacro[96] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("070")));
+				estMacro[96].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[96].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[96].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[96].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (088) */
+				estMacro[97] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("088")));
+				estMacro[97].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[97].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[97].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[97].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (089) */
+				estMacro[98] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("089")));
+				estMacro[98].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[98].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[98].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[98].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (090) */
+				estMacro[99] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("090")));
+				estMacro[99].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[99].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[99].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[99].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (091) */
+				estMacro[100] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("091")));
+				estMacro[100].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[100].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[100].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[100].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (092) */
+				estMacro[101] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("092")));
+				estMacro[101].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[101].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[101].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[101].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (093) */
+				estMacro[102] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("093")));
+				estMacro[102].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[102].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[102].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[102].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (094) */
+				estMacro[103] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("094")));
+				estMacro[103].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[103].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[103].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[103].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (104) */
+				estMacro[104] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("104")));
+				estMacro[104].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[104].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[104].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[104].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (105) */
+				estMacro[105] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("105")));
+				estMacro[105].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[105].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[105].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[105].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (106) */
+				estMacro[106] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("106")));
+				estMacro[106].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[106].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[106].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[106].setPrecisaAutorizar(true);
+
+				/* ESTADO INICIAL: RECEB_PAGAMENTO_CONTA_NEGOCIADA ESTADO FINAL: DISPONIVEL MACRO OPERACAO: (092) */
+				estMacro[107] = new EstadoMacroOperacao(estadoRecebPagamentoContaNegociada, estadoDisponivel, (MacroOperacao) cadastroEventos
+								.busca(new ChaveString("092")));
+				estMacro[107].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[107].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[107].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+
+				estMacro[107].setPrecisaAutorizar(true);
+
+				// These are reused across loop iterations and overwritten on each successful
+				// lookup.
+				EstadoMacroOperacao estadoMacroOperacao = null;
+				MacroOperacao macroOperacao = null;
+
+				// Updates the states already stored; the missing ones are included.
+				for (int i = 0; i < estMacro.length; i++) {
+					try {
+						// The lookup key comes from the freshly built entry. When no stored state
+						// has that key, busca throws ExcecaoObjetoInexistente and the entry is
+						// included instead.
+						estadoMacroOperacao = cadastroEstados.busca(estMacro[i].getChaveEstadoMacroOperacao());
+						// The macro-operation is reloaded by the key of the one already held by
+						// the stored state, so the updated row points at the current event record
+						// from cadastroEventos. The macro-operation of the freshly built entry is
+						// not used on this path.
+						macroOperacao = (MacroOperacao) cadastroEventos
+								.busca(new ChaveString(((Eventos) estadoMacroOperacao.getMacroOperacao()).getChaveString()));
+
+						// This assignment happens before the authorization check, so it applies to
+						// every stored state that is found.
+						estadoMacroOperacao.setMacroOperacao(macroOperacao);
+
+						// The stored accessibility list is replaced only when authorization is
+						// being switched on: the stored state did not require it and the new entry
+						// does. A stored state that already required authorization keeps its own
+						// list. A state that no longer requires it also keeps its list, although
+						// the flag below turns off.
+						if (!estadoMacroOperacao.isPrecisaAutorizar() && estMacro[i].isPrecisaAutorizar()) {
+							estadoMacroOperacao.setAcessibilidadeEventos(estMacro[i].getAcessibilidadeEventos());
+						}
+
+						// The flag always takes the value from the table, so the table decides
+						// authorization even for states that were already stored.
+						estadoMacroOperacao.setPrecisaAutorizar(estMacro[i].isPrecisaAutorizar());
+
+						// Only the stored object is written back. Other fields of the freshly
+						// built entry, besides the macro-operation, flag and possibly the
+						// accessibilities, are not copied.
+						cadastroEstados.atualiza(estadoMacroOperacao);
+
+						CSIDebug.println(new StringBuffer("Alterando o estado macro operacao ").append(i).toString());
+					} catch (ExcecaoObjetoInexistente inexistente) {
+						// A missing state is stored exactly as built in the table, with its
+						// macro-operation, accessibilities and flag.
+						cadastroEstados.inclui(estMacro[i]);
+						CSIDebug.println(new StringBuffer("Incluindo o estado macro operacao ").append(i).toString());
+					}
+				}
+
+				// This point is reached only when every entry was either updated or included
+				// without an exception.
+				CSIDebug.println("\tcommitando");
+				getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+
+			} catch (Exception f) {
+				// Any exception from the lookups, the table construction, the loop or the commit
+				// ends up here. Only the original exception is printed; the thrown error carries a
+				// fixed message instead.
+				CSIDebug.println(f);
+				// The commit above is skipped on this path.
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Construcao dos estados macro operacoes invalida"));
+			}
+
+		} catch (ExcecaoCADFatal e) {
+			// This handler catches only failures from getting the two registries before the inner
+			// try starts.
+			throw new ExcecaoErroCAD(e);
+		}
+
+		// This marker is not printed when either handler throws.
+		CSIDebug.println("#### InstaladorBaseOperacoesPDVBCP.instalarEstadoMacroOperacoes() ##FIM##");
+	}
+
+	/**
+	 * Adds the BCP states on top of the base set, inside one transaction. Running it again is
+	 * meant to be harmless: existing states are updated, missing ones are inserted.
+	 */
+	@Override
+	public void instalarEstados() throws ExcecaoErroCAD {
+		// The base states go first. A failure there leaves through ExcecaoErroCAD before any BCP
+		// state is touched.
+		super.instalarEstados();
+
+		CSIDebug.println("Instalando estados BCP");
+
+		try {
+			CadastroEstadosPDV cadastroEstados = getConcentrador()
+					.getCadastroEstadosPDV();
+			try {
+				// Every atualiza and inclui below must happen between this begin and the commit.
+				// If a CAD exception escapes before the commit, the transaction is left open; only
+				// the ExcecaoObjetoJaExistente path rolls it back.
+				getConcentrador().getCadastroBancoOperacoes()
+						.beginTransaction(7);
+
+				// Only this state carries a non-empty third argument. The two receiving states
+				// below both reuse the ENOP08 description.
+				EstadoPDV estadoPagamentoPrePago = new EstadoPDV(
+						"PAGAMENTO_PRE_PAGO", MensagensPDV
+								.getDescricao("PDV323"), "ZZZZZZZZZ");
+				EstadoPDV estadoRecebPagamentoPrePago = new EstadoPDV(
+						"RECEB_PAGAMENTO_PRE_PAGO", MensagensPDV
+								.getDescricao("ENOP08"), "");
+				EstadoPDV estadoRecebPagamentoNetLock = new EstadoPDV(
+						"RECEB_PAGAMENTO_NET_LOCK", MensagensPDV
+								.getDescricao("ENOP08"), "");
+
+				// Upsert: atualiza is tried first, and ExcecaoObjetoInexistente means the state
+				// does not exist yet, so it is inserted. A duplicate reported by inclui leaves
+				// through the outer ExcecaoObjetoJaExistente handler.
+				try {
+					// The receiving state is written before PAGAMENTO_PRE_PAGO. Keep this order if
+					// inclusion order matters to the registry.
+					cadastroEstados.atualiza(estadoRecebPagamentoPrePago);
+				} catch (ExcecaoObjetoInexistente inexistente) {
+					cadastroEstados.inclui(estadoRecebPagamentoPrePago);
+
+				}
+				try {
+					cadastroEstados.atualiza(estadoPagamentoPrePago);
+				} catch (ExcecaoObjetoInexistente inexistente) {
+					cadastroEstados.inclui(estadoPagamentoPrePago);
+
+				}
+				try {
+					cadastroEstados.atualiza(estadoRecebPagamentoNetLock);
+				} catch (ExcecaoObjetoInexistente inexistente) {
+					cadastroEstados.inclui(estadoRecebPagamentoNetLock);
+
+				}
+
+				getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+
+			} catch (ExcecaoEstadoInvalido f) {
+				// Any invalid state aborts the whole install as a local error. Only the trace is
+				// printed; the cause is not chained into the thrown exception.
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal(
+						"Erro na criacao dos estados do pdv"));
+			}
+		} catch (ExcecaoCADFatal e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADOpcaoInvalida e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADNaoHaTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoObjetoJaExistente e) {
+			try {
+				getConcentrador().getCadastroBancoOperacoes().rollbackTransaction();
+			} catch (Exception r) {
+			}
+			CSIDebug.println("\tOs Estados ja foram instalados!!!");
+
+		}
+
+		// This line is also reached after the duplicate path, so the message prints even when
+		// nothing was committed.
+		CSIDebug.println("Instalei os Estados BCP com sucesso !!!");
+	}
+
+	@Override
+	protected Tecla[] criarTeclas() throws ExcecaoErroCAD {
+		CSIDebug.println("Criando teclas do PDV...");
+		
+		// The size must equal the number of assignments below. Adding a key means raising this to
+		// 70 and appending at index 69; otherwise assigning index 69 throws
+		// ArrayIndexOutOfBoundsException.
+		Tecla[] tecla = new Tecla[69];
+		// Each Tecla is cast to TeclaPressionada to set its description. The casts assume Tecla
+		// and TeclaFuncao are assignable to TeclaPressionada; otherwise a ClassCastException stops
+		// the whole table.
+		tecla[0] = new Tecla("ENTRA", 1);
+		((TeclaPressionada) tecla[0]).setDescricao(Mensagens
+				.getDescricao("INST113"));
+
+		tecla[1] = new Tecla("VOLTA", 1);
+		((TeclaPressionada) tecla[1]).setDescricao(Mensagens
+				.getDescricao("INST114"));
+
+		tecla[2] = new Tecla("TOTAL", 1);
+		((TeclaPressionada) tecla[2]).setDescricao(Mensagens
+				.getDescricao("INST115"));
+
+		tecla[3] = new Tecla("DINHEIRO", 1);
+		((TeclaPressionada) tecla[3]).setDescricao(Mensagens
+				.getDescricao("INST116"));
+
+		// SCANNER is the only key created with 2 as its second argument. Every other key uses 1.
+		tecla[4] = new Tecla("SCANNER", 2);
+		((TeclaPressionada) tecla[4]).setDescricao(Mensagens
+				.getDescricao("INST117"));
+
+		tecla[5] = new Tecla("X", 1);
+		((TeclaPressionada) tecla[5]).setDescricao(Mensagens
+				.getDescricao("INST118"));
+
+		tecla[6] = new Tecla("FX", 1);
+		((TeclaPressionada) tecla[6]).setDescricao(Mensagens
+				.getDescricao("INST119"));
+
+		tecla[7] = new Tecla("FZ", 1);
+		((TeclaPressionada) tecla[7]).setDescricao(Mensagens
+				.getDescricao("INST120"));
+
+		tecla[8] = new Tecla("REABERTURA", 1);
+		((TeclaPressionada) tecla[8]).setDescricao(Mensagens
+				.getDescricao("INST121"));
+
+		// FUNCAO is the only entry built as TeclaFuncao rather than plain Tecla.
+		tecla[9] = new TeclaFuncao("FUNCAO", 1);
+		((TeclaPressionada) tecla[9]).setDescricao(Mensagens
+				.getDescricao("INST122"));
+
+		tecla[10] = new Tecla("CHEQUE", 1);
+		((TeclaPressionada) tecla[10]).setDescricao(Mensagens
+				.getDescricao("INST123"));
+
+		tecla[11] = new Tecla("CHEQUEPRE", 1);
+		((TeclaPressionada) tecla[11]).setDescricao(Mensagens
+				.getDescricao("INST124"));
+
+		tecla[12] = new Tecla("CUPOM", 1);
+		((TeclaPressionada) tecla[12]).setDescricao(Mensagens
+				.getDescricao("INST125"));
+
+		tecla[13] = new Tecla("CONVENIO", 1);
+		((TeclaPressionada) tecla[13]).setDescricao(Mensagens
+				.getDescricao("INST126"));
+
+		tecla[14] = new Tecla("DOLAR", 1);
+		((TeclaPressionada) tecla[14]).setDescricao(Mensagens
+				.getDescricao("INST127"));
+
+		tecla[15] = new Tecla("EURO", 1);
+		((TeclaPressionada) tecla[15]).setDescricao(Mensagens
+				.getDescricao("INST128"));
+
+		tecla[16] = new Tecla("PLANOS POR FAIXA", 1);
+		((TeclaPressionada) tecla[16]).setDescricao(Mensagens
+				.getDescricao("INST129"));
+
+		tecla[17] = new Tecla("REPETE", 1);
+		((TeclaPressionada) tecla[17]).setDescricao(Mensagens
+				.getDescricao("INST147"));
+
+		tecla[18] = new Tecla("CONSULTA ITEM", 1);
+		((TeclaPressionada) tecla[18]).setDescricao(Mensagens
+				.getDescricao("INST148"));
+
+		tecla[19] = new Tecla("CANCELA_ITEM", 1);
+		((TeclaPressionada) tecla[19]).setDescricao(Mensagens
+				.getDescricao("INST149"));
+
+		tecla[20] = new Tecla("CARREGA_ARQUIVO", 1);
+		((TeclaPressionada) tecla[20]).setDescricao(Mensagens
+				.getDescricao("INST158"));
+
+		tecla[21] = new Tecla("SUBTOTAL", 1);
+		((TeclaPressionada) tecla[21]).setDescricao(Mensagens
+				.getDescricao("INST159"));
+
+		tecla[22] = new Tecla("TEFDEBITO", 1);
+		((TeclaPressionada) tecla[22]).setDescricao(Mensagens
+				.getDescricao("INST160"));
+
+		tecla[23] = new Tecla("TEFCREDITO", 1);
+		((TeclaPressionada) tecla[23]).setDescricao(Mensagens
+				.getDescricao("INST161"));
+
+		tecla[24] = new Tecla("CARREGA_BASE_AUTO", 1);
+		((TeclaPressionada) tecla[24]).setDescricao(Mensagens
+				.getDescricao("INST163"));
+
+		// This description key is "RESGATE PEDIDO", unlike the INSTnnn codes used by every other
+		// entry. It must match an existing key in Mensagens for the text to resolve.
+		tecla[25] = new Tecla("RESGATE_PEDIDO", 1);
+		((TeclaPressionada) tecla[25]).setDescricao(Mensagens
+				.getDescricao("RESGATE PEDIDO"));
+
+		tecla[26] = new Tecla("PROCESSA_LOTE", 1);
+		((TeclaPressionada) tecla[26]).setDescricao(Mensagens
+				.getDescricao("INST245"));
+
+		tecla[27] = new Tecla("DESCONTO_VENDA", 1);
+		((TeclaPressionada) tecla[27]).setDescricao(Mensagens
+				.getDescricao("INST205"));
+
+		tecla[28] = new Tecla("CANCELA_QUALQUER_ITEM", 1);
+		((TeclaPressionada) tecla[28]).setDescricao(Mensagens
+				.getDescricao("INST206"));
+
+		tecla[29] = new Tecla("UPLOAD_BASE", 1);
+		((TeclaPressionada) tecla[29]).setDescricao(Mensagens
+				.getDescricao("INST207"));
+
+		tecla[30] = new Tecla("EMITE_LEITURA", 1);
+		((TeclaPressionada) tecla[30]).setDescricao(Mensagens
+				.getDescricao("INST210"));
+
+		tecla[31] = new Tecla("PAUSA", 1);
+		((TeclaPressionada) tecla[31]).setDescricao(Mensagens
+				.getDescricao("INST208"));
+
+		tecla[32] = new Tecla("VENDA SECAO", 1);
+		((TeclaPressionada) tecla[32]).setDescricao(Mensagens
+				.getDescricao("INST209"));
+
+		// REABERTURAR, FXR and FZR are separate keys from REABERTURA, FX and FZ at indexes 8, 6
+		// and 7, each with its own description.
+		tecla[33] = new Tecla("REABERTURAR", 1);
+		((TeclaPressionada) tecla[33]).setDescricao(Mensagens
+				.getDescricao("INST246"));
+
+		tecla[34] = new Tecla("FXR", 1);
+		((TeclaPressionada) tecla[34]).setDescricao(Mensagens
+				.getDescricao("INST247"));
+
+		tecla[35] = new Tecla("FZR", 1);
+		((TeclaPressionada) tecla[35]).setDescricao(Mensagens
+				.getDescricao("INST248"));
+
+		tecla[36] = new Tecla("VENDA_VENDEDOR", 1);
+		((TeclaPressionada) tecla[36]).setDescricao(Mensagens
+				.getDescricao("INST250"));
+
+		tecla[37] = new Tecla("SANGRIA", 1);
+		((TeclaPressionada) tecla[37]).setDescricao(Mensagens
+				.getDescricao("INST251"));
+
+		tecla[38] = new Tecla("DELIVERY", 1);
+		((TeclaPressionada) tecla[38]).setDescricao(Mensagens
+				.getDescricao("INST252"));
+
+		tecla[39] = new Tecla("TICKET_ON_LINE", 1);
+		((TeclaPressionada) tecla[39]).setDescricao(Mensagens
+				.getDescricao("INST255"));
+
+		tecla[40] = new Tecla("ASSOCIADO", 1);
+		((TeclaPressionada) tecla[40]).setDescricao(Mensagens
+				.getDescricao("INST257"));
+
+		tecla[41] = new Tecla("PRE_VENDA_ATIVA", 1);
+		((TeclaPressionada) tecla[41]).setDescricao(Mensagens
+				.getDescricao("INST253"));
+
+		tecla[42] = new Tecla("VENDA_VENDEDOR_PRE_VENDA_ATIVA",
+				1);
+		((TeclaPressionada) tecla[42]).setDescricao(Mensagens
+				.getDescricao("INST256"));
+
+		tecla[43] = new Tecla("ABERTURA_REMOTA", 1);
+		((TeclaPressionada) tecla[43]).setDescricao(Mensagens
+				.getDescricao("INST261"));
+
+		tecla[44] = new Tecla("EXIBE_PLANOS", 1);
+		((TeclaPressionada) tecla[44]).setDescricao(Mensagens
+				.getDescricao("INST264"));
+
+		tecla[45] = new Tecla("POWER_OFF", 1);
+		((TeclaPressionada) tecla[45]).setDescricao(Mensagens
+				.getDescricao("INST265"));
+
+		tecla[46] = new Tecla("FIDELIZACAO", 1);
+		((TeclaPressionada) tecla[46]).setDescricao(Mensagens
+				.getDescricao("INST269"));
+
+		tecla[47] = new Tecla("PRE_PEDIDO", 1);
+		((TeclaPressionada) tecla[47]).setDescricao(Mensagens
+				.getDescricao("INST270"));
+
+		tecla[48] = new Tecla("PAGTO_CONTA", 1);
+		((TeclaPressionada) tecla[48]).setDescricao(Mensagens
+				.getDescricao("INST279"));
+
+		tecla[49] = new Tecla("FINANCIAMENTO", 1);
+		((TeclaPressionada) tecla[49]).setDescricao(Mensagens
+				.getDescricao("INST272"));
+
+		tecla[50] = new Tecla("CARTAO_OFF", 1);
+		((TeclaPressionada) tecla[50]).setDescricao(Mensagens
+				.getDescricao("INST273"));
+
+		tecla[51] = new Tecla("VOUCHER", 1);
+		((TeclaPressionada) tecla[51]).setDescricao(Mensagens
+				.getDescricao("INST274"));
+
+		tecla[52] = new Tecla("BOLETO", 1);
+		((TeclaPressionada) tecla[52]).setDescricao(Mensagens
+				.getDescricao("INST275"));
+
+		tecla[53] = new Tecla("ANTECIPADO", 1);
+		((TeclaPressionada) tecla[53]).setDescricao(Mensagens
+				.getDescricao("INST276"));
+
+		tecla[54] = new Tecla("TROCA", 1);
+		((TeclaPressionada) tecla[54]).setDescricao(Mensagens
+				.getDescricao("INST277"));
+
+		tecla[55] = new Tecla("PROMOCIONAL", 1);
+		((TeclaPressionada) tecla[55]).setDescricao(Mensagens
+				.getDescricao("INST278"));
+
+		tecla[56] = new Tecla("PAGTO_CONTA_NEGOCIADA", 1);
+		((TeclaPressionada) tecla[56]).setDescricao(Mensagens
+				.getDescricao("INST280"));
+
+		tecla[57] = new Tecla("TELEVENDA", 1);
+		((TeclaPressionada) tecla[57]).setDescricao(Mensagens
+				.getDescricao("INST281"));
+
+		tecla[58] = new Tecla("REEMBOLSO", 1);
+		((TeclaPressionada) tecla[58]).setDescricao(Mensagens
+				.getDescricao("INST282"));
+
+		tecla[59] = new Tecla("IMPRESSAO_PAGAMENTOS", 1);
+		((TeclaPressionada) tecla[59]).setDescricao(Mensagens
+				.getDescricao("INST363"));
+
+		tecla[60] = new Tecla("PANAMERICANO", 1);
+		((TeclaPressionada) tecla[60]).setDescricao(Mensagens
+				.getDescricao("INST284"));
+
+		tecla[61] = new Tecla("CONTINENTAL", 1);
+		((TeclaPressionada) tecla[61]).setDescricao(Mensagens
+				.getDescricao("INST285"));
+
+		tecla[62] = new Tecla("LOSANGO", 1);
+		((TeclaPressionada) tecla[62]).setDescricao(Mensagens
+				.getDescricao("INST286"));
+
+		tecla[63] = new Tecla("CARTOFF", 1);
+		((TeclaPressionada) tecla[63]).setDescricao(Mensagens
+				.getDescricao("INST287"));
+
+		tecla[64] = new Tecla("IMPRESSAO_VENDA_ASSISTIDA", 1);
+		((TeclaPressionada) tecla[64]).setDescricao(Mensagens
+				.getDescricao("INST364"));
+
+		tecla[65] = new Tecla("ABERTURA_GAVETA", 1);
+		((TeclaPressionada) tecla[65]).setDescricao(Mensagens
+				.getDescricao("INST365"));
+
+		// This key and the PAGAMENTO_PRE_PAGO state installed above both belong to the pre-paid
+		// payment flow.
+		tecla[66] = new Tecla("TECLA_PAGTO_PRE_PAGO", 1);
+		((TeclaPressionada) tecla[66]).setDescricao(Mensagens
+				.getDescricao("INST366"));
+
+		tecla[67] = new Tecla("CREDITO_DIGITAL", 1);
+		((TeclaPressionada) tecla[67]).setDescricao(Mensagens
+				.getDescricao("INST369"));
+		
+		// This key and the RECEB_PAGAMENTO_NET_LOCK state installed above both belong to the net
+		// lock payment flow. This is the last slot; the array size must grow before another key is
+		// added.
+		tecla[68] = new Tecla("PAGAMENTO_NET_LOCK", 1);
+		((TeclaPressionada) tecla[68]).setDescricao(Mensagens
+				.getDescricao("INST396"));
+
+		return tecla;
+	}
 }

@@ -14,6 +14,34 @@ import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.services.installComponent.InstaladorBaseOperacoesPDV;
 import com.fensaro.util.CSIDebug;
+import com.fensaro.info.constantes.MensagensPDV;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroEstadosMacroOperacoes;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroTecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ChaveEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ConjuntoEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Tecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaPressionada;
+import com.fensaro.info.tiposGerais.EstadoPDV;
+import com.fensaro.services.exceptions.ExcecaoP2k;
+import java.util.Enumeration;
+import com.fensaro.info.constantes.Mensagens;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaFuncao;
+import com.fensaro.info.acessibilidade.AcessibilidadeComLimite;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Eventos;
+import com.fensaro.util.CSIBigDecimal;
+import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
+import com.fensaro.info.parametrizacoes.Estado;
+import com.fensaro.info.parametrizacoes.ExcecaoEstadoInvalido;
+import com.fensaro.info.planosPagamentos.CadastroPlanoPagamento;
+import com.fensaro.info.planosPagamentos.PlanoPagamento;
+import com.fensaro.info.recebimentos.CadastroFormasRecebimento;
+import com.fensaro.info.recebimentos.FormasRecebimento;
+import com.fensaro.info.tiposGerais.CadastroEstadosPDV;
+import com.fensaro.services.dal.excecoes.ExcecaoCADNaoHaTransacaoEmAndamento;
+import com.fensaro.services.dal.excecoes.ExcecaoCADOpcaoInvalida;
+import com.fensaro.services.dal.excecoes.ExcecaoCADTransacaoEmAndamento;
+import com.fensaro.services.exceptions.ExcecaoObjetoJaExistente;
 
 /**
  * Installs this variant's POS macro operations into the event registry. Each macro is a
@@ -5365,4 +5393,1606 @@ public class InstaladorBaseOperacoesPDVBompreco extends InstaladorBaseOperacoesP
 
         CSIDebug.println("#### InstaladorBaseDadosPDVLC.instalarMacroOperacoes() ##FIM##");
     }
+
+// Installs the PDV keys: builds the PDV states, links the macro-operation states to the keys
+// and stores the keys in the database inside one transaction.
+public void instalarTeclas() throws ExcecaoErroCAD {
+
+CSIDebug.println("Instalando teclas do PDV...");
+// The highest index used below is 50, so criarTeclas must return at least 51 keys. A shorter array
+// throws ArrayIndexOutOfBoundsException, which the ExcecaoP2k handler below does not catch. Each
+// element must also be a TeclaPressionada, because the log lines cast to it.
+Tecla tecla[] =  criarTeclas();
+try {
+ CadastroEstadosMacroOperacoes repEstadosMacroOperacoes = getConcentrador().getCadastroEstadosMacroOperacoes();
+ CadastroTecla cadTeclas = getConcentrador().getCadastroTecla();
+
+ // Every lookup and key write up to the commit runs inside this transaction. The lookups all
+ // finish before the first key is written, so a failed lookup leaves nothing stored.
+ getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+
+//Criação de estados de PDV
+EstadoPDV estadoFechado = new EstadoPDV("FECHADO", MensagensPDV.getDescricao("PDV18"), "");
+// The variable is named estadoAberto, but its identifier is FECHADO_PARCIAL. Every lookup key
+// built from estadoAberto refers to the FECHADO_PARCIAL state.
+EstadoPDV estadoAberto = new EstadoPDV("FECHADO_PARCIAL", MensagensPDV.getDescricao("PDV17"), "");
+EstadoPDV estadoDisponivel = new EstadoPDV("DISPONIVEL", MensagensPDV.getDescricao("PDV16"), "");
+EstadoPDV estadoPausa = new EstadoPDV("PAUSA", MensagensPDV.getDescricao("PDV33"), "");
+EstadoPDV estadoConsultaDeDisponivel = new EstadoPDV("CONSULTA_DISPONIVEL", MensagensPDV.getDescricao("ENOP66"), "ZZZZZZZZZZZZZZ");
+EstadoPDV estadoConsultaDaVenda = new EstadoPDV("CONSULTA_VENDA", MensagensPDV.getDescricao("ENOP66"), "ZZZZZZZZZZZZZZ");
+EstadoPDV estadoVenda = new EstadoPDV("VENDA", MensagensPDV.getDescricao("PDV07"), "ZZZZZZZZZZZZZZ");
+EstadoPDV estadoSubTotal = new EstadoPDV("SUBTOTAL", MensagensPDV.getDescricao("SUB01"), "");
+EstadoPDV estadoRecebimento = new EstadoPDV("RECEBIMENTO", MensagensPDV.getDescricao("ENOP08"), "");
+EstadoPDV estadoCancelamentoQualquerItem = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM", MensagensPDV.getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+EstadoPDV estadoResgateVenda = new EstadoPDV("RESGATE_VENDA", "", "");
+EstadoPDV estadoResgatePedido = new EstadoPDV("RESGATE_PEDIDO", MensagensPDV.getDescricao("ENVRP16"), "ZZZZZZZZ");
+EstadoPDV estadoSubTotalPedido = new EstadoPDV("SUBTOTAL_PEDIDOS", MensagensPDV.getDescricao("SUB01"), "");
+new EstadoPDV("ESTADO_CANCELAMENTO_PEDIDO", MensagensPDV.getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+EstadoPDV estadoRecebCreditoDigital = new EstadoPDV("RECEB_CREDITO_DIGITAL", MensagensPDV.getDescricao("ENOP08"), "");
+EstadoPDV estadoRecebPagtoCB = new EstadoPDV("RECEBIMENTO_PAGTO_TITULO", MensagensPDV.getDescricao("PDV202"), "");
+new EstadoPDV("PAGAMENTO_CONTA", MensagensPDV.getDescricao("PDV202"), "");
+new EstadoPDV("RECEB_PAGAMENTO_CONTA", MensagensPDV.getDescricao("ENOP08"), "");
+
+//Procurando por estadosMacroOperacoes na base
+CSIDebug.println("Recuperando os estadosMacroOperacoes da base");
+// Each lookup key pairs a PDV state with a macro-operation code, and each pair is a separate
+// record. The same code can appear under several states: 6056 is fetched for DISPONIVEL,
+// FECHADO_PARCIAL and FECHADO. Any ExcecaoP2k from a lookup ends the whole installation.
+EstadoMacroOperacao est1 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "6000"));
+CSIDebug.println("Recuperei est1");
+EstadoMacroOperacao est2 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6001"));
+CSIDebug.println("Recuperei est2");
+EstadoMacroOperacao est9 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6002"));
+CSIDebug.println("Recuperei est9");
+EstadoMacroOperacao est10 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6003"));
+CSIDebug.println("Recuperei est10");
+EstadoMacroOperacao est3 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6004"));
+CSIDebug.println("Recuperei est3");
+EstadoMacroOperacao est4 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6005"));
+CSIDebug.println("Recuperei est4");
+EstadoMacroOperacao est22 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6006"));
+CSIDebug.println("Recuperei est22");
+EstadoMacroOperacao est119 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6070"));
+CSIDebug.println("Recuperei est119");
+EstadoMacroOperacao est120 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgatePedido, "6071"));
+CSIDebug.println("Recuperei est120");
+// Codes 6008, 6009 and 6011 are fetched again here under the order-recovery states, next to the
+// VENDA and SUBTOTAL records with the same codes. This lets the same keys act in both flows.
+EstadoMacroOperacao est05 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgatePedido, "6008"));
+CSIDebug.println("Recuperei est05");
+EstadoMacroOperacao est122 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotalPedido, "6009"));
+CSIDebug.println("Recuperei est122");
+EstadoMacroOperacao est121 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgatePedido, "6072"));
+CSIDebug.println("Recuperei est121");
+EstadoMacroOperacao est130 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotalPedido, "6011"));
+CSIDebug.println("Recuperei est130");
+EstadoMacroOperacao est11 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6007"));
+CSIDebug.println("Recuperei est11");
+EstadoMacroOperacao est5 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6008"));
+CSIDebug.println("Recuperei est5");
+EstadoMacroOperacao est6 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotal, "6009"));
+CSIDebug.println("Recuperei est6");
+EstadoMacroOperacao est12 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6010"));
+CSIDebug.println("Recuperei est12");
+EstadoMacroOperacao estResg1 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6076"));
+CSIDebug.println("Recuperei estResg1");
+EstadoMacroOperacao estResg2 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgateVenda, "6077"));
+CSIDebug.println("Recuperei estResg2");
+EstadoMacroOperacao estResg3 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgateVenda, "6078"));
+CSIDebug.println("Recuperei estResg3");
+EstadoMacroOperacao est13 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotal, "6011"));
+CSIDebug.println("Recuperei est13");
+EstadoMacroOperacao est18 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6012"));
+CSIDebug.println("Recuperei est18");
+EstadoMacroOperacao est95 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6016"));
+CSIDebug.println("Recuperei est95");
+EstadoMacroOperacao est7 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6013"));
+CSIDebug.println("Recuperei est7");
+EstadoMacroOperacao est14 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6014"));
+CSIDebug.println("Recuperei est14");
+EstadoMacroOperacao est15 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6015"));
+CSIDebug.println("Recuperei est15");
+EstadoMacroOperacao est31 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6021"));
+CSIDebug.println("Recuperei est31");
+EstadoMacroOperacao est32 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6022"));
+CSIDebug.println("Recuperei est32");
+EstadoMacroOperacao est34 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6017"));
+CSIDebug.println("Recuperei est34");
+EstadoMacroOperacao est35 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6019"));
+CSIDebug.println("Recuperei est35");
+EstadoMacroOperacao est36 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6067"));
+CSIDebug.println("Recuperei est36");
+EstadoMacroOperacao est109 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6023"));
+CSIDebug.println("Recuperei est109");
+EstadoMacroOperacao est20 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6093"));
+CSIDebug.println("Recuperei est20");
+EstadoMacroOperacao est30 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6056"));
+CSIDebug.println("Recuperei est30");
+EstadoMacroOperacao est66 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6056"));
+CSIDebug.println("Recuperei est66");
+EstadoMacroOperacao est67 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "6056"));
+CSIDebug.println("Recuperei est67");
+EstadoMacroOperacao est51 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "6057"));
+CSIDebug.println("Recuperei est51");
+EstadoMacroOperacao est52 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6057"));
+CSIDebug.println("Recuperei est52");
+EstadoMacroOperacao est53 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6057"));
+CSIDebug.println("Recuperei est53");
+EstadoMacroOperacao est33 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6058"));
+CSIDebug.println("Recuperei est33");
+EstadoMacroOperacao est59 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6058"));
+CSIDebug.println("Recuperei est59");
+EstadoMacroOperacao est58 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "6058"));
+CSIDebug.println("Recuperei est58");
+EstadoMacroOperacao est37 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "6059"));
+CSIDebug.println("Recuperei est37");
+EstadoMacroOperacao est38 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6059"));
+CSIDebug.println("Recuperei est38");
+EstadoMacroOperacao est39 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6059"));
+CSIDebug.println("Recuperei est39");
+EstadoMacroOperacao est40 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa, "6059"));
+CSIDebug.println("Recuperei est40");
+// This uses the same lookup key as est40, PAUSA with 6059, and both results are attached to key
+// 35.
+EstadoMacroOperacao est186 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa, "6059"));
+CSIDebug.println("Recuperei est186");
+EstadoMacroOperacao est54 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6040"));
+CSIDebug.println("Recuperei est54");
+repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6041"));
+CSIDebug.println("Recuperei est43");
+EstadoMacroOperacao est44 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6042"));
+CSIDebug.println("Recuperei est44");
+EstadoMacroOperacao est47 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6043"));
+CSIDebug.println("Recuperei est47");
+EstadoMacroOperacao est48 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "6044"));
+CSIDebug.println("Recuperei est48");
+EstadoMacroOperacao est49 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "6007"));
+CSIDebug.println("Recuperei est49");
+EstadoMacroOperacao est50 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "6045"));
+CSIDebug.println("Recuperei est50");
+EstadoMacroOperacao est45 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6046"));
+CSIDebug.println("Recuperei est45");
+EstadoMacroOperacao est46 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6047"));
+CSIDebug.println("Recuperei est46");
+EstadoMacroOperacao est23 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, "6049"));
+CSIDebug.println("Recuperei est23");
+EstadoMacroOperacao est25 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6048"));
+CSIDebug.println("Recuperei est25");
+EstadoMacroOperacao est26 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6048"));
+CSIDebug.println("Recuperei est26");
+EstadoMacroOperacao est27 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, "6051"));
+CSIDebug.println("Recuperei est27");
+EstadoMacroOperacao est28 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, "6050"));
+CSIDebug.println("Recuperei est28");
+EstadoMacroOperacao est29 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, "6052"));
+CSIDebug.println("Recuperei est29");
+EstadoMacroOperacao est96 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, "6053"));
+CSIDebug.println("Recuperei est96");
+EstadoMacroOperacao est97 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, "6053"));
+CSIDebug.println("Recuperei est97");
+EstadoMacroOperacao est65 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6054"));
+CSIDebug.println("Recuperei est65");
+EstadoMacroOperacao est69 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6027"));
+CSIDebug.println("Recuperei est69");
+EstadoMacroOperacao est70 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6055"));
+CSIDebug.println("Recuperei est70");
+EstadoMacroOperacao est55 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6060"));
+CSIDebug.println("Recuperei est55");
+EstadoMacroOperacao est56 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa, "6061"));
+CSIDebug.println("Recuperei est56");
+EstadoMacroOperacao est99 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "6062"));
+CSIDebug.println("Recuperei est99");
+EstadoMacroOperacao est100 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6063"));
+CSIDebug.println("Recuperei est100");
+EstadoMacroOperacao est144 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6064"));
+CSIDebug.println("Recuperei est144");
+EstadoMacroOperacao est147 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6065"));
+CSIDebug.println("Recuperei est147");
+EstadoMacroOperacao est148 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6065"));
+CSIDebug.println("Recuperei est148");
+EstadoMacroOperacao est149 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "6066"));
+CSIDebug.println("Recuperei est149");
+EstadoMacroOperacao est150 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "6068"));
+CSIDebug.println("Recuperei est150");
+EstadoMacroOperacao est153 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "6018"));
+CSIDebug.println("Recuperei est153");
+EstadoMacroOperacao est154 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6069"));
+CSIDebug.println("Recuperei est154");
+EstadoMacroOperacao est155 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6030"));
+CSIDebug.println("Recuperei est155");
+EstadoMacroOperacao est156 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6016"));
+CSIDebug.println("Recuperei est156");
+EstadoMacroOperacao est157 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6013"));
+CSIDebug.println("Recuperei est157");
+EstadoMacroOperacao est158 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6014"));
+CSIDebug.println("Recuperei est158");
+EstadoMacroOperacao est159 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6015"));
+CSIDebug.println("Recuperei est159");
+EstadoMacroOperacao est160 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6021"));
+CSIDebug.println("Recuperei est160");
+EstadoMacroOperacao est161 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6022"));
+CSIDebug.println("Recuperei est161");
+EstadoMacroOperacao est162 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6023"));
+CSIDebug.println("Recuperei est162");
+EstadoMacroOperacao est163 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6067"));
+CSIDebug.println("Recuperei est163");
+EstadoMacroOperacao est164 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6093"));
+CSIDebug.println("Recuperei est164");
+EstadoMacroOperacao est165 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6017"));
+CSIDebug.println("Recuperei est165");
+EstadoMacroOperacao est166 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6018"));
+CSIDebug.println("Recuperei est166");
+EstadoMacroOperacao est167 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6019"));
+CSIDebug.println("Recuperei est167");
+repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6020"));
+CSIDebug.println("Recuperei est168");
+EstadoMacroOperacao est169 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6028"));
+CSIDebug.println("Recuperei est169");
+EstadoMacroOperacao est170 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "6012"));
+CSIDebug.println("Recuperei est170");
+EstadoMacroOperacao est171 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6079"));
+CSIDebug.println("Recuperei est171");
+EstadoMacroOperacao est172 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagtoCB, "6013"));
+CSIDebug.println("Recuperei est172");
+EstadoMacroOperacao est173 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagtoCB, "6014"));
+CSIDebug.println("Recuperei est173");
+EstadoMacroOperacao est174 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagtoCB, "6021"));
+CSIDebug.println("Recuperei est174");
+EstadoMacroOperacao est175 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagtoCB, "6022"));
+CSIDebug.println("Recuperei est175");
+EstadoMacroOperacao est176 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagtoCB, "6016"));
+CSIDebug.println("Recuperei est176");
+EstadoMacroOperacao est177 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagtoCB, "6030"));
+CSIDebug.println("Recuperei est177");
+EstadoMacroOperacao est180 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, "6080"));
+CSIDebug.println("Recuperei est180");
+EstadoMacroOperacao est181 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6081"));
+CSIDebug.println("Recuperei est181");
+EstadoMacroOperacao est182 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "6081"));
+CSIDebug.println("Recuperei est182");
+EstadoMacroOperacao est183 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6082"));
+CSIDebug.println("Recuperei est183");
+EstadoMacroOperacao est184 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6083"));
+CSIDebug.println("Recuperei est184");
+EstadoMacroOperacao est185 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "6084"));
+CSIDebug.println("Recuperei est185");
+
+//Associação de estados às teclas
+ CSIDebug.println("Associando os estadosMacroOperacoes as teclas");
+         // Each call adds one state-and-code record to a key's flow. A key can hold records for
+         // many PDV states. Key 0, for example, is bound under FECHADO, DISPONIVEL, VENDA,
+         // RESGATE_VENDA, RESGATE_PEDIDO and the query and cancel states, each with its own code.
+         tecla[48].incluiFluxoEstado(est183);
+         tecla[49].incluiFluxoEstado(est184);
+tecla[50].incluiFluxoEstado(est185);
+ tecla[0].incluiFluxoEstado(est1);
+         tecla[8].incluiFluxoEstado(est2);   
+         tecla[6].incluiFluxoEstado(est9);
+         tecla[7].incluiFluxoEstado(est10);
+         tecla[0].incluiFluxoEstado(est3);  
+         tecla[0].incluiFluxoEstado(est4);   
+         tecla[4].incluiFluxoEstado(est4); 
+         tecla[17].incluiFluxoEstado(est22);
+         tecla[2].incluiFluxoEstado(est5); 
+         tecla[21].incluiFluxoEstado(est5); 
+         tecla[2].incluiFluxoEstado(est6);   
+         tecla[5].incluiFluxoEstado(est11);    
+         tecla[1].incluiFluxoEstado(est12);   
+         tecla[1].incluiFluxoEstado(est13);   
+         // Sale recovery: key 42 starts it from DISPONIVEL with 6076, then keys 0 and 1 act inside
+         // RESGATE_VENDA with 6077 and 6078.
+         tecla[42].incluiFluxoEstado(estResg1);    
+         tecla[0].incluiFluxoEstado(estResg2);     
+         tecla[1].incluiFluxoEstado(estResg3);  
+	     // Order recovery: key 41 starts it from DISPONIVEL with 6070. Keys 0, 2, 21 and 1 then
+	     // act inside RESGATE_PEDIDO and SUBTOTAL_PEDIDOS.
+	     tecla[41].incluiFluxoEstado(est119);
+         tecla[0].incluiFluxoEstado(est120);
+         tecla[2].incluiFluxoEstado(est05);
+         tecla[21].incluiFluxoEstado(est05);
+         tecla[2].incluiFluxoEstado(est122);
+         tecla[21].incluiFluxoEstado(est122);
+         tecla[1].incluiFluxoEstado(est121);
+         tecla[1].incluiFluxoEstado(est130);
+         tecla[27].incluiFluxoEstado(est44);  
+         tecla[17].incluiFluxoEstado(est95);  
+         tecla[17].incluiFluxoEstado(est156);                                   
+         tecla[1].incluiFluxoEstado(est18);
+	     tecla[3].incluiFluxoEstado(est7);
+	     tecla[10].incluiFluxoEstado(est14);
+	     tecla[11].incluiFluxoEstado(est15);
+	     tecla[22].incluiFluxoEstado(est31);
+	     tecla[23].incluiFluxoEstado(est32);
+	     tecla[25].incluiFluxoEstado(est109);
+	     tecla[13].incluiFluxoEstado(est34);
+	     tecla[38].incluiFluxoEstado(est20);
+	     tecla[44].incluiFluxoEstado(est35);
+	     tecla[12].incluiFluxoEstado(est36);
+	     
+	     // This block repeats the RECEBIMENTO bindings above for RECEB_CREDITO_DIGITAL, with the
+	     // same key and code for each pair: key 3 with 6013, key 10 with 6014, through key 12 with
+	     // 6067. Changing a payment key in one block without the other makes the two receiving
+	     // states behave differently.
+	     tecla[3].incluiFluxoEstado(est157);
+	     tecla[10].incluiFluxoEstado(est158);
+	     tecla[11].incluiFluxoEstado(est159);
+	     tecla[22].incluiFluxoEstado(est160);
+	     tecla[23].incluiFluxoEstado(est161);
+	     tecla[25].incluiFluxoEstado(est162);
+	     tecla[13].incluiFluxoEstado(est165);
+	     tecla[38].incluiFluxoEstado(est164);
+	     tecla[44].incluiFluxoEstado(est167);
+	     tecla[12].incluiFluxoEstado(est163);
+	     
+	     tecla[28].incluiFluxoEstado(est155);
+	     tecla[30].incluiFluxoEstado(est54);	    	       
+	     // Keys 20, 29, 32 and 35 carry the same code across several states. Key 20 has 6056 under
+	     // DISPONIVEL, FECHADO_PARCIAL and FECHADO. Key 35 has 6059 under those three and PAUSA.
+	     // These keys therefore work the same in each of those states.
+	     tecla[20].incluiFluxoEstado(est30);  
+	     tecla[20].incluiFluxoEstado(est66);  
+	     tecla[20].incluiFluxoEstado(est67);  
+	     tecla[29].incluiFluxoEstado(est51);  
+	     tecla[29].incluiFluxoEstado(est52);     
+	     tecla[29].incluiFluxoEstado(est53);     
+	     tecla[32].incluiFluxoEstado(est33);
+	     tecla[32].incluiFluxoEstado(est58);
+	     tecla[32].incluiFluxoEstado(est59);   
+	     tecla[35].incluiFluxoEstado(est37); 
+	     tecla[35].incluiFluxoEstado(est38);
+	     tecla[35].incluiFluxoEstado(est39);
+	     tecla[35].incluiFluxoEstado(est40);
+	     tecla[35].incluiFluxoEstado(est186);
+	     tecla[19].incluiFluxoEstado(est45);
+	     tecla[19].incluiFluxoEstado(est46);
+	     tecla[19].incluiFluxoEstado(est47);
+	     // Key 28 receives the same three records as key 19, so both keys trigger 6046, 6047 and
+	     // 6043 in their states.
+	     tecla[28].incluiFluxoEstado(est45);
+	     tecla[28].incluiFluxoEstado(est46);
+	     tecla[28].incluiFluxoEstado(est47);
+	     tecla[1].incluiFluxoEstado(est48); 
+	     // Code 6007 is bound to key 5 both here, under CANCELAMENTO_QUALQUER_ITEM, and earlier
+	     // under VENDA through est11.
+	     tecla[5].incluiFluxoEstado(est49);  
+	     tecla[0].incluiFluxoEstado(est50);	   
+	     tecla[0].incluiFluxoEstado(est23);	
+	     tecla[18].incluiFluxoEstado(est25);	
+	     tecla[18].incluiFluxoEstado(est26);	
+	     tecla[18].incluiFluxoEstado(est180);	
+	     tecla[0].incluiFluxoEstado(est27);
+	     tecla[1].incluiFluxoEstado(est28);   
+	     tecla[1].incluiFluxoEstado(est29);   
+	     tecla[5].incluiFluxoEstado(est96);	
+	     tecla[5].incluiFluxoEstado(est97);	
+	     tecla[43].incluiFluxoEstado(est154);	        	         	          	         	         	
+	     tecla[3].incluiFluxoEstado(est65);	 
+	     tecla[34].incluiFluxoEstado(est70);	
+	     tecla[33].incluiFluxoEstado(est69);		
+	     tecla[31].incluiFluxoEstado(est55);	  
+	     tecla[31].incluiFluxoEstado(est56);	
+	     tecla[37].incluiFluxoEstado(est99);	  
+	     tecla[37].incluiFluxoEstado(est100);	  
+	     tecla[22].incluiFluxoEstado(est144);	
+	     tecla[39].incluiFluxoEstado(est147);
+	     tecla[39].incluiFluxoEstado(est148);
+	     tecla[40].incluiFluxoEstado(est149);
+	     tecla[40].incluiFluxoEstado(est150);
+	     tecla[5].incluiFluxoEstado(est153);
+	     tecla[5].incluiFluxoEstado(est166);
+	     tecla[45].incluiFluxoEstado(est169);
+	     tecla[1].incluiFluxoEstado(est170);
+	     tecla[46].incluiFluxoEstado(est171);
+	     	
+	     // RECEBIMENTO_PAGTO_TITULO reuses a subset of the receiving bindings. Keys 3, 10, 22, 23,
+	     // 17 and 28 use the same codes as in RECEB_CREDITO_DIGITAL.
+	     tecla[3].incluiFluxoEstado(est172);
+	     tecla[10].incluiFluxoEstado(est173);
+	     tecla[22].incluiFluxoEstado(est174);
+	     tecla[23].incluiFluxoEstado(est175);
+	     tecla[17].incluiFluxoEstado(est176);
+	     tecla[28].incluiFluxoEstado(est177);
+	     tecla[47].incluiFluxoEstado(est181);
+	     tecla[47].incluiFluxoEstado(est182);
+
+//Atualização ou inclusão das teclas na base
+CSIDebug.println("Incluindo as teclas no banco");
+ // Keys are stored one at a time in array order. The link set on a shared state object is the one
+ // in effect when that key is stored.
+ for (int i=0;i<tecla.length;i++) {
+    CSIDebug.println("Tecla índice "+i);
+    ConjuntoEstadoMacroOperacao estadosMacro = tecla[i].getFluxoEstado();
+    // The entries are copied into estMacTemp so that the loop below removes and re-adds entries
+    // while enumerating the copy, not the key's own set.
+    ConjuntoEstadoMacroOperacao  estMacTemp  = new ConjuntoEstadoMacroOperacao();  
+
+    Enumeration enumeration = estadosMacro.elementos();
+    while (enumeration.hasMoreElements()) {
+       EstadoMacroOperacao estadoMacro = (EstadoMacroOperacao) enumeration.nextElement();
+       // The link is set just before this key is stored. Some state objects are attached to more
+       // than one key, such as est4 on keys 0 and 4, est5 on keys 2 and 21, and est45 to est47 on
+       // keys 19 and 28. A shared object therefore points at whichever key is being stored at that
+       // moment, and a later key in the array re-points it.
+       estadoMacro.setLinkTecla(tecla[i]);
+       estMacTemp.inclui(estadoMacro);
+    }
+
+    Enumeration enumeration1 = estMacTemp.elementos();
+    while (enumeration1.hasMoreElements()) {
+       EstadoMacroOperacao  estadoMacro = (EstadoMacroOperacao) enumeration1.nextElement();
+       // Each entry is removed by its key and added back, so the entry held under that key is the
+       // object whose link was just set.
+       tecla[i].excluiFluxoEstado(estadoMacro.getChaveEstadoMacroOperacao());
+       tecla[i].incluiFluxoEstado(estadoMacro);
+    }
+
+    // Updating comes first. A key not yet in the database raises ExcecaoObjetoInexistente and is
+    // inserted instead, so running the installer again rewrites existing keys rather than adding
+    // them twice.
+    try {
+       cadTeclas.atualiza(tecla[i]);
+       CSIDebug.println("Atualizei a tecla"+((TeclaPressionada) tecla[i]).getChaveString());
+    }
+    catch (ExcecaoObjetoInexistente e) {
+       cadTeclas.inclui(tecla[i]);
+       CSIDebug.println("Inclui a tecla "+((TeclaPressionada) tecla[i]).getChaveString());
+    }
+ }
+
+
+ // This is reached only after every key has been updated or inserted.
+ getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+}
+//Fim do try que tende a pegar as exceções de acesso à base
+catch (ExcecaoP2k e) {
+   e.printStackTrace();
+   throw new Error("Erro na inicialização do fluxo de estados");
+}
+
+// This is logged only when the commit succeeded.
+CSIDebug.println("Instalei teclas com sucesso !!!");
+
+  }
+
+	// Builds the array of point-of-sale keys and sets the description of each one.
+	protected Tecla[] criarTeclas() throws ExcecaoErroCAD {
+		CSIDebug.println("Criando teclas do PDV...");
+		// The size must equal the number of keys added below: 51 now fill indexes 0 to 50 exactly.
+		// Adding a key without raising this throws ArrayIndexOutOfBoundsException, and removing
+		// one leaves a null slot at the end of the returned array.
+		Tecla tecla[] = new Tecla [51];
+		// x is the next free slot and is bumped after every key, so a key can be inserted or moved
+		// without renumbering the others.
+		int x = 0;
+		tecla[x] = new Tecla("ENTRA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST113"));
+		x++;
+		tecla[x] = new Tecla("VOLTA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST114"));
+		x++;
+		tecla[x] = new Tecla("TOTAL",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST115"));
+		x++;
+		tecla[x] = new Tecla("DINHEIRO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST116"));
+		x++;
+		// SCANNER is the only key created with 2 as its second argument; every other key passes 1.
+		tecla[x] = new Tecla("SCANNER",2);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST117"));
+		x++;
+		tecla[x] = new Tecla("X",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST118"));
+		x++;
+		tecla[x] = new Tecla("FX",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST119"));
+		x++;
+		tecla[x] = new Tecla("FZ",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST120"));
+		x++;
+		tecla[x] = new Tecla("REABERTURA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST121"));
+		x++;
+		// FUNCAO is the only key built as a TeclaFuncao. The cast below still works because it
+		// goes through the same TeclaPressionada type as the rest.
+		tecla[x] = new TeclaFuncao("FUNCAO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST122"));
+		x++;
+		tecla[x] = new Tecla("CHEQUE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST123"));
+		x++;
+		tecla[x] = new Tecla("CHEQUEPRE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST124"));
+		x++;		
+		tecla[x] = new Tecla("TICKET_ON_LINE",1);
+		((TeclaPressionada)tecla[x]).setDescricao("INST255");
+		x++;
+		tecla[x] = new Tecla("CONVENIO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST126"));
+		x++;		
+		tecla[x] = new Tecla("DOLAR",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST127"));
+		x++;		
+		tecla[x] = new Tecla("EURO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST128"));
+		x++;	
+		tecla[x] = new Tecla("PLANOS POR FAIXA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST129"));
+		x++;
+		tecla[x] = new Tecla("REPETE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST147"));
+		x++;
+		tecla[x] = new Tecla("CONSULTA ITEM",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST148"));
+		x++;
+		tecla[x] = new Tecla("CANCELA_ITEM",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST149"));
+		x++;
+		tecla[x] = new Tecla("CARREGA_ARQUIVO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST158"));
+		x++;
+		tecla[x] = new Tecla("SUBTOTAL",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST159"));
+		x++;	
+		tecla[x] = new Tecla("TEFDEBITO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST160"));
+		x++;
+		tecla[x] = new Tecla("TEFCREDITO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST161"));
+		x++;
+		tecla[x] = new Tecla("TEFPRE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("TEF PREDATADO"));
+		x++;	
+		
+		tecla[x] = new Tecla("CARTAO_OFF",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST273"));
+		x++;		
+		tecla[x] = new Tecla("VALE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("VALE"));
+		x++;				
+		tecla[x] = new Tecla("DESCONTO_VENDA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST205"));
+		x++;
+		tecla[x] = new Tecla("CANCELA_QUALQUER_ITEM",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST206"));
+		x++;
+		tecla[x] = new Tecla("UPLOAD_BASE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST207"));
+		x++;
+		tecla[x] = new Tecla("EMITE_LEITURA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST210"));
+		x++;
+		tecla[x] = new Tecla("PAUSA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST208"));
+		x++;
+		tecla[x] = new Tecla("CARREGA_BASE_AUTO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST163"));
+		x++;
+		tecla[x] = new Tecla("VENDA_VENDEDOR",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST250"));
+		x++;		
+		
+		tecla[x] = new Tecla("SANGRIA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST251"));
+		x++;	
+		tecla[x] = new Tecla("PROCESSA_LOTE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST245"));
+	x++;	
+		tecla[x] = new Tecla("EXIBE_PLANOS",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST264"));
+		x++;	
+		tecla[x] = new Tecla("POWER_OFF",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST265"));
+		x++;
+		tecla[x] = new Tecla("DEVOLUCAO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST277"));
+		x++;
+		tecla[x] = new Tecla("ABERTURA_GAVETA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST365"));
+		x++;
+		tecla[x] = new Tecla("VENDA SECAO",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST209"));
+		x++;
+		// From here several keys take fixed text as their description instead of a lookup in
+		// Mensagens, so it stays the same whatever messages are loaded.
+		tecla[x] = new Tecla("RESGATE_PEDIDO",1);
+		((TeclaPressionada)tecla[x]).setDescricao("RESGATE PEDIDO");
+		x++;
+		tecla[x] = new Tecla("TECLA_RESGATE_VENDA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST368"));
+		x++;
+		tecla[x] = new Tecla("TECLA_CONSULTA_PEDIDOS",1);
+		((TeclaPressionada)tecla[x]).setDescricao("CONSULTA DE PEDIDOS");
+		x++;
+		// This key reuses message INST126, the same description as CONVENIO, so the two show the
+		// same text unless that message is changed for both.
+		tecla[x] = new Tecla("CONVENIO_ON_LINE",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST126"));
+		x++;
+		tecla[x] = new Tecla("CREDITO_DIGITAL",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST369"));
+		x++;
+		tecla[x] = new Tecla("PAGTO_CONTA",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST279"));
+		x++;
+		tecla[x] = new Tecla("PRESTACAO_CONTAS",1);
+		((TeclaPressionada)tecla[x]).setDescricao(Mensagens.getDescricao("INST280"));
+		x++;	
+		tecla[x] = new Tecla("HABILITACAO_SERVICOS",1);
+		((TeclaPressionada)tecla[x]).setDescricao("HABILITACAO DE SERVICOS");
+		x++;	
+		tecla[x] = new Tecla("HABILITACAO_VENDA_VENDEDOR",1);
+		((TeclaPressionada)tecla[x]).setDescricao("HABILITACAO DE VENDA COM VENDEDOR");
+		x++;	
+		tecla[x] = new Tecla("HABILITACAO_VENDA_FARMACIA",1);
+		((TeclaPressionada)tecla[x]).setDescricao("HABILITACAO DE VENDA FARMACIA");
+		// No increment follows the last key because it already fills the final slot, index 50, so
+		// x is 50 here.
+		return tecla;
+		
+	}
+
+	/**
+	 * Builds this installer's full table of macro operations per PDV state and writes it to
+	 * cadastroEstados in one transaction. Existing entries are merged and missing ones are
+	 * inserted. Any failure is reported as ExcecaoErroCAD, and in that case the commit is not
+	 * reached.
+	 */
+	public void instalarEstadoMacroOperacoes() throws ExcecaoErroCAD {
+		EstadoMacroOperacao[] estMacro;
+		CSIDebug.println("InstaladorBaseOperacoesPDVVB::instalarEstadoMacroOperacoes() - INICIO");
+		try{
+			CadastroEstadosMacroOperacoes cadastroEstados = this.getConcentrador().getCadastroEstadosMacroOperacoes();
+			CadastroEventos cadastroEventos = this.getConcentrador().getCadastroEventos();
+			try{
+				// All state and event lookups and all writes below run inside this transaction,
+				// which is committed once after the last entry.
+				this.getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+				// Nothing is written until the loop at the end. An exception from any of these
+				// lookups, or from the event lookups while building the table, stops the install
+				// before a single entry is stored.
+				EstadoPDV estadoFechado  = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("FECHADO"));
+				// estadoAberto holds the state stored under FECHADO_PARCIAL. Every entry below
+				// that uses estadoAberto refers to that state.
+				EstadoPDV estadoAberto  = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("FECHADO_PARCIAL"));
+				EstadoPDV estadoDisponivel = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("DISPONIVEL"));
+				EstadoPDV estadoPausa = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAUSA"));
+				EstadoPDV estadoVenda = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("VENDA"));
+				EstadoPDV estadoSubTotal = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("SUBTOTAL"));
+				EstadoPDV estadoRecebimento = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEBIMENTO"));
+				EstadoPDV estadoCancelamentoQualquerItem = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CANCELAMENTO_QUALQUER_ITEM"));
+				EstadoPDV estadoResgateVenda = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RESGATE_VENDA"));
+				EstadoPDV estadoRecebCreditoDigital = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEB_CREDITO_DIGITAL"));
+				EstadoPDV estadoConsultaDeDisponivel = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CONSULTA_DISPONIVEL"));
+				EstadoPDV estadoConsultaDaVenda = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CONSULTA_VENDA"));
+				EstadoPDV estadoResgatePedido = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RESGATE_PEDIDO"));
+				EstadoPDV estadoSubTotalPedido = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("SUBTOTAL_PEDIDOS"));
+				EstadoPDV estadoCancelamentoPedido = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("ESTADO_CANCELAMENTO_PEDIDO"));
+				EstadoPDV estadoRecebPagtoCB = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEBIMENTO_PAGTO_TITULO"));
+				
+				// A single limit object is shared by all three accessibility entries. The same
+				// three objects are then added to every entry that needs authorization, so they
+				// are not created per entry.
+				CSIBigDecimal limite = new CSIBigDecimal("20000",2);
+				AcessibilidadeComLimite acesso1 = new AcessibilidadeComLimite("2",limite);
+				AcessibilidadeComLimite acesso2 = new AcessibilidadeComLimite("12",limite);
+				AcessibilidadeComLimite acesso3 = new AcessibilidadeComLimite("8",limite);
+				// The array length must equal the number of entries filled in below, currently
+				// 120, because the write loop walks estMacro.length and not contador. Adding an
+				// entry without raising this size throws ArrayIndexOutOfBoundsException. Dropping
+				// one leaves a null slot that fails inside the loop. Either way the outer handler
+				// turns it into ExcecaoErroCAD and the commit is never reached.
+				estMacro = new EstadoMacroOperacao[120];
+				int contador = 0;
+				
+				// Every entry that needs authorization receives acesso1, acesso2 and acesso3
+				// together with setPrecisaAutorizar(true). Keep the two together, because the
+				// write loop copies accessibility only when the flag goes from false to true.
+				// These first four entries link FECHADO, FECHADO_PARCIAL and DISPONIVEL, and all
+				// of them need authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6000")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+			
+				// contador is advanced before each new entry, so it always indexes the slot just
+				// filled. After the final increment it equals the number of entries.
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6001")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6002")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("6003")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				// VENDA is entered from DISPONIVEL through 6004 without authorization. Of the
+				// VENDA self-transitions, 6005, 6006, 6007 and 6041 need authorization, while 6027
+				// and 6066 do not. Entries without the accessibility calls keep the constructor
+				// defaults.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6004")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6005")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6006")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6007")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoSubTotal, (MacroOperacao) cadastroEventos.busca(new ChaveString("6008")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotal, estadoRecebimento, (MacroOperacao) cadastroEventos.busca(new ChaveString("6009")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6010")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotal, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6011")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6041")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao) cadastroEventos.busca(new ChaveString("6042")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6027")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoRecebCreditoDigital, (MacroOperacao) cadastroEventos.busca(new ChaveString("6028")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				// No entry in the RESGATE_PEDIDO flow, from entering it up to
+				// ESTADO_CANCELAMENTO_PEDIDO, needs authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoResgatePedido, (MacroOperacao) cadastroEventos.busca(new ChaveString("6070")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoResgatePedido, (MacroOperacao) cadastroEventos.busca(new ChaveString("6071")));
+
+				contador++;
+				// Events 6008, 6009 and 6011 are reused from the VENDA flow. From RESGATE_PEDIDO
+				// they go through SUBTOTAL_PEDIDOS instead of SUBTOTAL, and 6009 still leads to
+				// RECEBIMENTO.
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoSubTotalPedido, (MacroOperacao) cadastroEventos.busca(new ChaveString("6008")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotalPedido, estadoRecebimento, (MacroOperacao) cadastroEventos.busca(new ChaveString("6009")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6072")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotalPedido, estadoResgatePedido, (MacroOperacao) cadastroEventos.busca(new ChaveString("6011")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoCancelamentoPedido, (MacroOperacao) cadastroEventos.busca(new ChaveString("6073")));
+				
+				contador++;
+				// Two different events, 6075 and 6074, both lead from ESTADO_CANCELAMENTO_PEDIDO
+				// back to RESGATE_PEDIDO.
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoPedido, estadoResgatePedido, (MacroOperacao) cadastroEventos.busca(new ChaveString("6075")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoPedido, estadoResgatePedido, (MacroOperacao) cadastroEventos.busca(new ChaveString("6074")));
+								
+				contador++;
+				// Entering RESGATE_VENDA and going on from it to VENDA both need authorization.
+				// Returning to DISPONIVEL through 6078 does not.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoResgateVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6076")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgateVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6077")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgateVenda, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6078")));
+				
+				contador++;
+				// Entering CANCELAMENTO_QUALQUER_ITEM needs authorization. The exits back to VENDA
+				// (6044, 6045, 6068) and the 6007 self-transition do not.
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoCancelamentoQualquerItem, (MacroOperacao) cadastroEventos.busca(new ChaveString("6043")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6044")));
+				
+				contador++;
+				// Event 6007 is also registered on VENDA, where it needs authorization. Here it
+				// keeps the PDV in CANCELAMENTO_QUALQUER_ITEM without authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoCancelamentoQualquerItem, (MacroOperacao) cadastroEventos.busca(new ChaveString("6007")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6045")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6068")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6046")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				// Every RECEBIMENTO entry from here on needs authorization except the
+				// self-transitions 6012 and 6016. The self-transition 6018, like 6042 further up,
+				// stays in RECEBIMENTO but still needs authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6047")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao) cadastroEventos.busca(new ChaveString("6012")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao) cadastroEventos.busca(new ChaveString("6016")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6015")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6022")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6023")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6067")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6093")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6017")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao) cadastroEventos.busca(new ChaveString("6018")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6019")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6020")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				// RECEBIMENTO_PAGTO_TITULO reuses four of the RECEBIMENTO exits, 6013, 6014, 6021
+				// and 6022, with the same authorization. Its entry through 6079, its
+				// self-transition 6016 and its plain exit 6030 are registered further down.
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagtoCB, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagtoCB, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagtoCB, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagtoCB, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6022")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				// RECEB_CREDITO_DIGITAL carries the RECEBIMENTO event set without 6042 and 6047,
+				// with the same authorization on each. It also adds 6030 back to DISPONIVEL
+				// without authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6030")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, (MacroOperacao) cadastroEventos.busca(new ChaveString("6012")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, (MacroOperacao) cadastroEventos.busca(new ChaveString("6016")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6015")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6022")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6023")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6067")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6093")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6017")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, (MacroOperacao) cadastroEventos.busca(new ChaveString("6018")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6019")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6020")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				// Event 6048 opens a consultation from both DISPONIVEL and VENDA. Each origin has
+				// its own consultation state and its own return events, 6049/6050 versus
+				// 6051/6052. 6053 stays in the consultation state in both cases.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoConsultaDeDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6048")));
+	
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6049")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6050")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6053")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoConsultaDaVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6048")));
+	
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6051")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6052")));
+	
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoConsultaDaVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6053")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6040")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6054")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6055")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				// From here on, several events are registered once per origin state as
+				// self-transitions. An event is accepted only in the states listed for it, so
+				// allowing it in another state needs another entry.
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6065")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6065")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("6056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6057")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6057")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("6057")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6058")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6058")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("6058")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("6059")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6059")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6059")));
+
+				contador++;
+				// 6059 is the only one of these self-transition events also registered for PAUSA
+				// and CONSULTA_DISPONIVEL.
+				estMacro[contador] = new EstadoMacroOperacao(estadoPausa, estadoPausa, (MacroOperacao) cadastroEventos.busca(new ChaveString("6059")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6059")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6069")));
+
+				contador++;
+				// PAUSA is entered only from DISPONIVEL through 6060 and left only back to
+				// DISPONIVEL through 6061, and both need authorization. The only other event
+				// accepted in PAUSA is 6059.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoPausa, (MacroOperacao) cadastroEventos.busca(new ChaveString("6060")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPausa, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6061")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				// 6062, 6063 and 6064 are each registered for a single state: FECHADO,
+				// FECHADO_PARCIAL and DISPONIVEL respectively.
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("6062")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6063")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6064")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("998")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("998")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("998")));
+
+				contador++;
+				// Of the events 999, 998 and 997, registered on the same three states, only 997
+				// needs authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6066")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoRecebPagtoCB, (MacroOperacao) cadastroEventos.busca(new ChaveString("6079")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagtoCB, estadoRecebPagtoCB, (MacroOperacao) cadastroEventos.busca(new ChaveString("6016")));
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagtoCB, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6030")));
+				
+				contador++;
+				// 6080 is a third route from CONSULTA_VENDA back to VENDA, and the only one of the
+				// three that needs authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (MacroOperacao) cadastroEventos.busca(new ChaveString("6080")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6081")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("6081")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6082")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6083")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("6084")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				// With the current table this prints 120, which must match the array length.
+				CSIDebug.println("contador =  " + contador);
+				EstadoMacroOperacao estadoMacroOperacao = null;
+				MacroOperacao macroOperacao = null;
+				// Each built entry is looked up by its key. If a stored entry exists, it is merged
+				// in place. If not, the built entry is inserted as is. Running this over a base
+				// that already holds some of these entries therefore updates them rather than
+				// adding them again.
+				for (int i = 0; i < estMacro.length; i++) {
+					try {
+						estadoMacroOperacao = cadastroEstados.busca(estMacro[i].getChaveEstadoMacroOperacao());
+						// The stored entry's macro operation is replaced by the instance
+						// cadastroEventos holds now under the same string key, not by the instance
+						// attached to estMacro[i].
+						macroOperacao = (MacroOperacao) cadastroEventos.busca(new ChaveString(((Eventos) estadoMacroOperacao.getMacroOperacao()).getChaveString()));
+						estadoMacroOperacao.setMacroOperacao(macroOperacao);
+						// Only the macro operation, the next state, the authorization flag and,
+						// conditionally, the accessibility are taken over. Every other field of
+						// the stored entry is left untouched.
+						estadoMacroOperacao.setProximoEstado(estMacro[i].getProximoEstado());
+						// Accessibility is copied only when authorization is being switched on for
+						// a stored entry that did not need it. A stored entry that already
+						// required authorization keeps its own accessibility list, so a change to
+						// acesso1..acesso3 here does not reach it on a rerun.
+						if(!estadoMacroOperacao.isPrecisaAutorizar() && estMacro[i].isPrecisaAutorizar()){
+							estadoMacroOperacao.setAcessibilidadeEventos(estMacro[i].getAcessibilidadeEventos());
+						}
+						// The flag is always overwritten from the built entry. An entry built
+						// without setPrecisaAutorizar(true) writes whatever the
+						// EstadoMacroOperacao constructor left over the stored flag, while its
+						// stored accessibility list stays as it was.
+						estadoMacroOperacao.setPrecisaAutorizar(estMacro[i].isPrecisaAutorizar());
+						cadastroEstados.atualiza(estadoMacroOperacao);
+						CSIDebug.println("Alterando o estado macro operacao " + i);
+					} catch (ExcecaoObjetoInexistente inexistente) {
+						cadastroEstados.inclui(estMacro[i]);
+						CSIDebug.println("Incluindo o estado macro operacao " + i);
+					}
+				}
+				CSIDebug.println("\tcommitando");
+				// This point is reached only when every entry in the array was updated or inserted
+				// without an exception. Any failure above skips the commit.
+				this.getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+			}catch(Exception f){
+				CSIDebug.println(f);
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Construcao dos estados macro operacoes invalida"));
+			}
+		}catch (ExcecaoCADFatal e){
+			throw new ExcecaoErroCAD(e);	
+		}
+		CSIDebug.println("InstaladorBaseOperacoesPDVVB::instalarEstadoMacroOperacoes() - FIM");
+	}	
+
+	public void instalarEstados() throws ExcecaoErroCAD {
+		String mascara = "@@@@@@@@@@@@@@@@@@";
+		ConcentradorCadastrosComponente concentrador = getConcentrador();
+		try {
+			CadastroEstadosPDV cadastroEstados = concentrador.getCadastroEstadosPDV();
+			try {
+				CSIDebug.println(">>>> Inicio da Criacao dos Estados do PDV");
+				concentrador.getCadastroBancoOperacoes().beginTransaction(7);
+				EstadoPDV[] estadoPDV = new EstadoPDV[18];
+				estadoPDV[0] = new EstadoPDV("FECHADO", MensagensPDV.getDescricao("PDV18"), "");
+				estadoPDV[1] = new EstadoPDV("FECHADO_PARCIAL", MensagensPDV.getDescricao("PDV17"), "");
+				estadoPDV[2] = new EstadoPDV("DISPONIVEL", MensagensPDV.getDescricao("PDV16"), "");
+				estadoPDV[3] = new EstadoPDV("PAUSA", MensagensPDV.getDescricao("PDV33"), "");
+				estadoPDV[4] = new EstadoPDV("VENDA", MensagensPDV.getDescricao("PDV07"), mascara);
+				estadoPDV[4].setModoEdicaoTeclado(true);
+				estadoPDV[5] = new EstadoPDV("SUBTOTAL", MensagensPDV.getDescricao("SUB01"), "");
+				estadoPDV[6] = new EstadoPDV("RECEBIMENTO", MensagensPDV.getDescricao("ENOP08"), "");
+				estadoPDV[7] = new EstadoPDV("RESGATE_VENDA", "", "");
+				estadoPDV[7].setModoEdicaoTeclado(true);
+				estadoPDV[8] = new EstadoPDV("CONSULTA_DISPONIVEL", MensagensPDV.getDescricao("ENOP66"), mascara);
+				estadoPDV[8].setModoEdicaoTeclado(true);
+				estadoPDV[9] = new EstadoPDV("CONSULTA_VENDA", MensagensPDV.getDescricao("ENOP66"), mascara);
+				estadoPDV[9].setModoEdicaoTeclado(true);
+				estadoPDV[10] = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM", MensagensPDV.getDescricao("PDV32"), mascara);
+				estadoPDV[10].setModoEdicaoTeclado(true);
+				estadoPDV[11] = new EstadoPDV("RESGATE_PEDIDO", MensagensPDV.getDescricao("ENVRP16"), "ZZZZZZZZ");
+				estadoPDV[12] = new EstadoPDV("SUBTOTAL_PEDIDOS", MensagensPDV.getDescricao("SUB01"), "");
+				estadoPDV[13] = new EstadoPDV("ESTADO_CANCELAMENTO_PEDIDO", MensagensPDV.getDescricao("ENVRP16"), "ZZZZZZZZ");
+				estadoPDV[13].setModoEdicaoTeclado(true);
+				estadoPDV[14] = new EstadoPDV("RECEB_CREDITO_DIGITAL", MensagensPDV.getDescricao("ENOP08"), "");
+				estadoPDV[15] = new EstadoPDV("PAGAMENTO_CONTA", MensagensPDV.getDescricao("PDV309"), "ZZZZZZZZZZ");
+				estadoPDV[16] = new EstadoPDV("RECEB_PAGAMENTO_CONTA", MensagensPDV.getDescricao("ENOP08"), "");
+				estadoPDV[17] = new EstadoPDV("RECEBIMENTO_PAGTO_TITULO", MensagensPDV.getDescricao("ENOP08"), "");
+				// Insert each state, or update it if it already exists, so running the installer
+				// again refreshes the descriptions and masks. Every slot of the array must be
+				// filled, or the cast below gets a null entry and throws NullPointerException.
+				for (int numEstado = 0; numEstado < estadoPDV.length; numEstado++) {
+					String descricao = ((Estado) estadoPDV[numEstado]).getEstado();
+					try {
+						cadastroEstados.inclui(estadoPDV[numEstado]);
+						CSIDebug.println(new StringBuffer("\tEstado ").append(descricao).append(" criado").toString());
+					} catch (ExcecaoObjetoJaExistente existente) {
+						cadastroEstados.atualiza(estadoPDV[numEstado]);
+						CSIDebug.println(new StringBuffer("\tEstado ").append(descricao).append(" alterado").toString());
+					}
+				}
+				concentrador.getCadastroBancoOperacoes().commitTransaction();
+				CSIDebug.println("Fim Criacao dos Estados do PDV");
+			} catch (ExcecaoEstadoInvalido f) {
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos estados do pdv"));
+			}
+		} catch (ExcecaoCADFatal e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADOpcaoInvalida e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADNaoHaTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoObjetoInexistente inexistente) {
+			try {
+				concentrador.getCadastroBancoOperacoes().rollbackTransaction();
+			} catch (Exception e) {
+			}
+			CSIDebug.println("\tOs Estados NAO foram instalados!!!");
+		}
+		CSIDebug.println("Instalei os Estados com sucesso !!!");
+	}
+
+	/**
+	 * Links macro operation codes to payment forms and plans under two transactions, one on the
+	 * products bank and one on the operations bank. They begin and commit in the same order.
+	 */
+	private void insereMacForma() throws ExcecaoErroCAD {
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##INICIO##");
+		try {
+			CadastroFormasRecebimento formas = getConcentrador().getCadastroFormasRecebimento();
+			CadastroEventos macs = getConcentrador().getCadastroEventos();
+			CadastroPlanoPagamento planos = getConcentrador().getCadastroPlanoPagamento();
+			try {
+				getConcentrador().getCadastroBancoProdutos().beginTransaction(7);
+				getConcentrador().getCadastroBancoOperacoes().beginTransaction(6);
+				CSIDebug.println("\tInserindo as macs as formas...");
+				FormasRecebimento forma;
+				CSIDebug.println("\tinsere MacForma -> 1");
+				// Each link has its own try, so a missing form or an existing link skips only that
+				// form. The remaining links are still applied.
+				try {
+					forma = formas.busca(new ChaveInteira(1));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(25));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(4));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(6));
+					forma.incluiMacroOperacao(new ChaveString("069"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(9));
+					forma.incluiMacroOperacao(new ChaveString("041"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(11));
+					forma.incluiMacroOperacao(new ChaveString("042"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(13));
+					forma.incluiMacroOperacao(new ChaveString("068"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(2));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				try {
+					forma = formas.busca(new ChaveInteira(7));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				
+				try {
+					forma = formas.busca(new ChaveInteira(6));
+					forma.incluiMacroOperacao(new ChaveString("069"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente local) {
+				}
+				
+				// Plans 1 and 2 share one try. If macro "022" or plan 1 is missing, plan 2 is not
+				// touched either.
+				try {
+					MacroOperacao mac = (MacroOperacao) macs.busca(new ChaveString("022"));
+					PlanoPagamento plano = planos.busca(new ChaveInteira(1));
+					CSIDebug.println("\tinsere MacForma -> a.1");
+					// The current slot "01" is removed before the macro is added under it. If
+					// removing throws because the slot is empty, the add is skipped as well.
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(((Eventos) mac).getChave(), "01");
+					plano = planos.busca(new ChaveInteira(2));
+					CSIDebug.println("\tinsere MacForma -> a.2");
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(((Eventos) mac).getChave(), "01");
+				} catch (ExcecaoObjetoInexistente | ExcecaoObjetoJaExistente local) {
+				}
+				// Commit happens only after every link has been attempted. A failure before this
+				// point is wrapped by the catch below without a rollback.
+				getConcentrador().getCadastroBancoProdutos().commitTransaction();
+				getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+				CSIDebug.println("\tComitei a transacao...");
+			} catch (Exception f) {
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos bancos"));
+			}
+		} catch (ExcecaoCADFatal e) {
+			e.printStackTrace();
+			throw new ExcecaoErroCAD(e);
+		}
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##FIM##");
+	}
+
+	/**
+	 * Order matters here: insereMacForma runs last because it looks up macro operations by key.
+	 * Those lookups can only succeed once instalarMacroOperacoes has run; a missing key is skipped
+	 * silently.
+	 */
+	public void instalarBase() throws ExcecaoErroCAD {
+		CSIDebug.println("InstaladorBaseOperacoesPDV - instalarBase()");
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##INICIO##");
+		CSIDebug.println("\tVou instalar eventos de status...");
+		instalarEventosStatus();
+		CSIDebug.println("\tInstalando Estados");
+		instalarEstados();
+		CSIDebug.println("\tVou instalar as moedas ");
+		instalarMoedas();
+		CSIDebug.println("\tinstalando macro operacoes");
+		instalarMacroOperacoes();
+		CSIDebug.println("\tinstalando estado macro operacoes");
+		instalarEstadoMacroOperacoes();
+		CSIDebug.println("\tVou instalar teclas ");
+		instalarTeclas();
+		CSIDebug.println("\tAssociando as MacroOperacoes as formas de recebimento");
+		insereMacForma();
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##FIM##");
+	}
 }

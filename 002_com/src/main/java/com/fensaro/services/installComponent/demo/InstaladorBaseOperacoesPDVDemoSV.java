@@ -15,6 +15,31 @@ import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.services.exceptions.ExcecaoObjetoJaExistente;
 import com.fensaro.services.installComponent.InstaladorBaseOperacoesPDV;
 import com.fensaro.util.CSIDebug;
+import com.fensaro.info.constantes.MensagensPDV;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroEstadosMacroOperacoes;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroTecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ChaveEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ConjuntoEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Tecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaPressionada;
+import com.fensaro.info.tiposGerais.EstadoPDV;
+import com.fensaro.services.exceptions.ExcecaoP2k;
+import com.fensaro.info.constantes.Mensagens;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaFuncao;
+import com.fensaro.info.acessibilidade.AcessibilidadeComLimite;
+import com.fensaro.util.CSIBigDecimal;
+import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
+import com.fensaro.info.parametrizacoes.Estado;
+import com.fensaro.info.parametrizacoes.ExcecaoEstadoInvalido;
+import com.fensaro.info.planosPagamentos.CadastroPlanoPagamento;
+import com.fensaro.info.planosPagamentos.PlanoPagamento;
+import com.fensaro.info.recebimentos.CadastroFormasRecebimento;
+import com.fensaro.info.recebimentos.FormasRecebimento;
+import com.fensaro.info.tiposGerais.CadastroEstadosPDV;
+import com.fensaro.services.dal.excecoes.ExcecaoCADNaoHaTransacaoEmAndamento;
+import com.fensaro.services.dal.excecoes.ExcecaoCADOpcaoInvalida;
+import com.fensaro.services.dal.excecoes.ExcecaoCADTransacaoEmAndamento;
 
 /**
  * Demo installer that builds every point-of-sale macro operation as a graph of ElementoFluxo steps
@@ -7087,4 +7112,1704 @@ public class InstaladorBaseOperacoesPDVDemoSV extends InstaladorBaseOperacoesPDV
             // Only reached when both try blocks finish without throwing.
             CSIDebug.println("#### InstaladorBaseDadosPDVLC.instalarMacroOperacoes() ##FIM##");
     }
+
+   /* ==================== INSTALAR TECLAS ==================== */
+   public void instalarTeclas() throws ExcecaoErroCAD {
+      CSIDebug.println("Instalando teclas do PDV...");
+      // The keys are built outside the try, so a failure while creating them is not turned into
+      // the Error below. The code indexes up to tecla[50], so the array must hold at least 51
+      // keys. A shorter array throws ArrayIndexOutOfBoundsException, which this catch does not
+      // handle, and the commit is never reached.
+      Tecla tecla[] = criarTeclas();
+
+      try {
+         CadastroEstadosMacroOperacoes repEstadosMacroOperacoes;
+         repEstadosMacroOperacoes = getConcentrador().getCadastroEstadosMacroOperacoes();
+
+         CadastroTecla cadTeclas;
+         cadTeclas = getConcentrador().getCadastroTecla();
+
+         // The transaction opened here is committed only at the end of the try block. Every save
+         // in the loop below runs inside it.
+         getConcentrador().getCadastroBancoOperacoes().beginTransaction(7); 
+
+         // These EstadoPDV values are built locally and used only as halves of the lookup keys.
+         // The first argument is the state name that, together with the code string, identifies a
+         // macro-operation state in the repository.
+         EstadoPDV estadoFechado = new EstadoPDV("FECHADO", MensagensPDV.getDescricao("PDV18"), "");
+         EstadoPDV estadoAberto = new EstadoPDV("FECHADO_PARCIAL", MensagensPDV.getDescricao("PDV17"), "");
+         EstadoPDV estadoDisponivel = new EstadoPDV("DISPONIVEL", MensagensPDV.getDescricao("PDV16"), "");
+         EstadoPDV estadoPausa = new EstadoPDV("PAUSA", MensagensPDV.getDescricao("PDV33"), "");
+         EstadoPDV estadoConsultaDeDisponivel = new EstadoPDV("CONSULTA_DISPONIVEL", MensagensPDV.getDescricao("ENOP66"), "ZZZZZZZZZZZZZZ");
+         EstadoPDV estadoConsultaDaVenda = new EstadoPDV("CONSULTA_VENDA", MensagensPDV.getDescricao("ENOP66"), "ZZZZZZZZZZZZZZ");
+         EstadoPDV estadoVenda = new EstadoPDV("VENDA", MensagensPDV.getDescricao("PDV07"), "ZZZZZZZZZZZZZZ");
+         EstadoPDV estadoSubTotal = new EstadoPDV("SUBTOTAL", MensagensPDV.getDescricao("SUB01"), "");
+         EstadoPDV estadoRecebimento = new EstadoPDV("RECEBIMENTO", MensagensPDV.getDescricao("ENOP08"), "");
+         EstadoPDV estadoCancelamentoQualquerItem = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM", MensagensPDV.getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+         EstadoPDV estadoResgateVenda = new EstadoPDV("RESGATE_VENDA", "", "");
+         EstadoPDV estadoResgatePedido = new EstadoPDV("RESGATE_PEDIDO", MensagensPDV.getDescricao("ENVRP16"), "ZZZZZZZZ");
+         EstadoPDV estadoSubTotalPedido = new EstadoPDV("SUBTOTAL_PEDIDOS", MensagensPDV.getDescricao("SUB01"), "");
+         EstadoPDV estadoCancelamentoPedido = new EstadoPDV("ESTADO_CANCELAMENTO_PEDIDO", MensagensPDV.getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+         EstadoPDV estadoPagamentoCrediario = new EstadoPDV("PAGTO_CREDIARIO", MensagensPDV.getDescricao("PDV378"), "");
+         EstadoPDV estadoRecebimentoCrediario = new EstadoPDV("REC_PAGTO_CREDIARIO", MensagensPDV.getDescricao("ENOP08"), "Z.ZZZ.ZZ9,99");
+         EstadoPDV estadoPagamentoConta = new EstadoPDV("PAGAMENTO_CONTA", MensagensPDV.getDescricao("PDV209"), "ZZZZZZZZZZZZZZ");
+         EstadoPDV estadoRecebPagamentoConta = new EstadoPDV("RECEB_PAGAMENTO_CONTA", MensagensPDV.getDescricao("ENOP08"), "");
+         EstadoPDV estadoPagamentoTitulo = new EstadoPDV("PAGAMENTO_TITULO", MensagensPDV.getDescricao("PDV309"), "ZZZZZZZZZZ");
+         EstadoPDV estadoRecebPagamentoTitulo = new EstadoPDV("RECEBIMENTO_PAGTO_TITULO", MensagensPDV.getDescricao("ENOP08"), "");
+         EstadoPDV estadoSubTotalPagamentoTitulo = new EstadoPDV("SUBTOT_PAGTO_TITULO", MensagensPDV.getDescricao("SUB01"), "");
+         EstadoPDV estadoCancelamentoTituloTitulo = new EstadoPDV("CANC_PAGTO_TITULO", MensagensPDV.getDescricao("PDV309"), "ZZZZZZZZZZ");
+
+         CSIDebug.println("Recuperando os estadosMacroOperacoes da base");
+
+         // Each lookup key pairs a state with a code string. The same code under different states
+         // is a separate entry: "4056" is fetched for DISPONIVEL, FECHADO_PARCIAL and FECHADO as
+         // three distinct results. All lookups finish before any key is changed, so an ExcecaoP2k
+         // thrown here leaves every key untouched.
+         EstadoMacroOperacao est1 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "4000"));
+         CSIDebug.println("Recuperei est1");
+         EstadoMacroOperacao est2 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4001"));
+         CSIDebug.println("Recuperei est2");
+         EstadoMacroOperacao est9 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4002"));
+         CSIDebug.println("Recuperei est9");
+         EstadoMacroOperacao est10 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4003"));
+         CSIDebug.println("Recuperei est10");
+         EstadoMacroOperacao est3 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4004"));
+         CSIDebug.println("Recuperei est3");
+         EstadoMacroOperacao est4 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4005"));
+         CSIDebug.println("Recuperei est4");
+         EstadoMacroOperacao est22 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4006"));
+         CSIDebug.println("Recuperei est22");
+         EstadoMacroOperacao est11 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4007"));
+         CSIDebug.println("Recuperei est11");
+         EstadoMacroOperacao est5 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4008"));
+         CSIDebug.println("Recuperei est5");
+         EstadoMacroOperacao est6 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotal, "4009"));
+         CSIDebug.println("Recuperei est6");
+         EstadoMacroOperacao est12 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4010"));
+         CSIDebug.println("Recuperei est12");
+         EstadoMacroOperacao estResg1 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4069"));
+         CSIDebug.println("Recuperei estResg1");
+         EstadoMacroOperacao estResg2 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgateVenda, "4070"));
+         CSIDebug.println("Recuperei estResg2");
+         EstadoMacroOperacao estResg3 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgateVenda, "4071"));
+         CSIDebug.println("Recuperei estResg3");
+         EstadoMacroOperacao est13 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotal, "4011"));
+         CSIDebug.println("Recuperei est13");
+         EstadoMacroOperacao est18 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4012"));
+         CSIDebug.println("Recuperei est18");
+         EstadoMacroOperacao est95 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4016"));
+         CSIDebug.println("Recuperei est95");
+         EstadoMacroOperacao est7 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4013"));
+         CSIDebug.println("Recuperei est7");
+         EstadoMacroOperacao est14 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4014"));
+         CSIDebug.println("Recuperei est14");
+         EstadoMacroOperacao est15 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4015"));
+         CSIDebug.println("Recuperei est15");
+         EstadoMacroOperacao est31 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4021"));
+         CSIDebug.println("Recuperei est31");
+         EstadoMacroOperacao est32 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4022"));
+         CSIDebug.println("Recuperei est32");
+         EstadoMacroOperacao est34 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4017"));
+         CSIDebug.println("Recuperei est34");
+         EstadoMacroOperacao est109 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4023"));
+         CSIDebug.println("Recuperei est109");
+         EstadoMacroOperacao est20 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4093"));
+         CSIDebug.println("Recuperei est20");
+         EstadoMacroOperacao est16 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4067"));
+         CSIDebug.println("Recuperei est16");
+         EstadoMacroOperacao est17 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4020"));
+         CSIDebug.println("Recuperei est17");
+         EstadoMacroOperacao est30 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4056"));
+         CSIDebug.println("Recuperei est30");
+         EstadoMacroOperacao est66 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4056"));
+         CSIDebug.println("Recuperei est66");
+         EstadoMacroOperacao est67 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "4056"));
+         CSIDebug.println("Recuperei est67");
+         EstadoMacroOperacao est51 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "4057"));
+         CSIDebug.println("Recuperei est51");
+         EstadoMacroOperacao est52 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4057"));
+         CSIDebug.println("Recuperei est52");
+         EstadoMacroOperacao est53 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4057"));
+         CSIDebug.println("Recuperei est53");
+         EstadoMacroOperacao est33 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4058"));
+         CSIDebug.println("Recuperei est33");
+         EstadoMacroOperacao est59 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4058"));
+         CSIDebug.println("Recuperei est59");
+         EstadoMacroOperacao est58 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "4058"));
+         CSIDebug.println("Recuperei est58");
+         EstadoMacroOperacao est37 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "4059"));
+         CSIDebug.println("Recuperei est37");
+         EstadoMacroOperacao est38 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4059"));
+         CSIDebug.println("Recuperei est38");
+         EstadoMacroOperacao est39 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4059"));
+         CSIDebug.println("Recuperei est39");
+         EstadoMacroOperacao est40 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa, "4059"));
+         CSIDebug.println("Recuperei est40");
+         EstadoMacroOperacao est135 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa, "4059"));
+         CSIDebug.println("Recuperei est135");
+         EstadoMacroOperacao est54 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4040"));
+         CSIDebug.println("Recuperei est54");
+         EstadoMacroOperacao est43 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4041"));
+         CSIDebug.println("Recuperei est43");
+         EstadoMacroOperacao est44 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4042"));
+         CSIDebug.println("Recuperei est44");
+         EstadoMacroOperacao est47 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4043"));
+         CSIDebug.println("Recuperei est47");
+         EstadoMacroOperacao est48 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4044"));
+         CSIDebug.println("Recuperei est48");
+         EstadoMacroOperacao est49 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4007"));
+         CSIDebug.println("Recuperei est49");
+         EstadoMacroOperacao est50 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4045"));
+         CSIDebug.println("Recuperei est50");
+         EstadoMacroOperacao est45 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4046"));
+         CSIDebug.println("Recuperei est45");
+         EstadoMacroOperacao est46 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4047"));
+         CSIDebug.println("Recuperei est46");
+         EstadoMacroOperacao est23 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, "4049"));
+         CSIDebug.println("Recuperei est23");
+         EstadoMacroOperacao est25 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4048"));
+         CSIDebug.println("Recuperei est25");
+         EstadoMacroOperacao est26 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4048"));
+         CSIDebug.println("Recuperei est26");
+         EstadoMacroOperacao est27 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, "4051"));
+         CSIDebug.println("Recuperei est27");
+         EstadoMacroOperacao est28 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, "4050"));
+         CSIDebug.println("Recuperei est28");
+         EstadoMacroOperacao est29 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, "4052"));
+         CSIDebug.println("Recuperei est29");
+         EstadoMacroOperacao est96 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, "4053"));
+         CSIDebug.println("Recuperei est96");
+         EstadoMacroOperacao est97 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, "4053"));
+         CSIDebug.println("Recuperei est97");
+         EstadoMacroOperacao est65 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4054"));
+         CSIDebug.println("Recuperei est65");
+         EstadoMacroOperacao est70 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4055"));
+         CSIDebug.println("Recuperei est70");
+         EstadoMacroOperacao est55 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4060"));
+         CSIDebug.println("Recuperei est55");
+         EstadoMacroOperacao est56 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa, "4061"));
+         CSIDebug.println("Recuperei est56");
+         EstadoMacroOperacao est99 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "4062"));
+         CSIDebug.println("Recuperei est99");
+         EstadoMacroOperacao est100 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4063"));
+         CSIDebug.println("Recuperei est100");
+         EstadoMacroOperacao est144 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4064"));
+         CSIDebug.println("Recuperei est144");
+         EstadoMacroOperacao est147 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4065"));
+         CSIDebug.println("Recuperei est147");
+         EstadoMacroOperacao est148 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4065"));
+         CSIDebug.println("Recuperei est148");
+         EstadoMacroOperacao est149 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4066"));
+         CSIDebug.println("Recuperei est149");
+         EstadoMacroOperacao est150 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4068"));
+         CSIDebug.println("Recuperei est150");
+         EstadoMacroOperacao est153 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4018"));
+         CSIDebug.println("Recuperei est153");
+         EstadoMacroOperacao est119 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "3070"));
+         CSIDebug.println("Recuperei est119");
+         EstadoMacroOperacao est120 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgatePedido, "3071"));
+         CSIDebug.println("Recuperei est120");
+         // This reuses code "4008", already fetched for VENDA as est5, but under RESGATE_PEDIDO,
+         // so it is a different state.
+         EstadoMacroOperacao est05 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgatePedido, "4008"));
+         CSIDebug.println("Recuperei est05");
+         EstadoMacroOperacao est122 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotalPedido, "4009"));
+         CSIDebug.println("Recuperei est122");
+         EstadoMacroOperacao est121 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgatePedido, "3072"));
+         CSIDebug.println("Recuperei est121");
+         EstadoMacroOperacao est130 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotalPedido, "4011"));
+         CSIDebug.println("Recuperei est130");
+         EstadoMacroOperacao est161 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "2066"));
+         CSIDebug.println("Recuperei est153");
+         EstadoMacroOperacao est160 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPagamentoCrediario, "2068"));
+         CSIDebug.println("Recuperei est160");
+         EstadoMacroOperacao est151 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPagamentoCrediario, "2067"));
+         CSIDebug.println("Recuperei est151");
+         // Codes such as "4013", "4012" and "4014" are fetched again for the crediário and payment
+         // states. Each pairing is its own entry, separate from the RECEBIMENTO one.
+         EstadoMacroOperacao est152 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario, "4013"));
+         CSIDebug.println("Recuperei est152");
+         EstadoMacroOperacao est154 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario, "2069"));
+         CSIDebug.println("Recuperei est154");
+         EstadoMacroOperacao est155 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario, "4016"));
+         CSIDebug.println("Recuperei est155");
+         EstadoMacroOperacao est156 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario, "4012"));
+         CSIDebug.println("Recuperei est156");
+         EstadoMacroOperacao est157 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario, "4014"));
+         CSIDebug.println("Recuperei est154");
+         EstadoMacroOperacao est158 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario, "4021"));
+         CSIDebug.println("Recuperei est158");
+         EstadoMacroOperacao est159 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario, "4019"));
+         CSIDebug.println("Recuperei est159");
+         // Code strings here are shorter ("086", "087", "095"). They are used exactly as written,
+         // so keep any leading zero when changing them.
+         EstadoMacroOperacao est106 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "086"));
+         CSIDebug.println("Recuperei est106");
+         EstadoMacroOperacao est107 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPagamentoConta, "087"));
+         CSIDebug.println("Recuperei est107");
+         EstadoMacroOperacao est115 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPagamentoConta, "095"));
+         CSIDebug.println("Recuperei est115");
+         EstadoMacroOperacao est124 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "4012"));
+         CSIDebug.println("Recuperei est124");
+         EstadoMacroOperacao est125 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "100"));
+         CSIDebug.println("Recuperei est125");
+         EstadoMacroOperacao est105 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "2069"));
+         CSIDebug.println("Recuperei est130");
+         EstadoMacroOperacao est132 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "4016"));
+         CSIDebug.println("Recuperei est132");
+         EstadoMacroOperacao est162 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "042"));
+         CSIDebug.println("Recuperei est162");
+         EstadoMacroOperacao est123 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "4023"));
+         CSIDebug.println("Recuperei est123");
+         EstadoMacroOperacao est140 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "4014"));
+         CSIDebug.println("Recuperei est140");
+         EstadoMacroOperacao est141 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "4015"));
+         CSIDebug.println("Recuperei est141");
+         EstadoMacroOperacao est142 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoConta, "4013"));
+         CSIDebug.println("Recuperei est141");
+
+         // The title-payment lookups are kept in their own block and pair title states with both
+         // "30xx" and "40xx" codes.
+         EstadoMacroOperacao estT106 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "3066"));
+         CSIDebug.println("Recuperei estT106");
+         EstadoMacroOperacao estT107 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPagamentoTitulo, "3067"));
+         CSIDebug.println("Recuperei estT107");
+         EstadoMacroOperacao estT1070 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotalPagamentoTitulo, "3076"));
+         CSIDebug.println("Recuperei estT1070");
+         EstadoMacroOperacao estT115 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPagamentoTitulo, "3069"));
+         CSIDebug.println("Recuperei estT115");
+         EstadoMacroOperacao estT131 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotalPagamentoTitulo, "3077"));
+         CSIDebug.println("Recuperei estT131");
+         EstadoMacroOperacao estT95 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4016"));
+         CSIDebug.println("Recuperei estT95_0");
+         EstadoMacroOperacao estT18 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4012"));
+         CSIDebug.println("Recuperei estT18_0");
+         EstadoMacroOperacao estT1080 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "3079"));
+         CSIDebug.println("Recuperei estT1080");
+         EstadoMacroOperacao estT7 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4013"));
+         CSIDebug.println("Recuperei estT7_0");
+         EstadoMacroOperacao estT14 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4014"));
+         CSIDebug.println("Recuperei estT14_0");
+         EstadoMacroOperacao estT15 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4015"));
+         CSIDebug.println("Recuperei estT15_0");
+         EstadoMacroOperacao estT113 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "3017"));
+         CSIDebug.println("Recuperei estT113");
+         EstadoMacroOperacao estT31 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4021"));
+         CSIDebug.println("Recuperei estT31_0");
+         EstadoMacroOperacao estT32 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4022"));
+         CSIDebug.println("Recuperei estT32_0");
+         EstadoMacroOperacao estT109 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "4023"));
+         CSIDebug.println("Recuperei estT109_0");
+         EstadoMacroOperacao estT8 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "3026"));
+         CSIDebug.println("Recuperei estT8_0");
+         EstadoMacroOperacao estT19 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "3024"));
+         CSIDebug.println("Recuperei estT19_0");
+         EstadoMacroOperacao estT20 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "3025"));
+         CSIDebug.println("Recuperei estT20_0");
+         EstadoMacroOperacao estT108 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebPagamentoTitulo, "3078"));
+         CSIDebug.println("Recuperei estT108");
+         EstadoMacroOperacao estP149 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "3068"));
+         CSIDebug.println("Recuperei estP149");
+         EstadoMacroOperacao est134 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "102"));
+         CSIDebug.println("Recuperei est134");
+         EstadoMacroOperacao est16F = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "3027"));
+         CSIDebug.println("Recuperei est16F");
+
+         // From here on, states are attached to keys by array index. The index picks which key
+         // reacts in that state, so renumbering the keys in criarTeclas changes every mapping
+         // below.
+         CSIDebug.println("Associando os estadosMacroOperacoes as teclas");
+         tecla[0].incluiFluxoEstado(est1);
+         tecla[8].incluiFluxoEstado(est2);
+         tecla[6].incluiFluxoEstado(est9);
+         tecla[7].incluiFluxoEstado(est10);
+
+         // Key 0 receives states from many flows: closed, available, sale, recovery, queries,
+         // order recovery, crediário, account payment and title payment. Each flow is told apart
+         // only by the state half of the lookup key.
+         tecla[0].incluiFluxoEstado(est3);
+         tecla[0].incluiFluxoEstado(est4);
+         // The same state object, est4, is attached to both key 0 and key 4. After the linking
+         // loop, its link points to key 4.
+         tecla[4].incluiFluxoEstado(est4);
+         tecla[17].incluiFluxoEstado(est22);
+
+         tecla[2].incluiFluxoEstado(est5);
+         // Keys 2 and 21 receive the same states here and again in the order and title flows
+         // below, so the two keys act alike in those states.
+         tecla[21].incluiFluxoEstado(est5);
+         tecla[2].incluiFluxoEstado(est6);
+         tecla[5].incluiFluxoEstado(est11);
+         tecla[1].incluiFluxoEstado(est12);
+         tecla[1].incluiFluxoEstado(est13);
+
+         // This is the entry point of the sale-recovery flow on key 42. The next two lines act
+         // only in the RESGATE_VENDA state.
+         tecla[42].incluiFluxoEstado(estResg1);
+
+         tecla[0].incluiFluxoEstado(estResg2);
+         tecla[1].incluiFluxoEstado(estResg3);
+
+
+         tecla[27].incluiFluxoEstado(est43);
+         tecla[27].incluiFluxoEstado(est44);
+
+         tecla[17].incluiFluxoEstado(est95);
+         tecla[1].incluiFluxoEstado(est18);
+         tecla[3].incluiFluxoEstado(est7);
+         tecla[10].incluiFluxoEstado(est14);
+         tecla[11].incluiFluxoEstado(est15);
+         tecla[22].incluiFluxoEstado(est31);
+         tecla[23].incluiFluxoEstado(est32);
+         tecla[25].incluiFluxoEstado(est109);
+         tecla[12].incluiFluxoEstado(est16);
+         tecla[13].incluiFluxoEstado(est34);
+         tecla[38].incluiFluxoEstado(est20);
+         tecla[41].incluiFluxoEstado(est17);
+         tecla[30].incluiFluxoEstado(est54);
+
+
+         // Key 20 receives the same code under three states, so it acts whether the PDV is closed,
+         // partially closed or available.
+         tecla[20].incluiFluxoEstado(est30);
+         tecla[20].incluiFluxoEstado(est66);
+         tecla[20].incluiFluxoEstado(est67);
+
+         tecla[29].incluiFluxoEstado(est51);
+         tecla[29].incluiFluxoEstado(est52);
+         tecla[29].incluiFluxoEstado(est53);
+
+         tecla[32].incluiFluxoEstado(est33);
+         tecla[32].incluiFluxoEstado(est58);
+         tecla[32].incluiFluxoEstado(est59);
+
+         // Key 35 receives code "4059" for four states plus est135. est135 is looked up with the
+         // same pair as est40.
+         tecla[35].incluiFluxoEstado(est37);
+         tecla[35].incluiFluxoEstado(est38);
+         tecla[35].incluiFluxoEstado(est39);
+         tecla[35].incluiFluxoEstado(est40);
+         tecla[35].incluiFluxoEstado(est135);
+
+         // Keys 19 and 28 receive the same three states, so either key starts the same operations.
+         tecla[19].incluiFluxoEstado(est45);
+         tecla[19].incluiFluxoEstado(est46);
+         tecla[19].incluiFluxoEstado(est47);
+
+         tecla[28].incluiFluxoEstado(est45);
+         tecla[28].incluiFluxoEstado(est46);
+         tecla[28].incluiFluxoEstado(est47);
+
+
+
+         tecla[1].incluiFluxoEstado(est48);
+         tecla[5].incluiFluxoEstado(est49);
+         tecla[0].incluiFluxoEstado(est50);
+         tecla[0].incluiFluxoEstado(est23);
+         tecla[18].incluiFluxoEstado(est25);
+         tecla[18].incluiFluxoEstado(est26);
+         tecla[0].incluiFluxoEstado(est27);
+         tecla[1].incluiFluxoEstado(est28);
+         tecla[1].incluiFluxoEstado(est29);
+         tecla[5].incluiFluxoEstado(est96);
+         tecla[5].incluiFluxoEstado(est97);
+         tecla[3].incluiFluxoEstado(est65);
+         tecla[34].incluiFluxoEstado(est70);
+         tecla[31].incluiFluxoEstado(est55);
+         tecla[31].incluiFluxoEstado(est56);
+         tecla[37].incluiFluxoEstado(est99);
+         tecla[37].incluiFluxoEstado(est100);
+
+         tecla[22].incluiFluxoEstado(est144);
+         tecla[39].incluiFluxoEstado(est147);
+         tecla[39].incluiFluxoEstado(est148);
+         tecla[40].incluiFluxoEstado(est149);
+         tecla[40].incluiFluxoEstado(est150);
+         tecla[5].incluiFluxoEstado(est153);
+
+         //carga de resgate de pedido
+         tecla[43].incluiFluxoEstado(est119);
+         tecla[0].incluiFluxoEstado(est120);
+         tecla[2].incluiFluxoEstado(est05);
+         tecla[21].incluiFluxoEstado(est05);
+         tecla[2].incluiFluxoEstado(est122);
+         tecla[21].incluiFluxoEstado(est122);
+         tecla[1].incluiFluxoEstado(est121);
+         tecla[1].incluiFluxoEstado(est130);
+
+         //pagamento a crediario
+         tecla[45].incluiFluxoEstado(est161);
+         tecla[1].incluiFluxoEstado(est160);
+         tecla[0].incluiFluxoEstado(est151);
+         tecla[3].incluiFluxoEstado(est152);
+         tecla[28].incluiFluxoEstado(est154);
+         tecla[17].incluiFluxoEstado(est155);
+         tecla[1].incluiFluxoEstado(est156);
+         tecla[10].incluiFluxoEstado(est157);
+         tecla[22].incluiFluxoEstado(est158);
+         tecla[26].incluiFluxoEstado(est159);
+
+
+         // The account-payment flow starts on key 44 from DISPONIVEL.
+         tecla[44].incluiFluxoEstado(est106);
+         tecla[0].incluiFluxoEstado(est107);
+         tecla[1].incluiFluxoEstado(est115);
+         tecla[1].incluiFluxoEstado(est124);
+         tecla[28].incluiFluxoEstado(est105);
+         tecla[17].incluiFluxoEstado(est132);
+
+         tecla[23].incluiFluxoEstado(est162);
+         tecla[25].incluiFluxoEstado(est123);
+         tecla[10].incluiFluxoEstado(est140);
+         tecla[11].incluiFluxoEstado(est141);
+         tecla[3].incluiFluxoEstado(est142);
+
+         //**************Recebimento de Título
+
+         tecla[47].incluiFluxoEstado(estT106);
+         tecla[0].incluiFluxoEstado(estT107);
+         tecla[2].incluiFluxoEstado(estT1070);
+         tecla[21].incluiFluxoEstado(estT1070);
+         tecla[2].incluiFluxoEstado(estT1080);
+         tecla[21].incluiFluxoEstado(estT1080);
+         tecla[1].incluiFluxoEstado(estT115);
+         tecla[17].incluiFluxoEstado(estT95);
+         tecla[1].incluiFluxoEstado(estT18);
+         tecla[1].incluiFluxoEstado(estT131);
+         tecla[19].incluiFluxoEstado(estT108);
+         tecla[28].incluiFluxoEstado(estT108);
+         tecla[3].incluiFluxoEstado(estT7);
+         tecla[10].incluiFluxoEstado(estT14);
+         tecla[11].incluiFluxoEstado(estT15);
+         tecla[26].incluiFluxoEstado(estT113);
+         tecla[14].incluiFluxoEstado(estT19);
+         tecla[15].incluiFluxoEstado(estT20);
+         tecla[22].incluiFluxoEstado(estT31);
+         tecla[23].incluiFluxoEstado(estT32);
+         tecla[24].incluiFluxoEstado(estT8);
+         tecla[25].incluiFluxoEstado(estT109);
+         tecla[48].incluiFluxoEstado(estP149);
+         tecla[49].incluiFluxoEstado(est134);
+         tecla[50].incluiFluxoEstado(est16F);
+
+         CSIDebug.println("Incluindo as teclas no banco");
+
+         // Keys are saved one at a time inside this loop, so each key reaches the database while
+         // the states it shares with other keys still have their link pointing at it. A state
+         // object added to several keys, such as est4 on keys 0 and 4, ends with its link set to
+         // the last key that holds it. Moving the save out of the loop would store every shared
+         // state with only that final link.
+         for (int i=0; i<tecla.length; i++) {
+            CSIDebug.println("Tecla índice " + i);
+            ConjuntoEstadoMacroOperacao estadosMacro = tecla[i].getFluxoEstado();
+            // This is a temporary holder for the key's states. It exists only so the second pass
+            // below has something to enumerate other than the set it modifies.
+            ConjuntoEstadoMacroOperacao estMacTemp = new ConjuntoEstadoMacroOperacao();
+
+            for (java.util.Enumeration e = estadosMacro.elementos(); e.hasMoreElements();) {
+               EstadoMacroOperacao estadoMacro = (EstadoMacroOperacao) e.nextElement();
+               // The link is set on the same object that other keys may also hold. The value it
+               // keeps is whatever the most recent call set.
+               estadoMacro.setLinkTecla(tecla[i]);
+               estMacTemp.inclui(estadoMacro);
+            }
+
+            // replace each state in the key's flow by the copy now linked to this key
+            for (java.util.Enumeration e = estMacTemp.elementos(); e.hasMoreElements();) {
+               EstadoMacroOperacao estadoMacro = (EstadoMacroOperacao) e.nextElement();
+               tecla[i].excluiFluxoEstado(estadoMacro.getChaveEstadoMacroOperacao());
+               tecla[i].incluiFluxoEstado(estadoMacro);
+            }
+
+            // Updating first and inserting only on ExcecaoObjetoInexistente lets the installer run
+            // again over a base that already has some keys. Existing keys are overwritten and
+            // missing ones are created.
+            try {
+               cadTeclas.atualiza(tecla[i]);
+               // The cast requires every element of the array to be a TeclaPressionada. Any other
+               // Tecla would throw ClassCastException after it had already been saved, before the
+               // commit.
+               CSIDebug.println("Atualizei a tecla" + ((TeclaPressionada) tecla[i]).getChaveString());
+            } catch (ExcecaoObjetoInexistente eoc) {
+               cadTeclas.inclui(tecla[i]);
+               CSIDebug.println("Inclui a tecla " + ((TeclaPressionada) tecla[i]).getChaveString());
+            }
+         }
+
+         // Commit is reached only when every lookup and every save above has succeeded. An
+         // ExcecaoP2k at any point skips it.
+         getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+
+      } catch (ExcecaoP2k eccad) {
+         // The stack trace is printed here because the Error thrown next carries only a message
+         // and not the original exception.
+         eccad.printStackTrace();
+         // Failures are turned into an Error rather than an ExcecaoErroCAD, so callers that catch
+         // Exception will not intercept it.
+         throw new java.lang.Error("Erro na inicialização do fluxo de estados");
+      }
+
+      CSIDebug.println("Instalei teclas com sucesso !!!");
+   }
+
+    /**
+     * Builds the array of key definitions, giving each key its description.
+     */
+    protected Tecla[] criarTeclas()
+        throws ExcecaoErroCAD
+    {
+        CSIDebug.println("Criando teclas do PDV...");
+
+        // The size must equal the number of keys assigned below, indices 0 through 50. Adding a
+        // key means growing this size too, or the new assignment throws
+        // ArrayIndexOutOfBoundsException. Removing one leaves a null slot at the end of the
+        // returned array.
+        Tecla teclas[] = new Tecla[51];
+
+        // Every entry is cast to TeclaPressionada before its description is set. Any object placed
+        // here must therefore be a TeclaPressionada, or the cast throws ClassCastException at run
+        // time and no keys are built.
+        teclas[0] = new Tecla("ENTRA", 1);
+        ((TeclaPressionada)teclas[0]).setDescricao(Mensagens.getDescricao("INST113"));
+
+        teclas[1] = new Tecla("VOLTA", 1);
+        ((TeclaPressionada)teclas[1]).setDescricao(Mensagens.getDescricao("INST114"));
+
+        teclas[2] = new Tecla("TOTAL", 1);
+        ((TeclaPressionada)teclas[2]).setDescricao(Mensagens.getDescricao("INST115"));
+
+        teclas[3] = new Tecla("DINHEIRO", 1);
+        ((TeclaPressionada)teclas[3]).setDescricao(Mensagens.getDescricao("INST116"));
+
+        // This is the only key built with 2 as the second argument; every other key passes 1.
+        teclas[4] = new Tecla("SCANNER", 2);
+        ((TeclaPressionada)teclas[4]).setDescricao(Mensagens.getDescricao("INST117"));
+
+        teclas[5] = new Tecla("X", 1);
+        ((TeclaPressionada)teclas[5]).setDescricao(Mensagens.getDescricao("INST118"));
+
+        teclas[6] = new Tecla("FX", 1);
+        ((TeclaPressionada)teclas[6]).setDescricao(Mensagens.getDescricao("INST119"));
+
+        teclas[7] = new Tecla("FZ", 1);
+        ((TeclaPressionada)teclas[7]).setDescricao(Mensagens.getDescricao("INST120"));
+
+        teclas[8] = new Tecla("REABERTURA", 1);
+        ((TeclaPressionada)teclas[8]).setDescricao(Mensagens.getDescricao("INST121"));
+
+        // This is the only entry built as a TeclaFuncao instead of a plain Tecla. It still goes
+        // through the same cast as the others, so TeclaFuncao must also be a TeclaPressionada.
+        teclas[9] = new TeclaFuncao("FUNCAO", 1);
+        ((TeclaPressionada)teclas[9]).setDescricao(Mensagens.getDescricao("INST122"));
+
+        teclas[10] = new Tecla("CHEQUE", 1);
+        ((TeclaPressionada)teclas[10]).setDescricao(Mensagens.getDescricao("INST123"));
+
+        teclas[11] = new Tecla("CHEQUEPRE", 1);
+        ((TeclaPressionada)teclas[11]).setDescricao(Mensagens.getDescricao("INST124"));
+
+        teclas[12] = new Tecla("TICKET_ON_LINE", 1);
+        ((TeclaPressionada)teclas[12]).setDescricao("INST255");
+
+        teclas[13] = new Tecla("CONVENIO", 1);
+        ((TeclaPressionada)teclas[13]).setDescricao(Mensagens.getDescricao("INST126"));
+
+        teclas[14] = new Tecla("DOLAR", 1);
+        ((TeclaPressionada)teclas[14]).setDescricao(Mensagens.getDescricao("INST127"));
+
+        teclas[15] = new Tecla("EURO", 1);
+        ((TeclaPressionada)teclas[15]).setDescricao(Mensagens.getDescricao("INST128"));
+
+        teclas[16] = new Tecla("PLANOS POR FAIXA", 1);
+        ((TeclaPressionada)teclas[16]).setDescricao(Mensagens.getDescricao("INST129"));
+
+        teclas[17] = new Tecla("REPETE", 1);
+        ((TeclaPressionada)teclas[17]).setDescricao(Mensagens.getDescricao("INST147"));
+
+        teclas[18] = new Tecla("CONSULTA ITEM", 1);
+        ((TeclaPressionada)teclas[18]).setDescricao(Mensagens.getDescricao("INST148"));
+
+        teclas[19] = new Tecla("CANCELA_ITEM", 1);
+        ((TeclaPressionada)teclas[19]).setDescricao(Mensagens.getDescricao("INST149"));
+
+        teclas[20] = new Tecla("CARREGA_ARQUIVO", 1);
+        ((TeclaPressionada)teclas[20]).setDescricao(Mensagens.getDescricao("INST158"));
+
+        teclas[21] = new Tecla("SUBTOTAL", 1);
+        ((TeclaPressionada)teclas[21]).setDescricao(Mensagens.getDescricao("INST159"));
+
+        teclas[22] = new Tecla("TEFDEBITO", 1);
+        ((TeclaPressionada)teclas[22]).setDescricao(Mensagens.getDescricao("INST160"));
+
+        teclas[23] = new Tecla("TEFCREDITO", 1);
+        ((TeclaPressionada)teclas[23]).setDescricao(Mensagens.getDescricao("INST161"));
+
+        // The lookup key here is a readable phrase rather than an INST code. Any text passed to
+        // Mensagens.getDescricao must exist as a key in the message table for that call to find
+        // it.
+        teclas[24] = new Tecla("TEFPRE", 1);
+        ((TeclaPressionada)teclas[24]).setDescricao(Mensagens.getDescricao("TEF PREDATADO"));
+
+        teclas[25] = new Tecla("CARTAO_OFF", 1);
+        ((TeclaPressionada)teclas[25]).setDescricao(Mensagens.getDescricao("INST273"));
+
+        teclas[26] = new Tecla("VALE", 1);
+        ((TeclaPressionada)teclas[26]).setDescricao(Mensagens.getDescricao("VALE"));
+
+        teclas[27] = new Tecla("DESCONTO_VENDA", 1);
+        ((TeclaPressionada)teclas[27]).setDescricao(Mensagens.getDescricao("INST205"));
+
+        teclas[28] = new Tecla("CANCELA_QUALQUER_ITEM", 1);
+        ((TeclaPressionada)teclas[28]).setDescricao(Mensagens.getDescricao("INST206"));
+
+        teclas[29] = new Tecla("UPLOAD_BASE", 1);
+        ((TeclaPressionada)teclas[29]).setDescricao(Mensagens.getDescricao("INST207"));
+
+        teclas[30] = new Tecla("EMITE_LEITURA", 1);
+        ((TeclaPressionada)teclas[30]).setDescricao(Mensagens.getDescricao("INST210"));
+
+        teclas[31] = new Tecla("PAUSA", 1);
+        ((TeclaPressionada)teclas[31]).setDescricao(Mensagens.getDescricao("INST208"));
+
+        teclas[32] = new Tecla("CARREGA_BASE_AUTO", 1);
+        ((TeclaPressionada)teclas[32]).setDescricao(Mensagens.getDescricao("INST163"));
+
+        teclas[33] = new Tecla("VENDA_VENDEDOR", 1);
+        ((TeclaPressionada)teclas[33]).setDescricao(Mensagens.getDescricao("INST250"));
+
+        teclas[34] = new Tecla("SANGRIA", 1);
+        ((TeclaPressionada)teclas[34]).setDescricao(Mensagens.getDescricao("INST251"));
+
+        teclas[35] = new Tecla("PROCESSA_LOTE", 1);
+        ((TeclaPressionada)teclas[35]).setDescricao(Mensagens.getDescricao("INST245"));
+
+        teclas[36] = new Tecla("EXIBE_PLANOS", 1);
+        ((TeclaPressionada)teclas[36]).setDescricao(Mensagens.getDescricao("INST264"));
+
+        teclas[37] = new Tecla("POWER_OFF", 1);
+        ((TeclaPressionada)teclas[37]).setDescricao(Mensagens.getDescricao("INST265"));
+
+        teclas[38] = new Tecla("TROCA", 1);
+        ((TeclaPressionada)teclas[38]).setDescricao(Mensagens.getDescricao("INST277"));
+
+        teclas[39] = new Tecla("ABERTURA_GAVETA", 1);
+        ((TeclaPressionada)teclas[39]).setDescricao(Mensagens.getDescricao("INST365"));
+
+        teclas[40] = new Tecla("VENDA SECAO", 1);
+        ((TeclaPressionada)teclas[40]).setDescricao(Mensagens.getDescricao("INST365"));
+
+        teclas[41] = new Tecla("BONIFICACAO", 1);
+        ((TeclaPressionada)teclas[41]).setDescricao(Mensagens.getDescricao("INST367"));
+
+        teclas[42] = new Tecla("TECLA_RESGATE_VENDA", 1);
+        ((TeclaPressionada)teclas[42]).setDescricao(Mensagens.getDescricao("INST368"));
+
+        // From here on, several keys set their description as fixed text instead of going through
+        // Mensagens. Those descriptions stay the same whatever the message table holds.
+        teclas[43] = new Tecla("RESGATE_PEDIDO", 1);
+        ((TeclaPressionada)teclas[43]).setDescricao("RESGATE PEDIDO");
+
+        teclas[44] = new Tecla("PAGTO_CONTA", 1);
+        ((TeclaPressionada)teclas[44]).setDescricao("PAGTO CONTA");
+
+        teclas[45] = new Tecla("TECLA_PAGTO_CREDIARIO", 1);
+        ((TeclaPressionada)teclas[45]).setDescricao("PAGTO CREDIARIO");
+
+        teclas[46] = new Tecla("CARTOFF", 1);
+        ((TeclaPressionada)teclas[46]).setDescricao(Mensagens.getDescricao("INST287"));
+
+        teclas[47] = new Tecla("TELEVENDA", 1);
+        ((TeclaPressionada)teclas[47]).setDescricao("PAGAMENTO DE TITULO");
+
+        teclas[48] = new Tecla("TECLA_CONSULTA_PEDIDOS", 1);
+        ((TeclaPressionada)teclas[48]).setDescricao("CONSULTA DE PEDIDOS");
+
+        teclas[49] = new Tecla("REEMBOLSO", 1);
+        ((TeclaPressionada)teclas[49]).setDescricao("REEMBOLSO");
+
+        teclas[50] = new Tecla("FINANCIAMENTO", 1);
+        ((TeclaPressionada)teclas[50]).setDescricao("FINANCIAMENTO");
+
+        // All 51 slots have been filled by this point, so callers receive an array with no null
+        // entries as long as the size and the assignments stay in step.
+        return teclas;
+    }
+
+	/**
+	 * Builds the fixed table of state transitions (source state, target state, macro operation)
+	 * for the point of sale and writes it to the state register. Entries already stored are
+	 * updated and the rest are inserted, so running it again refreshes the table instead of
+	 * duplicating it.
+	 */
+	public void instalarEstadoMacroOperacoes() throws ExcecaoErroCAD
+	{
+		CSIDebug.println("InstaladorBaseOperacoesPDVVB::instalarEstadoMacroOperacoes() - INICIO");
+		CadastroEstadosMacroOperacoes cadastroEstados;
+		CadastroEventos cadastroEventos;
+		try
+		{
+			cadastroEstados = getConcentrador().getCadastroEstadosMacroOperacoes();
+			cadastroEventos = getConcentrador().getCadastroEventos();
+			try
+			{
+				// All updates and inserts below run in one transaction on the operations database.
+				// It is committed only after every entry has been handled, at the end of the try
+				// block.
+				getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+				// Estados
+				EstadoPDV estadoFechado = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("FECHADO"));
+				// This variable holds the state keyed "FECHADO_PARCIAL". Every transition below
+				// that names estadoAberto uses that state.
+				EstadoPDV estadoAberto = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("FECHADO_PARCIAL"));
+				EstadoPDV estadoDisponivel = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("DISPONIVEL"));
+				EstadoPDV estadoPausa = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAUSA"));
+				EstadoPDV estadoVenda = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("VENDA"));
+				EstadoPDV estadoSubTotal = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("SUBTOTAL"));
+				EstadoPDV estadoRecebimento = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEBIMENTO"));
+				EstadoPDV estadoCancelamentoQualquerItem = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CANCELAMENTO_QUALQUER_ITEM"));
+				EstadoPDV estadoResgateVenda = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RESGATE_VENDA"));
+				EstadoPDV estadoConsultaDeDisponivel = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CONSULTA_DISPONIVEL"));
+				EstadoPDV estadoConsultaDaVenda = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CONSULTA_VENDA"));
+				
+				// One limit object is shared by all three access entries, and the same three
+				// entries are attached to every transition that needs authorization.
+				CSIBigDecimal limite = new CSIBigDecimal("20000", 2);
+				AcessibilidadeComLimite acesso1 = new AcessibilidadeComLimite("2", limite);
+				AcessibilidadeComLimite acesso2 = new AcessibilidadeComLimite("12", limite);
+				AcessibilidadeComLimite acesso3 = new AcessibilidadeComLimite("8", limite);
+				
+				EstadoPDV estadoResgatePedido = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RESGATE_PEDIDO"));
+				EstadoPDV estadoSubTotalPedido = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("SUBTOTAL_PEDIDOS"));
+				EstadoPDV estadoCancelamentoPedido = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("ESTADO_CANCELAMENTO_PEDIDO"));
+				
+				EstadoPDV estadoPagtoCrediario = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAGTO_CREDIARIO"));
+				EstadoPDV estadoRecebimentoPagtoCrediario = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("REC_PAGTO_CREDIARIO"));
+				
+				EstadoPDV estadoPagamentoConta = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAGAMENTO_CONTA"));
+				EstadoPDV estadoRecebPagamentoConta = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEB_PAGAMENTO_CONTA"));
+				
+				EstadoPDV estadoPagamentoTitulo = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAGAMENTO_TITULO"));
+				EstadoPDV estadoSubTotalPagamentoTitulo = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("SUBTOT_PAGTO_TITULO"));
+				EstadoPDV estadoRecebPagamentoTitulo = (EstadoPDV)getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEBIMENTO_PAGTO_TITULO"));
+				getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CANC_PAGTO_TITULO"));
+			
+				// Fixed-size array filled in order. contador always points at the next free slot,
+				// and each block raises it by one after filling its entry.
+				EstadoMacroOperacao[] estMacro = new EstadoMacroOperacao[130];	
+				int contador = 0;
+				// ..........Estado Inicial..........
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4000")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4001")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4002")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("4003")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				// Moving from the available state into a sale attaches no access entries and sets
+				// no authorization flag.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4004")));
+				contador++;
+				// Several event codes (4005, 4006, 4007, 4041) loop on the sale state, each with
+				// authorization. They differ only by event, not by target state.
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4005")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);	
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4006")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4007")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				// Sale flow: sale to subtotal (4008), subtotal to receiving (4009), and back to
+				// sale from subtotal (4011). The order-pickup flow further down reuses 4008, 4009
+				// and 4011 with different states.
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoSubTotal, (MacroOperacao)cadastroEventos.busca(new ChaveString("4008")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotal, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new ChaveString("4009")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4010")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotal, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4011")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4041")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);			
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new ChaveString("4042")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoResgateVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4069")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgateVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4070")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgateVenda, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4071")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoCancelamentoQualquerItem, (MacroOperacao)cadastroEventos.busca(new ChaveString("4043")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);			
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4044")));
+				contador++;
+				// Event 4007 also appears with the sale state as source. Here it loops on the
+				// item-cancel state without authorization, so the same event is a separate entry
+				// for each source state.
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoCancelamentoQualquerItem, (MacroOperacao)cadastroEventos.busca(new ChaveString("4007")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4045")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4068")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4046")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4047")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);			
+				contador++;
+				// Events 4012 and 4016 stay in the receiving state and need no authorization. The
+				// same pair recurs for the other receiving states further down.
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new ChaveString("4012")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new ChaveString("4016")));
+				contador++;
+				// Each receiving exit below is a separate event leading back to the available
+				// state, and each one requires authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4015")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);	
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);			
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4022")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);	
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4023")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4067")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);	
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4093")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4017")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new ChaveString("4018")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4020")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				// Event 4048 is registered twice: from the available state into its query state,
+				// and from the sale state into the sale query state. 4053 likewise loops on both
+				// query states.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoConsultaDeDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4048")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4049")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4050")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4053")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoConsultaDaVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4048")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4051")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4052")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoConsultaDaVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4053")));
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4040")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4054")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4055")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				// Event 4065 loops on both the partially closed state and the available state.
+				// 4056 repeats the same pattern across three states, and 4057, 4058, 998 and 999
+				// do so without authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4065")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4065")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("4056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4057")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4057")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("4057")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4058")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4058")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("4058")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("4059")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4059")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4059")));
+				contador++;
+				// Event 4059 is registered for five source states, each looping on itself,
+				// including the pause state and the available query state.
+				estMacro[contador] = new EstadoMacroOperacao(estadoPausa, estadoPausa, (MacroOperacao)cadastroEventos.busca(new ChaveString("4059")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4059")));
+				contador++;
+				// Pause is entered and left only through the authorized events 4060 and 4061.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoPausa, (MacroOperacao)cadastroEventos.busca(new ChaveString("4060")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPausa, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4061")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("4062")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("4063")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4064")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("999")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("999")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("999")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("998")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new ChaveString("998")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new ChaveString("998")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new ChaveString("4066")));
+
+				contador++;
+				// Order-pickup flow, none of it requiring authorization. It reuses the sale events
+				// 4008, 4009 and 4011 but moves between the order states instead.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoResgatePedido, (MacroOperacao)cadastroEventos.busca(new ChaveString("3070")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoResgatePedido, (MacroOperacao)cadastroEventos.busca(new ChaveString("3071")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoSubTotalPedido, (MacroOperacao)cadastroEventos.busca(new ChaveString("4008")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotalPedido, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new ChaveString("4009")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3072")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotalPedido, estadoResgatePedido, (MacroOperacao)cadastroEventos.busca(new ChaveString("4011")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoResgatePedido, estadoCancelamentoPedido, (MacroOperacao)cadastroEventos.busca(new ChaveString("3073")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoPedido, estadoResgatePedido, (MacroOperacao)cadastroEventos.busca(new ChaveString("3075")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoCancelamentoPedido, estadoResgatePedido, (MacroOperacao)cadastroEventos.busca(new ChaveString("3074")));
+
+				contador++;
+				// Credit payment flow. Only entry (2066) and the receiving exits 4013, 4014, 4021
+				// and 4019 require authorization.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new ChaveString("2066")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("2068")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPagtoCrediario, estadoRecebimentoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new ChaveString("2067")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4019")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoRecebimentoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new ChaveString("4012")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoRecebimentoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new ChaveString("4016")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("2069")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("100")));
+
+				contador++;
+				// Bill payment flow. The event keys here are given as strings with a leading zero
+				// ("086", "087", "095", "042"), and the lookup uses them exactly as written.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoPagamentoConta, (MacroOperacao)cadastroEventos.busca(new ChaveString("086")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPagamentoConta, estadoRecebPagamentoConta, (MacroOperacao)cadastroEventos.busca(new ChaveString("087")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("095")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoRecebPagamentoConta, (MacroOperacao)cadastroEventos.busca(new ChaveString("4012")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("100")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("2069")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoRecebPagamentoConta, (MacroOperacao)cadastroEventos.busca(new ChaveString("4016")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("042")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4023")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				// Access entries are attached here, but the flag is false. The update loop copies
+				// an entry's access list only when the new flag is true, so these lists are
+				// written only when the entry is inserted for the first time.
+				estMacro[contador].setPrecisaAutorizar(false);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(false);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoConta, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4015")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(false);		
+				contador++;
+				// Title payment flow. Entry (3066) needs no authorization, while moving to
+				// subtotal (3067) and most exits from receiving do.
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoPagamentoTitulo, (MacroOperacao)cadastroEventos.busca(new ChaveString("3066")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPagamentoTitulo, estadoSubTotalPagamentoTitulo, (MacroOperacao)cadastroEventos.busca(new ChaveString("3067")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotalPagamentoTitulo, estadoRecebPagamentoTitulo, (MacroOperacao)cadastroEventos.busca(new ChaveString("3076")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3069")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoSubTotalPagamentoTitulo, estadoPagamentoTitulo, (MacroOperacao)cadastroEventos.busca(new ChaveString("3077")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoRecebPagamentoTitulo, (MacroOperacao)cadastroEventos.busca(new ChaveString("4016")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoRecebPagamentoTitulo, (MacroOperacao)cadastroEventos.busca(new ChaveString("4012")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3079")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4015")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3017")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4022")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("4023")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3026")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);		
+				contador++;
+				// Exits 3024 and 3025 from title receiving need no authorization, unlike the exits
+				// around them.
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3024")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3025")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebPagamentoTitulo, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3078")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);					
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3068")));
+				contador++;
+				estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("102")));
+				contador++;
+				// This is the last entry appended. contador ends one past it.
+				estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new ChaveString("3027")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);					
+				contador++;
+				// Atualiza os estados ja cadastrados e inclui os que ainda nao existem
+				EstadoMacroOperacao estadoMacroOperacao = null;
+				MacroOperacao macroOperacao = null;
+				// Each built entry is looked up by its own key. A hit is updated in place and a
+				// miss is inserted.
+				for (int i = 0; i < estMacro.length; i++)
+				{
+					try
+					{
+						estadoMacroOperacao = cadastroEstados.busca(estMacro[i].getChaveEstadoMacroOperacao());
+						// The stored record's macro operation is fetched again from the event
+						// register by its own key string, so the record points at the current
+						// event object. The event from the new entry is not used here.
+						macroOperacao = (MacroOperacao)cadastroEventos.busca(new ChaveString(((Eventos)estadoMacroOperacao.getMacroOperacao()).getChaveString()));
+						estadoMacroOperacao.setMacroOperacao(macroOperacao);
+						// The target state always comes from the new entry, so changing a
+						// transition's target takes effect on existing installs.
+						estadoMacroOperacao.setProximoEstado(estMacro[i].getProximoEstado());
+						// The access list is replaced only when the stored record did not require
+						// authorization and the new one does. A record that already required
+						// authorization keeps its stored access list, and the list is never
+						// cleared when authorization is switched off.
+						if (!estadoMacroOperacao.isPrecisaAutorizar() && estMacro[i].isPrecisaAutorizar())
+							estadoMacroOperacao.setAcessibilidadeEventos(estMacro[i].getAcessibilidadeEventos());
+						// The authorization flag always follows the new entry, including being
+						// turned off. This runs after the access-list check because that check
+						// reads the stored flag.
+						estadoMacroOperacao.setPrecisaAutorizar(estMacro[i].isPrecisaAutorizar());
+
+						cadastroEstados.atualiza(estadoMacroOperacao);
+						CSIDebug.println("Alterando o estado macro operacao " + i);
+					}
+					catch(ExcecaoObjetoInexistente oi)
+					{
+						cadastroEstados.inclui(estMacro[i]);
+						CSIDebug.println("Incluindo o estado macro operacao " + i);
+					}
+				}
+				CSIDebug.println("\tcommitando");
+				// Committing only here makes the whole table apply as one unit. Any exception
+				// before this point skips the commit.
+				getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+			}
+			catch (Exception f)
+			{
+				CSIDebug.println(f);
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Construcao dos estados macro operacoes invalida"));
+			}
+		}
+		catch (ExcecaoCADFatal e)
+		{
+			throw new ExcecaoErroCAD(e);
+		}
+		CSIDebug.println("InstaladorBaseOperacoesPDVVB::instalarEstadoMacroOperacoes() - FIM");
+	}
+
+	/**
+	 * Instala a classe de estados do PDV
+	 * @throws ExcecaoErroCAD
+	 */
+	public void instalarEstados() throws ExcecaoErroCAD
+	{
+		String mascara = "@@@@@@@@@@@@@@@@@@";
+
+		ConcentradorCadastrosComponente concentrador = getConcentrador();
+
+		try
+		{
+
+			CadastroEstadosPDV ce = concentrador.getCadastroEstadosPDV();
+
+			try
+			{
+				CSIDebug.println(">>>> Inicio da Criacao dos Estados do PDV");
+				// Everything from here to commitTransaction is one transaction. Any checked
+				// exception that escapes wraps into ExcecaoErroCAD before commit is reached.
+				concentrador.getCadastroBancoOperacoes().beginTransaction(7);
+				// The array size must match the number of entries filled below. An unset slot
+				// stays null and would throw a NullPointerException at getEstado in the loop.
+				EstadoPDV[] ep = new EstadoPDV[22];
+				ep[0] = new EstadoPDV("FECHADO",MensagensPDV.getDescricao("PDV18"),"");
+				ep[1] = new EstadoPDV("FECHADO_PARCIAL",MensagensPDV.getDescricao("PDV17"),"");
+				ep[2] = new EstadoPDV("DISPONIVEL",MensagensPDV.getDescricao("PDV16"),"");
+				ep[3] = new EstadoPDV("PAUSA",MensagensPDV.getDescricao("PDV33"),"");
+				// Only some states get keyboard edit mode. The states that capture typed input get
+				// it, and the rest keep the default.
+				ep[4] = new EstadoPDV("VENDA",MensagensPDV.getDescricao("PDV07"),mascara);
+				ep[4].setModoEdicaoTeclado(true);
+				ep[5] = new EstadoPDV("SUBTOTAL",MensagensPDV.getDescricao("SUB01"),"");
+				ep[6] = new EstadoPDV("RECEBIMENTO",MensagensPDV.getDescricao("ENOP08"),"");
+				ep[7] = new EstadoPDV("RESGATE_VENDA","","");
+				ep[7].setModoEdicaoTeclado(true);
+				ep[8] = new EstadoPDV("CONSULTA_DISPONIVEL",MensagensPDV.getDescricao("ENOP66"),mascara);
+				ep[8].setModoEdicaoTeclado(true);
+				ep[9] = new EstadoPDV("CONSULTA_VENDA",MensagensPDV.getDescricao("ENOP66"),mascara);
+				ep[9].setModoEdicaoTeclado(true);
+				ep[10] = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM",MensagensPDV.getDescricao("PDV32"),mascara);
+				ep[10].setModoEdicaoTeclado(true);
+                ep[11] = new EstadoPDV("RESGATE_PEDIDO",MensagensPDV.getDescricao("ENVRP16"),"ZZZZZZZZ");
+                ep[12] = new EstadoPDV("SUBTOTAL_PEDIDOS",MensagensPDV.getDescricao("SUB01"),"");
+                ep[13] = new EstadoPDV("ESTADO_CANCELAMENTO_PEDIDO",MensagensPDV.getDescricao("ENVRP16"),"ZZZZZZZZ");
+                ep[13].setModoEdicaoTeclado(true);
+    			ep[14] = new EstadoPDV("PAGTO_CREDIARIO",MensagensPDV.getDescricao("PDV378"),"");
+    			ep[15] = new EstadoPDV("REC_PAGTO_CREDIARIO",MensagensPDV.getDescricao("ENOP08"),"");
+                ep[16] = new EstadoPDV("PAGAMENTO_CONTA",MensagensPDV.getDescricao("PDV202"),"ZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZZ");
+                ep[17] = new EstadoPDV("RECEB_PAGAMENTO_CONTA",MensagensPDV.getDescricao("ENOP08"),"");
+                ep[18] = new EstadoPDV("PAGAMENTO_TITULO",MensagensPDV.getDescricao("PDV309"),"ZZZZZZZZZZ");
+                ep[19] = new EstadoPDV("SUBTOT_PAGTO_TITULO",MensagensPDV.getDescricao("SUB01"),"");
+                ep[20] = new EstadoPDV("RECEBIMENTO_PAGTO_TITULO",MensagensPDV.getDescricao("ENOP08"),"");
+                ep[21] = new EstadoPDV("CANC_PAGTO_TITULO",MensagensPDV.getDescricao("PDV309"),
+				"ZZZZZZZZZZ");
+                ep[21].setModoEdicaoTeclado(true);
+
+				// Insert-or-update: a state that already exists is overwritten with these values,
+				// so running the installer again refreshes the states instead of failing on
+				// duplicates.
+				for(int i = 0 ; i < ep.length ; i++)
+				{
+				    String estado = ((Estado)ep[i]).getEstado();
+
+					try
+					{
+						ce.inclui(ep[i]);
+						CSIDebug.println("\tEstado "+estado+" criado");
+					}
+					catch (ExcecaoObjetoJaExistente e)
+					{
+						ce.atualiza(ep[i]);
+						CSIDebug.println("\tEstado "+estado+" alterado");
+					}
+				}
+				concentrador.getCadastroBancoOperacoes().commitTransaction();
+
+				CSIDebug.println("Fim Criacao dos Estados do PDV");
+
+			}
+			catch(ExcecaoEstadoInvalido f)
+
+			{
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos estados do pdv"));
+			}
+
+		}
+		catch(ExcecaoCADFatal e)
+		{
+		    throw new ExcecaoErroCAD(e);
+		}
+		catch(ExcecaoCADTransacaoEmAndamento e)
+		{
+		    throw new ExcecaoErroCAD(e);
+		}
+		catch(ExcecaoCADOpcaoInvalida e)
+		{
+		    throw new ExcecaoErroCAD(e);
+		}
+		catch(ExcecaoCADNaoHaTransacaoEmAndamento e)
+		{
+		    throw new ExcecaoErroCAD(e);
+		}
+		catch (ExcecaoObjetoInexistente e)
+		{
+			try
+			{
+				concentrador.getCadastroBancoOperacoes().rollbackTransaction();
+			}catch(Exception ee){}
+			CSIDebug.println("\tOs Estados NAO foram instalados!!!");
+		}
+
+		CSIDebug.println("Instalei os Estados com sucesso !!!");
+	}
+
+    /**
+     * Links forms of receipt to macro operations and resets the macro of payment plans 1 and 2. It
+     * runs inside transactions on both the products bank and the operations bank, and both are
+     * committed only if every step gets through.
+     */
+    private void insereMacForma() throws ExcecaoErroCAD
+    {
+        CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##INICIO##");
+
+        try
+        {
+            CadastroFormasRecebimento cadastro = getConcentrador().getCadastroFormasRecebimento();
+            CadastroEventos cev = getConcentrador().getCadastroEventos();
+            CadastroPlanoPagamento cpp = getConcentrador().getCadastroPlanoPagamento();
+            FormasRecebimento forma;
+            MacroOperacao mac;
+            PlanoPagamento pg;
+
+            try
+            {
+
+                // The products bank transaction opens first and commits first, in that same order.
+                getConcentrador().getCadastroBancoProdutos().beginTransaction(7);
+                getConcentrador().getCadastroBancoOperacoes().beginTransaction(6);
+
+                CSIDebug.println("\tInserindo as macs as formas...");
+
+                // Each link sits in its own try block. An existing link or a missing form is
+                // ignored, so a rerun is harmless and an absent form doesn't stop the others.
+                CSIDebug.println("\tinsere MacForma -> 1");
+                try
+                {
+                    forma = cadastro.busca(new ChaveInteira(1));
+                forma.incluiMacroOperacao(new ChaveString("027"), "01");
+            }
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+                catch(ExcecaoObjetoInexistente ex)
+                {}
+                try
+                {
+                    forma = cadastro.busca(new ChaveInteira(25));
+                    forma.incluiMacroOperacao(new ChaveString("027"), "01");
+                }
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+                catch(ExcecaoObjetoInexistente ex)
+                {}
+                try
+                {
+                    forma = cadastro.busca(new ChaveInteira(4));
+                    forma.incluiMacroOperacao(new ChaveString("027"), "01");
+                }
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+                catch(ExcecaoObjetoInexistente ex)
+                {}
+                try
+                {
+                    forma = cadastro.busca(new ChaveInteira(6));
+                    forma.incluiMacroOperacao(new ChaveString("027"), "01");
+                }
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+                catch(ExcecaoObjetoInexistente ex)
+                {}
+                try
+                {
+                    forma = cadastro.busca(new ChaveInteira(9));
+                    forma.incluiMacroOperacao(new ChaveString("041"), "01");
+                }
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+                catch(ExcecaoObjetoInexistente ex)
+                {}
+
+                try
+                {
+                    forma = cadastro.busca(new ChaveInteira(11));
+                    forma.incluiMacroOperacao(new ChaveString("042"), "01");
+                }
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+                catch(ExcecaoObjetoInexistente ex)
+                {}
+
+                try
+                {
+                    forma = cadastro.busca(new ChaveInteira(13));
+                    forma.incluiMacroOperacao(new ChaveString("068"), "01");
+                }
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+                catch(ExcecaoObjetoInexistente ex)
+                {}
+
+				try
+				{
+					forma = cadastro.busca(new ChaveInteira(2));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				}
+				catch(ExcecaoObjetoJaExistente ex)
+				{
+				}
+				catch(ExcecaoObjetoInexistente ex)
+				{
+				}
+
+				try
+				{
+					forma = cadastro.busca(new ChaveInteira(7));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				}
+				catch(ExcecaoObjetoJaExistente ex)
+				{
+				}
+				catch(ExcecaoObjetoInexistente ex)
+				{
+				}
+
+                // Slot "01" is removed before it is re-added, so the plan ends with the macro
+                // "022" there even if it held another one. Both plans share one try block. If
+                // event "022" or plan 1 is missing, plan 2 is left unchanged too.
+                try
+                {
+                    mac = (MacroOperacao) cev.busca(new ChaveString("022"));
+                    pg = cpp.busca(new ChaveInteira(1));
+
+                    CSIDebug.println("\tinsere MacForma -> a.1");
+                    pg.excluiMacroOperacao(new ChaveString("01"));
+                    pg.incluiMacroOperacao(((Eventos)mac).getChave(), "01");
+
+                    pg = cpp.busca(new ChaveInteira(2));
+                    CSIDebug.println("\tinsere MacForma -> a.2");
+                    pg.excluiMacroOperacao(new ChaveString("01"));
+                    pg.incluiMacroOperacao(((Eventos)mac).getChave(), "01");
+                }
+                catch(ExcecaoObjetoInexistente e)
+                {}
+                catch(ExcecaoObjetoJaExistente ex)
+                {}
+
+                getConcentrador().getCadastroBancoProdutos().commitTransaction();
+                getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+                CSIDebug.println("\tComitei a transacao...");
+
+            }
+            catch(Exception e)
+            {
+                e.printStackTrace();
+                throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos bancos"));
+            }
+        }
+        catch(ExcecaoCADFatal ex)
+        {
+            ex.printStackTrace();
+            throw new ExcecaoErroCAD(ex);
+        }
+
+        CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##FIM##");
+    }
+
+	/**
+	 * Installs the whole operations base in sequence. Each step throws ExcecaoErroCAD on failure,
+	 * which stops the remaining steps.
+	 */
+	public void instalarBase() throws ExcecaoErroCAD
+	{
+		CSIDebug.println("InstaladorBaseOperacoesPDV - instalarBase()");
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##INICIO##");
+
+		CSIDebug.println("\tVou instalar eventos de status...");
+		instalarEventosStatus();
+
+		// The PDV states are installed before the macro operations and the
+		// state-to-macro-operation links that follow.
+		CSIDebug.println("\tInstalando Estados");
+		instalarEstados();
+
+		CSIDebug.println("\tVou instalar as moedas ");
+		instalarMoedas();
+
+		CSIDebug.println("\tinstalando macro operacoes");
+		instalarMacroOperacoes();
+
+		CSIDebug.println("\tinstalando estado macro operacoes");
+		instalarEstadoMacroOperacoes();
+
+		CSIDebug.println("\tVou instalar teclas ");
+		instalarTeclas();
+
+        // This step runs last because it looks up macro operations by key, and ones not yet
+        // present are skipped silently rather than reported.
+        CSIDebug.println("\tAssociando as MacroOperacoes as formas de recebimento");
+	    insereMacForma();
+
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##FIM##");
+	}
 }

@@ -15,6 +15,31 @@ import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.services.installComponent.InstaladorBaseOperacoesPDV;
 import com.fensaro.util.CSIDebug;
+import com.fensaro.info.constantes.MensagensPDV;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroEstadosMacroOperacoes;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroTecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ChaveEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Tecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaPressionada;
+import com.fensaro.info.tiposGerais.EstadoPDV;
+import com.fensaro.services.exceptions.ExcecaoP2k;
+import com.fensaro.info.constantes.Mensagens;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaFuncao;
+import com.fensaro.info.acessibilidade.AcessibilidadeComLimite;
+import com.fensaro.util.CSIBigDecimal;
+import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
+import com.fensaro.info.parametrizacoes.Estado;
+import com.fensaro.info.parametrizacoes.ExcecaoEstadoInvalido;
+import com.fensaro.info.planosPagamentos.CadastroPlanoPagamento;
+import com.fensaro.info.planosPagamentos.PlanoPagamento;
+import com.fensaro.info.recebimentos.CadastroFormasRecebimento;
+import com.fensaro.info.recebimentos.FormasRecebimento;
+import com.fensaro.info.tiposGerais.CadastroEstadosPDV;
+import com.fensaro.services.dal.excecoes.ExcecaoCADNaoHaTransacaoEmAndamento;
+import com.fensaro.services.dal.excecoes.ExcecaoCADOpcaoInvalida;
+import com.fensaro.services.dal.excecoes.ExcecaoCADTransacaoEmAndamento;
+import com.fensaro.services.exceptions.ExcecaoObjetoJaExistente;
 
 /**
  * Installer that registers the PDV macro operations as graphs of ElementoFluxo steps and saves
@@ -3385,4 +3410,1554 @@ public class InstaladorBaseOperacoesPDVLC extends InstaladorBaseOperacoesPDV {
         CSIDebug.println("#### InstaladorBaseDadosPDVLC.instalarMacroOperacoes() ##FIM##");
     }
 
+
+	/**
+	 * This rebuilds and stores every key returned by criarTeclas, with the state/macro-operation
+	 * flows each key may trigger. If any ExcecaoP2k occurs between begin and commit, the method
+	 * ends in an Error with no commit.
+	 */
+	public void instalarTeclas() throws ExcecaoErroCAD{
+		
+		CSIDebug.println("Instalando teclas do PDV...");
+		
+		// This runs before the try and before the transaction begins, so a failure here leaves no
+		// open transaction and is not turned into an Error below. The flows are attached by index
+		// up to 47. The array therefore needs at least 48 entries, non-null wherever an index is
+		// used. A shorter array throws ArrayIndexOutOfBoundsException, which the ExcecaoP2k catch
+		// does not intercept, and the commit is skipped.
+		Tecla[] tecla = criarTeclas();
+		
+		try{
+		CadastroEstadosMacroOperacoes repEstadosMacroOperacoes = this.getConcentrador().getCadastroEstadosMacroOperacoes();			
+		CadastroTecla cadTeclas = this.getConcentrador().getCadastroTecla();
+		// Everything up to commitTransaction runs inside this transaction. The argument is passed
+		// through as given.
+		this.getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+		
+		// These EstadoPDV objects serve only as the state half of the lookup keys. Several states
+		// share a description: ENOP08 for all four receipt states, ENOP66 for both query states.
+		// So the first argument, the name, is what tells them apart. The third argument differs
+		// between states and is passed through unchanged.
+		EstadoPDV estadoFechado = new EstadoPDV("FECHADO", MensagensPDV.getDescricao("PDV18"), 			"");
+		// The variable name says open, but this is the FECHADO_PARCIAL state. Every lookup below
+		// that uses estadoAberto is a FECHADO_PARCIAL lookup.
+		EstadoPDV estadoAberto = new EstadoPDV("FECHADO_PARCIAL", MensagensPDV.getDescricao("PDV17"), 	"");
+		EstadoPDV estadoDisponivel = new EstadoPDV("DISPONIVEL", MensagensPDV.getDescricao("PDV16"),	"");
+		EstadoPDV estadoPausa = new EstadoPDV("PAUSA", MensagensPDV.getDescricao("PDV33"),				"");
+		EstadoPDV estadoVenda = new EstadoPDV("VENDA", MensagensPDV.getDescricao("PDV07"),				"ZZZZZZZZZZZZZZ");
+		EstadoPDV estadoSubTotal = new EstadoPDV("SUBTOTAL", MensagensPDV.getDescricao("SUB01"),		"");
+		EstadoPDV estadoRecebimento = new EstadoPDV("RECEBIMENTO", MensagensPDV.getDescricao("ENOP08"),	"");
+		EstadoPDV estadoConsultaDeDisponivel = new EstadoPDV("CONSULTA_DISPONIVEL", MensagensPDV.getDescricao("ENOP66"),	"ZZZZZZZZZZZZZZ");
+		EstadoPDV estadoConsultaDaVenda = new EstadoPDV("CONSULTA_VENDA", MensagensPDV.getDescricao("ENOP66"),	"ZZZZZZZZZZZZZZ");
+		EstadoPDV estadoCancelamentoQualquerItem = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM", MensagensPDV.getDescricao("PDV32"),		"ZZZZZZZZZZZZZZ");
+		EstadoPDV estadoPagamentoCrediario = new EstadoPDV("PAGTO_CREDIARIO", MensagensPDV.getDescricao("PDV378"),		"");
+		EstadoPDV estadoRecebimentoCrediario = new EstadoPDV("REC_PAGTO_CREDIARIO", MensagensPDV.getDescricao("ENOP08"),"Z.ZZZ.ZZ9,99");
+		EstadoPDV estadoCompraVale = new EstadoPDV("COMPRA_VALE", MensagensPDV.getDescricao("PDV380"),		"");
+		EstadoPDV estadoRecebimentoCompraVale = new EstadoPDV("REC_COMPRA_VALE", MensagensPDV.getDescricao("ENOP08"),"Z.ZZZ.ZZ9,99");
+		EstadoPDV estadoRecebFaturaSenff= new EstadoPDV("RECEB_FATURA_SENFF", MensagensPDV.getDescricao("ENOP08"),"Z.ZZZ.ZZ9,99");
+		
+		/**
+		 *  Recupera os estadosMacroOperacoes necessarios à preparação do fluxo de estados do PDV
+		 */
+		//recuperacao do repositorio ....
+		
+		CSIDebug.println("Recuperando os estadosMacroOperacoes da base");
+		
+		// Each lookup pairs a state with an operation code held as a string, so codes like
+		// "2021.1" and "041.2" match as text, not as numbers. One code under different states
+		// gives different entries. For example, "2056" is fetched for DISPONIVEL (est30),
+		// FECHADO_PARCIAL (est66) and FECHADO (est67), and all three later go to tecla[20]. The
+		// lookups are independent of each other, and neither their order nor the variable numbers
+		// follow the code sequence. A lookup that raises ExcecaoP2k stops the installation before
+		// any key is saved.
+		EstadoMacroOperacao est1  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoFechado, 					"2000") 	);
+		CSIDebug.println("Recuperei est1");
+		EstadoMacroOperacao est2  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 					"2001") 	);
+		CSIDebug.println("Recuperei est2");
+		EstadoMacroOperacao est9	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 					"2002") 	);
+		CSIDebug.println("Recuperei est9");
+		EstadoMacroOperacao est10	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 					"2003") 	);
+		CSIDebug.println("Recuperei est10");
+		EstadoMacroOperacao est3  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 				"2004") 	);
+		CSIDebug.println("Recuperei est3");
+		EstadoMacroOperacao est4  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao( estadoVenda, 					"2005") 	);
+		CSIDebug.println("Recuperei est4");
+		EstadoMacroOperacao est22  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao( estadoVenda, 					"2006") 	);
+		CSIDebug.println("Recuperei est22");
+		EstadoMacroOperacao est11  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao( estadoVenda, 					"2007") 	);
+		CSIDebug.println("Recuperei est11");
+		EstadoMacroOperacao est5  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao( estadoVenda, 					"2008") 	);
+		CSIDebug.println("Recuperei est5");
+		EstadoMacroOperacao est6  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoSubTotal, 					"2009") 	);
+		CSIDebug.println("Recuperei est6");
+		EstadoMacroOperacao est69  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoVenda, 					"2027") 	);
+		CSIDebug.println("Recuperei est69");
+		EstadoMacroOperacao est12  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoVenda, 					"2010") 	);
+		CSIDebug.println("Recuperei est12");
+		EstadoMacroOperacao est13  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoSubTotal, 				"2011") 	);
+		CSIDebug.println("Recuperei est13");
+		EstadoMacroOperacao est18  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2012") 	);
+		CSIDebug.println("Recuperei est18");
+		EstadoMacroOperacao est95  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2016") 	);
+		CSIDebug.println("Recuperei est95");
+		EstadoMacroOperacao est7  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2013") 	);
+		CSIDebug.println("Recuperei est7");
+		EstadoMacroOperacao est14  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2014") 	);
+		CSIDebug.println("Recuperei est14");
+		EstadoMacroOperacao est15  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2015") 	);
+		CSIDebug.println("Recuperei est15");
+		EstadoMacroOperacao est113  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento,		 		"2017") 	);
+		CSIDebug.println("Recuperei est113");
+		EstadoMacroOperacao est17  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2018") 	);
+		CSIDebug.println("Recuperei est17");
+		EstadoMacroOperacao est72  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2019") 	);
+		CSIDebug.println("Recuperei est72");
+		EstadoMacroOperacao est16  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2020") 	);
+		CSIDebug.println("Recuperei est16");
+		EstadoMacroOperacao est31  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2021") 	);
+		CSIDebug.println("Recuperei est31");
+		// "2021.1" is a different code from "2021" (est31). est31_1 goes to tecla[43], while est31
+		// goes to tecla[22].
+		EstadoMacroOperacao est31_1 = repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2021.1") 	);
+		CSIDebug.println("Recuperei est31_1");
+		EstadoMacroOperacao est32  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2022") 	);
+		CSIDebug.println("Recuperei est32");
+		EstadoMacroOperacao est109  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 			"2023") 	);
+		CSIDebug.println("Recuperei est109");
+		EstadoMacroOperacao est8  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2026") 	);
+		CSIDebug.println("Recuperei est8");
+		EstadoMacroOperacao est19  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2024") 	);
+		CSIDebug.println("Recuperei est19");
+		EstadoMacroOperacao est20  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 				"2025") 	);
+		CSIDebug.println("Recuperei est20");
+		EstadoMacroOperacao est30  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 				"2056") 	);
+		CSIDebug.println("Recuperei est30");
+		EstadoMacroOperacao est66  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 				"2056") 	);
+		CSIDebug.println("Recuperei est66");
+		EstadoMacroOperacao est67  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoFechado, 				"2056") 	);
+		CSIDebug.println("Recuperei est67");
+		EstadoMacroOperacao est51  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoFechado, 				"2057") 	);
+		CSIDebug.println("Recuperei est51");
+		EstadoMacroOperacao est52  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 				"2057") 	);
+		CSIDebug.println("Recuperei est52");
+		EstadoMacroOperacao est53  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 				"2057") 	);
+		CSIDebug.println("Recuperei est53");
+		EstadoMacroOperacao est33  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 				"2058") 	);
+		CSIDebug.println("Recuperei est33");
+		EstadoMacroOperacao est59  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 				"2058") 	);
+		CSIDebug.println("Recuperei est59");
+		EstadoMacroOperacao est58  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoFechado, 				"2058") 	);
+		CSIDebug.println("Recuperei est58");
+		EstadoMacroOperacao est37  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoFechado, 				"2059") 	);
+		CSIDebug.println("Recuperei est37");
+		EstadoMacroOperacao est38  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 				"2059") 	);
+		CSIDebug.println("Recuperei est38");
+		EstadoMacroOperacao est39  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2059") 	);
+		CSIDebug.println("Recuperei est39");
+		EstadoMacroOperacao est40  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoPausa, 					"2059") 	);
+		CSIDebug.println("Recuperei est40");
+		EstadoMacroOperacao est180  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, "2059") 	);
+		CSIDebug.println("Recuperei est180");
+		EstadoMacroOperacao est54  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2040") 	);
+		CSIDebug.println("Recuperei est54");
+		EstadoMacroOperacao est43  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoVenda, 				"2041") 	);
+		CSIDebug.println("Recuperei est43");
+		EstadoMacroOperacao est44  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 		"2042") 	);
+		CSIDebug.println("Recuperei est44");
+		EstadoMacroOperacao est47  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoVenda, 				"2043") 	);
+		CSIDebug.println("Recuperei est47");
+		EstadoMacroOperacao est48  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, 	"2044") 	);
+		CSIDebug.println("Recuperei est48");
+		// This uses the same code "2007" as est11, but under CANCELAMENTO_QUALQUER_ITEM. Both end
+		// up on tecla[5], one for each state.
+		EstadoMacroOperacao est49  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, 	"2007") 	);
+		CSIDebug.println("Recuperei est49");
+		EstadoMacroOperacao est50  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, 	"2045") 	);
+		CSIDebug.println("Recuperei est50");
+		EstadoMacroOperacao est45  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2046") 	);
+		CSIDebug.println("Recuperei est45");
+		EstadoMacroOperacao est46  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 		"2047") 	);
+		CSIDebug.println("Recuperei est46");
+		EstadoMacroOperacao est23  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, 	"2049") 	);
+		CSIDebug.println("Recuperei est23");
+		EstadoMacroOperacao est25  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2048") 	);
+		CSIDebug.println("Recuperei est25");
+		EstadoMacroOperacao est26  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoVenda, 				"2048") 	);
+		CSIDebug.println("Recuperei est26");
+		EstadoMacroOperacao est27  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, 		"2051") 	);
+		CSIDebug.println("Recuperei est27");
+		EstadoMacroOperacao est28  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, 	"2050") 	);
+		CSIDebug.println("Recuperei est28");
+		EstadoMacroOperacao est29  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, 		"2052") 	);
+		CSIDebug.println("Recuperei est29");
+		EstadoMacroOperacao est96  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel, 	"2053") 	);
+		CSIDebug.println("Recuperei est96");
+		EstadoMacroOperacao est97  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, 		"2053") 	);
+		CSIDebug.println("Recuperei est97");
+		EstadoMacroOperacao est65  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2054") 	);
+		CSIDebug.println("Recuperei est65");
+		EstadoMacroOperacao est70  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2055") 	);
+		CSIDebug.println("Recuperei est70");
+		EstadoMacroOperacao est55  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2060") 	);
+		CSIDebug.println("Recuperei est55");
+		EstadoMacroOperacao est56  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoPausa, 				"2061") 	);
+		CSIDebug.println("Recuperei est56");
+		EstadoMacroOperacao est99  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoFechado, 				"2062") 	);
+		CSIDebug.println("Recuperei est99");
+		EstadoMacroOperacao est100  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 				"2063") 	);
+		CSIDebug.println("Recuperei est100");
+		EstadoMacroOperacao est144  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2064") 	);
+		CSIDebug.println("Recuperei est144");
+		EstadoMacroOperacao est147  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoAberto, 				"2065") 	);
+		CSIDebug.println("Recuperei est147");
+		EstadoMacroOperacao est148  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2065") 	);
+		CSIDebug.println("Recuperei est148");
+		EstadoMacroOperacao est149  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2066") 	);
+		CSIDebug.println("Recuperei est149");
+		EstadoMacroOperacao est150  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoPagamentoCrediario,	"2068") 	);
+		CSIDebug.println("Recuperei est150");
+		EstadoMacroOperacao est151  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoPagamentoCrediario,	"2067") 	);
+		CSIDebug.println("Recuperei est151");
+		// The crediario, compra vale and fatura receipt states reuse the RECEBIMENTO codes, each
+		// under its own state. Each shared code goes to the same key it has in RECEBIMENTO: "2013"
+		// to tecla[3], "2012" to tecla[1], "2014" to tecla[10], "2016" to tecla[17], "2021" to
+		// tecla[22]. So one key acts in every receipt flow.
+		EstadoMacroOperacao est152  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario,	"2013") 	);
+		CSIDebug.println("Recuperei est152");
+		EstadoMacroOperacao est154  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario,	"2069") 	);
+		CSIDebug.println("Recuperei est154");
+		EstadoMacroOperacao est155  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario,	"2016") 	);
+		CSIDebug.println("Recuperei est155");
+		EstadoMacroOperacao est156  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario,	"2012") 	);
+		CSIDebug.println("Recuperei est156");
+		EstadoMacroOperacao est157  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario,	"2014") 	);
+		CSIDebug.println("Recuperei est154");
+		EstadoMacroOperacao est158  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario,	"2021") 	);
+		CSIDebug.println("Recuperei est158");
+		EstadoMacroOperacao est159  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCrediario,	"2019") 	);
+		CSIDebug.println("Recuperei est159");
+		EstadoMacroOperacao est160  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"2072") 	);
+		CSIDebug.println("Recuperei est160");
+		EstadoMacroOperacao est161  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoCompraVale, 			"2068") 	);
+		CSIDebug.println("Recuperei est161");
+		EstadoMacroOperacao est162  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoCompraVale, 			"2071") 	);
+		CSIDebug.println("Recuperei est162");
+		EstadoMacroOperacao est163  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2013") 	);
+		CSIDebug.println("Recuperei est163");
+		EstadoMacroOperacao est164  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2014") 	);
+		CSIDebug.println("Recuperei est164");
+		EstadoMacroOperacao est165  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2022") 	);
+		CSIDebug.println("Recuperei est165");
+		EstadoMacroOperacao est167  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2069") 	);
+		CSIDebug.println("Recuperei est167");
+		EstadoMacroOperacao est168  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2016") 	);
+		CSIDebug.println("Recuperei est168");
+		EstadoMacroOperacao est169  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2012") 	);
+		CSIDebug.println("Recuperei est169");
+		EstadoMacroOperacao est170  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2015") 	);
+		CSIDebug.println("Recuperei est170");
+		EstadoMacroOperacao est171  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimentoCompraVale,"2021") 	);
+		CSIDebug.println("Recuperei est171");
+		EstadoMacroOperacao est172  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"041.2") 	);
+		CSIDebug.println("Recuperei est172");
+		EstadoMacroOperacao est173  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 			"041.2") 	);
+		CSIDebug.println("Recuperei est173");
+		EstadoMacroOperacao est174  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"041.3") 	);
+		CSIDebug.println("Recuperei est174");
+		EstadoMacroOperacao est175  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebimento, 			"041.3") 	);
+		CSIDebug.println("Recuperei est175");
+		EstadoMacroOperacao est176  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 			"041.4") 	);
+		CSIDebug.println("Recuperei est176");
+		EstadoMacroOperacao est177  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoConsultaDaVenda, 		"2074") 	);
+		CSIDebug.println("Recuperei est177");
+		EstadoMacroOperacao est178  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoVenda, 		"2073") 	);
+		CSIDebug.println("Recuperei est178");
+		EstadoMacroOperacao est179  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, 		"2075") 	);
+		CSIDebug.println("Recuperei est179");
+		EstadoMacroOperacao est181  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoDisponivel, 		"2076") 	);
+		CSIDebug.println("Recuperei est181");
+		EstadoMacroOperacao est182  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2013") 	);
+		CSIDebug.println("Recuperei est182");
+		EstadoMacroOperacao est183  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2014") 	);
+		CSIDebug.println("Recuperei est183");
+		EstadoMacroOperacao est184  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2022") 	);
+		CSIDebug.println("Recuperei est184");
+		EstadoMacroOperacao est185  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2069") 	);
+		CSIDebug.println("Recuperei est185");
+		EstadoMacroOperacao est186  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2016") 	);
+		CSIDebug.println("Recuperei est186");
+		EstadoMacroOperacao est187  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2012") 	);
+		CSIDebug.println("Recuperei est187");
+		EstadoMacroOperacao est188  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2015") 	);
+		CSIDebug.println("Recuperei est188");
+		EstadoMacroOperacao est189  	= repEstadosMacroOperacoes.busca( new ChaveEstadoMacroOperacao(estadoRecebFaturaSenff,	"2021") 	);
+		CSIDebug.println("Recuperei est189");
+		
+		/**
+		 * Associa estadosMacroOperacoes as teclas
+		 */
+		CSIDebug.println( "Associando os estadosMacroOperacoes as teclas" );
+		
+		// One key can carry several flows: tecla[0] receives eight, one per state/code pair. One
+		// flow can also go to several keys: est4 to tecla[0] and tecla[4], est5 to tecla[2] and
+		// tecla[21], est45 and est46 to both tecla[19] and tecla[28]. Indices 9, 16, 36 and 46 get
+		// no flow here but are still written by the loop below.
+		tecla[0].incluiFluxoEstado( est1  		);
+		
+		tecla[8].incluiFluxoEstado( est2   	);
+		tecla[6].incluiFluxoEstado( est9   	);
+		tecla[7].incluiFluxoEstado( est10   	);
+		
+		tecla[0].incluiFluxoEstado( est3   	);
+		
+		tecla[0].incluiFluxoEstado( est4   	);
+		tecla[4].incluiFluxoEstado( est4  	);
+		
+		tecla[17].incluiFluxoEstado( est22  	);
+		tecla[2].incluiFluxoEstado( est5  	);
+		tecla[21].incluiFluxoEstado( est5  	);
+		tecla[2].incluiFluxoEstado( est6  	);
+		tecla[5].incluiFluxoEstado( est11  	);
+		tecla[1].incluiFluxoEstado( est12  	);
+		tecla[1].incluiFluxoEstado( est13  	);
+		tecla[27].incluiFluxoEstado( est43  	);
+		tecla[27].incluiFluxoEstado( est44  	);
+		tecla[17].incluiFluxoEstado( est95  	);
+		tecla[1].incluiFluxoEstado( est18  	);
+		tecla[3].incluiFluxoEstado( est7  	);
+		tecla[10].incluiFluxoEstado( est14  	);
+		tecla[11].incluiFluxoEstado( est15  	);
+		tecla[12].incluiFluxoEstado( est16  	);
+		tecla[13].incluiFluxoEstado( est17  	);
+		tecla[14].incluiFluxoEstado( est19  	);
+		tecla[15].incluiFluxoEstado( est20  	);
+		tecla[22].incluiFluxoEstado( est31  	);
+		tecla[23].incluiFluxoEstado( est32  	);
+		tecla[24].incluiFluxoEstado( est8  	);
+		tecla[25].incluiFluxoEstado( est109  	);
+		tecla[26].incluiFluxoEstado( est72  	);
+		tecla[38].incluiFluxoEstado( est113  	);
+		tecla[30].incluiFluxoEstado( est54  	);
+		tecla[20].incluiFluxoEstado( est30  	);
+		tecla[20].incluiFluxoEstado( est66  	);
+		tecla[20].incluiFluxoEstado( est67  	);
+		tecla[29].incluiFluxoEstado( est51  	);
+		tecla[29].incluiFluxoEstado( est52  	);
+		tecla[29].incluiFluxoEstado( est53  	);
+		tecla[32].incluiFluxoEstado( est33  	);
+		tecla[32].incluiFluxoEstado( est58  	);
+		tecla[32].incluiFluxoEstado( est59  	);
+		tecla[35].incluiFluxoEstado( est37  	);
+		tecla[35].incluiFluxoEstado( est38  	);
+		tecla[35].incluiFluxoEstado( est39  	);
+		tecla[35].incluiFluxoEstado( est40  	);
+		tecla[35].incluiFluxoEstado( est180  	);
+		tecla[19].incluiFluxoEstado( est45  	);
+		tecla[19].incluiFluxoEstado( est46  	);
+		tecla[28].incluiFluxoEstado( est45  	);
+		tecla[28].incluiFluxoEstado( est46  	);
+		tecla[28].incluiFluxoEstado( est47  	);
+		tecla[1].incluiFluxoEstado( est48  	);
+		tecla[5].incluiFluxoEstado( est49  	);
+		tecla[0].incluiFluxoEstado( est50  	);
+		tecla[0].incluiFluxoEstado( est23  	);
+		
+		tecla[18].incluiFluxoEstado( est25  	);
+		tecla[18].incluiFluxoEstado( est26  	);
+		tecla[18].incluiFluxoEstado( est177  	);
+		
+		tecla[0].incluiFluxoEstado( est27  	);
+				
+		tecla[1].incluiFluxoEstado( est28  	);
+		
+		tecla[1].incluiFluxoEstado( est29  	);
+		tecla[5].incluiFluxoEstado( est96  	);
+		tecla[5].incluiFluxoEstado( est97  	);
+		
+		tecla[3].incluiFluxoEstado( est65  	);
+		
+		tecla[34].incluiFluxoEstado( est70  	);
+		
+		tecla[33].incluiFluxoEstado( est69  		);
+		
+		tecla[31].incluiFluxoEstado( est55  	);
+		tecla[31].incluiFluxoEstado( est56  	);
+		tecla[37].incluiFluxoEstado( est99  	);
+		tecla[37].incluiFluxoEstado( est100  	);
+		tecla[22].incluiFluxoEstado( est144  	);
+		tecla[39].incluiFluxoEstado( est147  	);
+		tecla[39].incluiFluxoEstado( est148  	);
+		tecla[40].incluiFluxoEstado( est149  	);
+		tecla[1].incluiFluxoEstado( est150  	);
+		tecla[0].incluiFluxoEstado( est151  	);
+		tecla[3].incluiFluxoEstado( est152  	);
+		tecla[28].incluiFluxoEstado( est154  	);
+		tecla[17].incluiFluxoEstado( est155  	);
+		tecla[1].incluiFluxoEstado( est156  	);
+		tecla[10].incluiFluxoEstado( est157  	);
+		tecla[22].incluiFluxoEstado( est158  	);
+		tecla[26].incluiFluxoEstado( est159  	);
+		tecla[41].incluiFluxoEstado( est160  	);
+		tecla[1].incluiFluxoEstado( est161  	);
+		tecla[0].incluiFluxoEstado( est162  	);
+		tecla[3].incluiFluxoEstado( est163  	);
+		tecla[10].incluiFluxoEstado( est164  	);
+		tecla[23].incluiFluxoEstado( est165  	);
+		tecla[28].incluiFluxoEstado( est167  	);
+		tecla[17].incluiFluxoEstado( est168  	);
+		tecla[1].incluiFluxoEstado( est169  	);
+		tecla[11].incluiFluxoEstado( est170  	);
+		tecla[22].incluiFluxoEstado( est171  	);
+		tecla[42].incluiFluxoEstado( est172  	);
+		tecla[42].incluiFluxoEstado( est173  	);
+		tecla[43].incluiFluxoEstado( est31_1  	);
+		tecla[44].incluiFluxoEstado( est174  	);
+		tecla[44].incluiFluxoEstado( est175  	);
+		tecla[45].incluiFluxoEstado( est176  	);
+		tecla[40].incluiFluxoEstado( est178  	);
+		tecla[40].incluiFluxoEstado( est179  	);
+		tecla[47].incluiFluxoEstado( est181  	);
+		tecla[3].incluiFluxoEstado( est182  	);
+		tecla[10].incluiFluxoEstado( est183  	);
+		tecla[23].incluiFluxoEstado( est184  	);
+		tecla[28].incluiFluxoEstado( est185  	);
+		tecla[17].incluiFluxoEstado( est186  	);
+		tecla[1].incluiFluxoEstado( est187  	);
+		tecla[11].incluiFluxoEstado( est188  	);
+		tecla[22].incluiFluxoEstado( est189  	);
+		
+		/**
+		 * Incluindo as teclas no banco
+		 */
+		CSIDebug.println( "\u00cfncluindo as teclas no banco" );
+		// Every element is written, including those that received no flow above and any beyond
+		// index 47.
+		for ( int i = 0; i < tecla.length; i++) { 
+			
+			CSIDebug.println( "Tecla \u00edndice " + i );
+			
+			try {
+				// The update is tried first. ExcecaoObjetoInexistente means the key is not stored
+				// yet, so it is inserted instead, and a rerun overwrites keys rather than
+				// duplicating them. Any other ExcecaoP2k from atualiza, and any from inclui, goes
+				// to the outer catch.
+				cadTeclas.atualiza( tecla[i] );
+				// The cast assumes every element is a TeclaPressionada. It runs after the key was
+				// saved, so a ClassCastException here is not caught and still aborts before the
+				// commit.
+				CSIDebug.println("Atualizei a tecla" + ((TeclaPressionada) tecla[i]).getChaveString() );
+			} catch (ExcecaoObjetoInexistente e) {
+				cadTeclas.inclui( tecla[i] );
+				CSIDebug.println("Inclui a tecla " + ((TeclaPressionada) tecla[i]).getChaveString() );
+			}
+			
+		}//for
+	
+		// This is reached only when every lookup and every save succeeded.
+		this.getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+		
+		}catch(ExcecaoP2k e){
+			e.printStackTrace();
+			// The checked ExcecaoP2k becomes an unchecked Error that carries only a message. The
+			// cause is printed above but not chained, and the transaction ends without a commit.
+			// Callers that catch only Exception will not stop this Error.
+			throw new Error("Erro na inicializa\u00e7\u00e3o do fluxo de estados"); 
+		}
+		
+		// This is logged only after a successful commit. The Error path never reaches it.
+		CSIDebug.println("Instalei teclas com sucesso !!!");
+	}
+
+	// Builds the table of PDV keys, with each key's description.
+	protected Tecla[] criarTeclas() throws ExcecaoErroCAD {
+		CSIDebug.println("Criando teclas do PDV...");
+		// The size must stay equal to the highest index used plus one (47 + 1 = 48). Adding a key
+		// without growing the array throws ArrayIndexOutOfBoundsException, and growing it without
+		// filling the new slot leaves a null entry in the returned array.
+		Tecla[] tecla = new Tecla[48];
+
+		// This variable is reused for every key. Each block reassigns it right after creating its
+		// entry, so it always refers to the current key when the description is set.
+		TeclaPressionada teclaPressionada = null;
+		tecla[0] = new Tecla("ENTRA", 1);
+		// The cast succeeds only if the created object is also a TeclaPressionada. Otherwise a
+		// ClassCastException stops the method before the table is returned.
+		teclaPressionada = (TeclaPressionada) tecla[0];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST113"));
+
+		tecla[1] = new Tecla("VOLTA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[1];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST114"));
+
+		tecla[2] = new Tecla("TOTAL", 1);
+		teclaPressionada = (TeclaPressionada) tecla[2];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST115"));
+
+		tecla[3] = new Tecla("DINHEIRO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[3];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST116"));
+
+		// SCANNER is the only entry built with 2 as the second argument; every other key passes 1.
+		tecla[4] = new Tecla("SCANNER", 2);
+		teclaPressionada = (TeclaPressionada) tecla[4];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST117"));
+
+		tecla[5] = new Tecla("X", 1);
+		teclaPressionada = (TeclaPressionada) tecla[5];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST118"));
+
+		tecla[6] = new Tecla("FX", 1);
+		teclaPressionada = (TeclaPressionada) tecla[6];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST119"));
+
+		tecla[7] = new Tecla("FZ", 1);
+		teclaPressionada = (TeclaPressionada) tecla[7];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST120"));
+
+		tecla[8] = new Tecla("REABERTURA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[8];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST121"));
+
+		// FUNCAO is the only entry built as TeclaFuncao, and the same cast to TeclaPressionada is
+		// applied to it.
+		tecla[9] = new TeclaFuncao("FUNCAO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[9];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST122"));
+
+		tecla[10] = new Tecla("CHEQUE", 1);
+		teclaPressionada = (TeclaPressionada) tecla[10];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST123"));
+
+		tecla[11] = new Tecla("CHEQUEPRE", 1);
+		teclaPressionada = (TeclaPressionada) tecla[11];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST124"));
+
+		tecla[12] = new Tecla("CREDIARIO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[12];
+		// Not every description key follows the INSTnnn pattern. CREDIARIO, TEF PREDATADO, VALE
+		// and DEVOLUCAO are looked up by those names directly.
+		teclaPressionada.setDescricao(Mensagens.getDescricao("CREDIARIO"));
+
+		tecla[13] = new Tecla("CONVENIO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[13];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST126"));
+
+		tecla[14] = new Tecla("DOLAR", 1);
+		teclaPressionada = (TeclaPressionada) tecla[14];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST127"));
+
+		tecla[15] = new Tecla("EURO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[15];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST128"));
+
+		tecla[16] = new Tecla("PLANOS POR FAIXA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[16];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST129"));
+
+		tecla[17] = new Tecla("REPETE", 1);
+		teclaPressionada = (TeclaPressionada) tecla[17];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST147"));
+
+		tecla[18] = new Tecla("CONSULTA ITEM", 1);
+		teclaPressionada = (TeclaPressionada) tecla[18];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST148"));
+
+		tecla[19] = new Tecla("CANCELA_ITEM", 1);
+		teclaPressionada = (TeclaPressionada) tecla[19];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST149"));
+
+		tecla[20] = new Tecla("CARREGA_ARQUIVO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[20];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST158"));
+
+		tecla[21] = new Tecla("SUBTOTAL", 1);
+		teclaPressionada = (TeclaPressionada) tecla[21];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST159"));
+
+		tecla[22] = new Tecla("TEFDEBITO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[22];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST160"));
+
+		tecla[23] = new Tecla("TEFCREDITO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[23];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST161"));
+
+		tecla[24] = new Tecla("TEFPRE", 1);
+		teclaPressionada = (TeclaPressionada) tecla[24];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("TEF PREDATADO"));
+
+		tecla[25] = new Tecla("CARTAO_OFF", 1);
+		teclaPressionada = (TeclaPressionada) tecla[25];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST273"));
+
+		tecla[26] = new Tecla("VALE", 1);
+		teclaPressionada = (TeclaPressionada) tecla[26];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("VALE"));
+
+		tecla[27] = new Tecla("DESCONTO_VENDA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[27];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST205"));
+
+		tecla[28] = new Tecla("CANCELA_QUALQUER_ITEM", 1);
+		teclaPressionada = (TeclaPressionada) tecla[28];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST206"));
+
+		tecla[29] = new Tecla("UPLOAD_BASE", 1);
+		teclaPressionada = (TeclaPressionada) tecla[29];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST207"));
+
+		tecla[30] = new Tecla("EMITE_LEITURA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[30];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST210"));
+
+		tecla[31] = new Tecla("PAUSA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[31];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST208"));
+
+		tecla[32] = new Tecla("CARREGA_BASE_AUTO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[32];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST163"));
+
+		tecla[33] = new Tecla("VENDA_VENDEDOR", 1);
+		teclaPressionada = (TeclaPressionada) tecla[33];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST250"));
+
+		tecla[34] = new Tecla("SANGRIA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[34];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST251"));
+
+		tecla[35] = new Tecla("PROCESSA_LOTE", 1);
+		teclaPressionada = (TeclaPressionada) tecla[35];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST245"));
+
+		tecla[36] = new Tecla("EXIBE_PLANOS", 1);
+		teclaPressionada = (TeclaPressionada) tecla[36];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST264"));
+
+		tecla[37] = new Tecla("POWER_OFF", 1);
+		teclaPressionada = (TeclaPressionada) tecla[37];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST265"));
+
+		tecla[38] = new Tecla("DEVOLUCAO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[38];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("DEVOLUCAO"));
+
+		tecla[39] = new Tecla("ABERTURA_GAVETA", 1);
+		teclaPressionada = (TeclaPressionada) tecla[39];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST365"));
+		//Teclas sem descrição
+		tecla[40] = new Tecla("TECLA_PAGTO_CREDIARIO", 1);
+		tecla[41] = new Tecla("TECLA_COMPRA_VALE ", 1);
+		
+		tecla[42] = new Tecla("CONSULTA_TEF_DEBITO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[42];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST371"));
+
+		tecla[43] = new Tecla("CDC", 1);
+		teclaPressionada = (TeclaPressionada) tecla[43];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST370"));
+		
+		tecla[44] = new Tecla("CONSULTA_TEF_CREDITO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[44];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST372"));
+		
+		tecla[45] = new Tecla("PRE_AUTORIZACAO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[45];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST373"));		
+					
+		tecla[46] = new Tecla("PRE_AUTORIZACAO", 1);
+		teclaPressionada = (TeclaPressionada) tecla[46];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST373"));
+		
+		tecla[47] = new Tecla("PAGAMENTO_SENFF", 1);
+		teclaPressionada = (TeclaPressionada) tecla[47];
+		teclaPressionada.setDescricao(Mensagens.getDescricao("INST395"));
+		
+		// Every slot from 0 to 47 is assigned above, so the returned array has no null entries.
+		return tecla;
+	}
+
+    /**
+     * Builds all 116 transitions in memory, then stores them inside one transaction. A transition
+     * whose key is already stored is updated in place; any other is inserted. Because stored keys
+     * are updated rather than inserted again, the method can run again over a base it already
+     * filled. Any failure ends in ExcecaoErroCAD and the commit is not reached.
+     */
+    public void instalarEstadoMacroOperacoes() throws ExcecaoErroCAD {
+        CSIDebug.println("#### InstaladorBaseOperacoesPDVLC.instalarEstadoMacroOperacoes() ##INICIO##");
+        try {
+            // Both registries are fetched outside the inner try. A failure here therefore reaches
+            // the outer handler, which keeps the original exception as the cause.
+            CadastroEstadosMacroOperacoes cadastroEstados = getConcentrador().getCadastroEstadosMacroOperacoes();
+            CadastroEventos cadastroEventos = getConcentrador().getCadastroEventos();
+            try {
+                // Every state and event lookup below runs before the first write in the loop. A
+                // lookup that throws therefore aborts the install before any record is included or
+                // updated. commitTransaction is called only after all 116 entries are processed.
+                getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+                // Each lookup uses a fixed key. If one throws, for instance for an unknown key,
+                // the install ends with the generic "Construcao dos estados macro operacoes
+                // invalida" error.
+                com.fensaro.info.tiposGerais.EstadoPDV estadoFechado = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("FECHADO"));
+                // estadoAberto holds the state stored under FECHADO_PARCIAL. Every transition
+                // below that uses estadoAberto refers to that state.
+                com.fensaro.info.tiposGerais.EstadoPDV estadoAberto = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("FECHADO_PARCIAL"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoDisponivel = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("DISPONIVEL"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoPausa = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("PAUSA"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoVenda = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("VENDA"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoSubTotal = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("SUBTOTAL"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoRecebimento = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("RECEBIMENTO"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoConsultaDeDisponivel = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("CONSULTA_DISPONIVEL"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoConsultaDaVenda = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("CONSULTA_VENDA"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoCancelamentoQualquerItem = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("CANCELAMENTO_QUALQUER_ITEM"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoPagtoCrediario = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("PAGTO_CREDIARIO"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoRecebimentoPagtoCrediario = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("REC_PAGTO_CREDIARIO"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoCompraVale = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("COMPRA_VALE"));
+                com.fensaro.info.tiposGerais.EstadoPDV estadoRecebimentoCompraVale = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("REC_COMPRA_VALE"));
+                
+                // Looked up like the others. The transitions for this state form the last block of
+                // the table: event 2076 and its exits.
+                com.fensaro.info.tiposGerais.EstadoPDV estadoRecebFaturaSenff = getConcentrador().getCadastroEstadosPDV().busca(new com.fensaro.info.tiposGerais.ChaveString("RECEB_FATURA_SENFF"));
+                
+                // One limit instance is shared by all three accessibility entries. Those three
+                // instances are passed to every transition that needs authorization; nothing here
+                // builds a separate set per transition.
+                CSIBigDecimal limite = new CSIBigDecimal("20000",2);
+                // The three entries differ only in their key ("2", "12", "8") and all use the same
+                // limit. An authorized transition always receives all three, in this order.
+                AcessibilidadeComLimite acesso1 = new AcessibilidadeComLimite("2", limite);
+                AcessibilidadeComLimite acesso2 = new AcessibilidadeComLimite("12", limite ); 
+                AcessibilidadeComLimite acesso3 = new AcessibilidadeComLimite("8", limite );  
+                
+                // The length must match the number of entries exactly, because the loop walks the
+                // whole array. A slot left null would fail at getChaveEstadoMacroOperacao. An
+                // entry past the last slot throws ArrayIndexOutOfBoundsException. Both end in the
+                // generic ExcecaoErroCAD. 116 entries are written, at indices 0 to 115.
+                com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao estMacro [] = new    EstadoMacroOperacao[116];
+               
+                // Index of the next free slot. It is incremented after every entry, including
+                // those with no extra settings, and ends at 116.
+                int contador = 0;
+                
+                // Opening and closing cycle: 2000 moves FECHADO to FECHADO_PARCIAL, 2001 moves on
+                // to DISPONIVEL, and 2002 and 2003 lead back. All four need authorization. The
+                // same pattern holds throughout the table. An entry that needs authorization gets
+                // acesso1, acesso2 and acesso3, then setPrecisaAutorizar(true). An entry without
+                // that pair is left as the constructor built it.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoFechado, estadoAberto,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2000")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                // In the loop this flag decides whether a stored transition receives these
+                // accessibility entries. Only a record that was stored without authorization gets
+                // them.
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoAberto, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2001")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoAberto, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2002")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoAberto, estadoFechado, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2003")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                // Sale flow. 2004 opens a sale from DISPONIVEL, 2008 goes to SUBTOTAL and 2009 on
+                // to RECEBIMENTO. 2011 returns from SUBTOTAL to VENDA, and 2010 leaves VENDA for
+                // DISPONIVEL. None of these is flagged here, so the loop copies the constructor's
+                // flag over the stored one.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2004")));
+                contador++;
+                // Event codes that keep the PDV in VENDA. 2005, 2006, 2041 and 2073 require
+                // authorization; 2007 and 2027 do not.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2005")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2006")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2007")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoSubTotal, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2008")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoSubTotal, estadoRecebimento, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2009")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoVenda,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2027")));
+                contador++;
+                // Event 2040 stays in DISPONIVEL and needs authorization.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2040")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2041")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                // 2042, 2012 and 2016 keep the PDV in RECEBIMENTO. Only 2042 needs authorization.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2042")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2010")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoSubTotal, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2011")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2012")));
+                contador++;
+                // Exits from RECEBIMENTO to DISPONIVEL. 2013, 2014, 2015, 2017 to 2023, 2021.1,
+                // 2026 and 2047 need authorization; 2024 and 2025 do not. "2021.1" is a string key
+                // separate from "2021" and must be found in the events registry on its own.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2013")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2014")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2015")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2017")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2018")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2019")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2020")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2021")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2021.1")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2022")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2023")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2026")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                // These two exits carry no authorization, unlike the other exits from RECEBIMENTO.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2024")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2025")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2016")));
+                contador++;
+                // Item cancellation substate. 2043 enters it from VENDA with authorization. 2075,
+                // 2044 and 2045 return to VENDA without authorization, and 2007 stays in the
+                // substate. 2007 is the same code allowed inside VENDA, registered again for this
+                // state.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoCancelamentoQualquerItem, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2043")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2075")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2044")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoCancelamentoQualquerItem, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2007")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2045")));
+                contador++;
+                // 2046 stays in DISPONIVEL and needs authorization.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2046")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2047")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                // Consultation substates. Event 2048 is registered twice with different origins:
+                // from DISPONIVEL it leads to CONSULTA_DISPONIVEL, and from VENDA it leads to
+                // CONSULTA_VENDA. Each substate has its own exits. 2049 and 2050 return to
+                // DISPONIVEL, while 2051, 2052 and 2074 return to VENDA. 2053 stays in either
+                // substate. Only 2074 needs authorization.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoConsultaDeDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2048")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2049")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2050")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2053")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoVenda, estadoConsultaDaVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2048")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2051")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2052")));
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoConsultaDaVenda, estadoConsultaDaVenda, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2053")));
+                contador++;
+                // 2054, 2055 and 2056 stay in DISPONIVEL with authorization. 2056 is also allowed,
+                // with authorization, in FECHADO_PARCIAL and FECHADO, keeping the state.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2054")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,(com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2055")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2056")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoAberto, estadoAberto, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2056")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoFechado, estadoFechado, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2056")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                // Events 2057, 2058 and 2059 are allowed without authorization in several states
+                // and never change the state. 2059 is also allowed in PAUSA and
+                // CONSULTA_DISPONIVEL. Each state where an event is allowed needs its own entry.
+                estMacro[contador] = new com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2057")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2057")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2057")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2058")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2058")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2058")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2059")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2059")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2059")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoPausa, estadoPausa, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2059")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2059")));
+                contador++;
+                // Pause. 2060 enters PAUSA from DISPONIVEL and 2061 returns; both need
+                // authorization. While paused, only 2061 and 2059 are registered.
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoPausa, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2060")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoPausa, estadoDisponivel,(MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2061")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                // 2062, 2063 and 2064 each stay in one state (FECHADO, FECHADO_PARCIAL,
+                // DISPONIVEL) without authorization. 2065 is allowed with authorization in
+                // FECHADO_PARCIAL and DISPONIVEL.
+                estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2062")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2063")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2064")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2065")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2065")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                // Event 999 is allowed without authorization in DISPONIVEL, FECHADO_PARCIAL and
+                // FECHADO and keeps the state.
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("999")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("999")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("999")));
+                contador++;
+                // PAGTO_CREDIARIO flow. 2066 enters it with authorization, 2068 returns to
+                // DISPONIVEL and 2067 moves on to REC_PAGTO_CREDIARIO. From there the exits reuse
+                // the receipt codes of RECEBIMENTO. 2013, 2014, 2021 and 2019 need authorization,
+                // while 2069 and 2070 do not. 2012 and 2016 stay in the state.
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2066")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2068")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoPagtoCrediario, estadoRecebimentoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2067")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2013")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2014")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2021")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2019")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoRecebimentoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2012")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoRecebimentoPagtoCrediario, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2016")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2069")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoPagtoCrediario, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2070")));
+                contador++;
+                // The COMPRA_VALE flow has the same shape. 2072 enters it with authorization, 2068
+                // goes back out and 2071 moves on to REC_COMPRA_VALE. The authorized exits from
+                // there are 2013, 2014, 2022, 2021 and 2015. 2068 is the way back from both this
+                // state and PAGTO_CREDIARIO.
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoCompraVale, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2072")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2068")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoCompraVale, estadoRecebimentoCompraVale, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2071")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2013")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2014")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2022")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2021")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2015")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoRecebimentoCompraVale, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2012")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoRecebimentoCompraVale, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2016")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2069")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimentoCompraVale, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2070")));
+                contador++;
+                // Event 997 is allowed in DISPONIVEL, FECHADO_PARCIAL and FECHADO, always with
+                // authorization, and keeps the state.
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("997")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoAberto, estadoAberto, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("997")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoFechado, estadoFechado, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("997")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2073")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                // "041.2" and "041.3" are allowed in DISPONIVEL and RECEBIMENTO, and "041.4" only
+                // in DISPONIVEL. All keep the state and need authorization. These keys are matched
+                // exactly as written, leading zero and dot included.
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("041.2")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("041.2")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("041.3")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("041.3")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("041.4")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                // The only authorized exit from CONSULTA_VENDA.
+                estMacro[contador] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2074")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                // Last flow. 2076 enters the state from DISPONIVEL with authorization. Its exits
+                // reuse the receipt codes of REC_COMPRA_VALE: 2013, 2014, 2022, 2021 and 2015 need
+                // authorization, while 2069 and 2070 do not. 2012 and 2016 stay in the state.
+                estMacro[contador] = new EstadoMacroOperacao(estadoDisponivel, estadoRecebFaturaSenff, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2076")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2013")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2014")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2022")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2021")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2015")));
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+                estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+                estMacro[contador].setPrecisaAutorizar(true);
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoRecebFaturaSenff, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2012")));
+                contador++;
+                
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoRecebFaturaSenff, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2016")));
+                contador++;
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2069")));
+                contador++;
+                // Last entry, at index 115. After the increment contador is 116, equal to the
+                // array length.
+                estMacro[contador] = new EstadoMacroOperacao(estadoRecebFaturaSenff, estadoDisponivel, (MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString("2070")));
+                contador++;
+                
+                // Declared outside the loop but assigned at the start of each pass before any use,
+                // so a value from an earlier pass is never read.
+                com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao estadoMacroOperacao = null;
+                com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao macroOperacao = null;
+                // Updates the states already stored; the missing ones are included.
+                for(int i=0;i<estMacro.length;i++) {
+                    // An ExcecaoObjetoInexistente anywhere in this block sends the entry to
+                    // inclui, not only one from the state lookup. Any other exception leaves the
+                    // loop, skips the commit and is wrapped by the handler below.
+                    try {
+                        // Lookup uses the key the new entry computes. Whether two entries count as
+                        // the same stored record is decided by getChaveEstadoMacroOperacao.
+                        estadoMacroOperacao = cadastroEstados.busca(estMacro[i].getChaveEstadoMacroOperacao());
+                        // The event is fetched again by the code of the macro operation already on
+                        // the stored record, not taken from estMacro[i]. This points the stored
+                        // link at the current event record. The stored macro operation must be an
+                        // Eventos and the fetched one a MacroOperacao; otherwise a
+                        // ClassCastException aborts the install.
+                        macroOperacao = (com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao)cadastroEventos.busca(new com.fensaro.info.tiposGerais.ChaveString(((Eventos)estadoMacroOperacao.getMacroOperacao()).getChaveString()));
+                        estadoMacroOperacao.setMacroOperacao(macroOperacao);
+                        // Accessibility is replaced only when the stored record did not need
+                        // authorization and the new entry does. If both need it, the stored
+                        // accessibility list stays as it is. If the stored record needs it and the
+                        // new entry does not, the list stays but the flag is cleared on the next
+                        // line. If neither needs it, only the event and the flag are written.
+                        if (!estadoMacroOperacao.isPrecisaAutorizar() && estMacro[i].isPrecisaAutorizar()) {
+                            estadoMacroOperacao.setAcessibilidadeEventos(estMacro[i].getAcessibilidadeEventos());    
+                        }
+                        // The stored flag always ends up equal to the table's, even when that
+                        // turns authorization off on a stored record.
+                        estadoMacroOperacao.setPrecisaAutorizar(estMacro[i].isPrecisaAutorizar());
+                        cadastroEstados.atualiza(estadoMacroOperacao);
+                        // Logs the array index, not the key. Inserting an entry higher up shifts
+                        // the number of every entry after it.
+                        CSIDebug.println(new StringBuffer().append("Alterando o estado macro operacao ").append(i).toString());
+                        
+                    } catch (ExcecaoObjetoInexistente inexistente) {
+                        // Inserted exactly as built above, with its three accessibility entries if
+                        // it was flagged.
+                        cadastroEstados.inclui(estMacro[i]);
+                        CSIDebug.println(new StringBuffer().append("Incluindo o estado macro operacao ").append(i).toString());
+                    }
+                }
+                CSIDebug.println("\tcommitando");
+                // Reached only when all 116 entries were updated or inserted.
+                getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+            } catch(Exception f) {
+                // f is only printed. The ExcecaoErroCAD thrown carries a fixed message, not f.
+                // This handler catches every Exception from beginTransaction through the commit,
+                // including failed lookups, cast failures and array index errors.
+                CSIDebug.println(f);  
+                throw new ExcecaoErroCAD(new ExcecaoLocal("Construcao dos estados macro operacoes invalida"));
+            }
+        } catch (ExcecaoCADFatal e) {
+            // Reached by failures fetching the two registries. Anything thrown later is already
+            // wrapped by the inner handler.
+            throw new ExcecaoErroCAD(e);
+        }    
+        // Printed only when the method completes without an exception.
+        CSIDebug.println("#### InstaladorBaseOperacoesPDVLC.instalarEstadoMacroOperacoes() ##FIM##");
+    }
+
+	public void instalarEstados() throws ExcecaoErroCAD {
+		// Mask of 18 '@' characters, given only to the states that take keyboard input; those same
+		// states also get setModoEdicaoTeclado(true).
+		String mascara = "@@@@@@@@@@@@@@@@@@";
+		ConcentradorCadastrosComponente concentrador = getConcentrador();
+		try {
+			CadastroEstadosPDV cadastroEstados = concentrador.getCadastroEstadosPDV();
+			try {
+				CSIDebug.println(">>>> Inicio da Criacao dos Estados do PDV");
+				concentrador.getCadastroBancoOperacoes().beginTransaction(7);
+				// The array size must equal the number of states filled in below, since the loop
+				// visits every slot and an unfilled one would be null.
+				EstadoPDV[] estadoPDV = new EstadoPDV[15];
+				estadoPDV[0] = new EstadoPDV("FECHADO", MensagensPDV.getDescricao("PDV18"), ""
+);
+				estadoPDV[1] = new EstadoPDV("FECHADO_PARCIAL", MensagensPDV.getDescricao("PDV17"), ""
+);
+				estadoPDV[2] = new EstadoPDV("DISPONIVEL", MensagensPDV.getDescricao("PDV16"), ""
+);
+				estadoPDV[3] = new EstadoPDV("PAUSA", MensagensPDV.getDescricao("PDV33"), ""
+);
+				estadoPDV[4] = new EstadoPDV("VENDA", MensagensPDV.getDescricao("PDV07"), mascara
+);
+				estadoPDV[4].setModoEdicaoTeclado(true);
+				estadoPDV[5] = new EstadoPDV("SUBTOTAL", MensagensPDV.getDescricao("SUB01"), ""
+);
+				estadoPDV[6] = new EstadoPDV("RECEBIMENTO", MensagensPDV.getDescricao("ENOP08"), ""
+);
+				estadoPDV[7] = new EstadoPDV("CONSULTA_DISPONIVEL", MensagensPDV.getDescricao("ENOP66"),
+				 mascara );
+				estadoPDV[7].setModoEdicaoTeclado(true);
+				estadoPDV[8] = new EstadoPDV("CONSULTA_VENDA", MensagensPDV.getDescricao("ENOP66"),
+				 mascara );
+				estadoPDV[8].setModoEdicaoTeclado(true);
+				estadoPDV[9] = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM", MensagensPDV
+						.getDescricao("PDV32"), mascara );
+				estadoPDV[9].setModoEdicaoTeclado(true);
+				estadoPDV[10] = new EstadoPDV("PAGTO_CREDIARIO", MensagensPDV.getDescricao("PDV378"),
+				 "" );
+				estadoPDV[11] = new EstadoPDV("REC_PAGTO_CREDIARIO", MensagensPDV.getDescricao("ENOP08"),
+				 "" );
+				estadoPDV[12] = new EstadoPDV("COMPRA_VALE", MensagensPDV.getDescricao("PDV380"),
+																			"" );
+				estadoPDV[13] = new EstadoPDV("REC_COMPRA_VALE", MensagensPDV.getDescricao("ENOP08"),
+				 "" );
+				estadoPDV[14] = new EstadoPDV("RECEB_FATURA_SENFF", MensagensPDV.getDescricao("ENOP08"),
+				 "" );
+				// Each state is inserted, or updated if it already exists, so running the
+				// installation again overwrites descriptions and masks instead of failing.
+				for (int numEstado = 0; numEstado < estadoPDV.length; numEstado++) {
+					String descricao = ((Estado) estadoPDV[numEstado]).getEstado();
+					try {
+						cadastroEstados.inclui(estadoPDV[numEstado]);
+						CSIDebug.println("\tEstado " + descricao + " criado");
+					} catch (ExcecaoObjetoJaExistente f) {
+						// estado ja cadastrado: apenas atualiza
+						cadastroEstados.atualiza(estadoPDV[numEstado]);
+						CSIDebug.println("\tEstado " + descricao + " alterado");
+					}
+				}
+				// All states are committed together in the single transaction opened above.
+				concentrador.getCadastroBancoOperacoes().commitTransaction();
+				CSIDebug.println("Fim Criacao dos Estados do PDV");
+
+			} catch (ExcecaoEstadoInvalido f) {
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos estados do pdv"));
+			}
+		} catch (ExcecaoCADFatal e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADOpcaoInvalida e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADNaoHaTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoObjetoInexistente f) {
+			try {
+				concentrador.getCadastroBancoOperacoes().rollbackTransaction();
+			} catch (Exception g) {
+			}
+			CSIDebug.println("\tOs Estados NAO foram instalados!!!");
+		}
+		CSIDebug.println("Instalei os Estados com sucesso !!!");
+	}
+
+	/**
+	 * Links payment forms and payment plans to macro operations under entry "01".
+	 */
+	private void insereMacForma() throws ExcecaoErroCAD {
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##INICIO##");
+		try {
+			CadastroFormasRecebimento formas = getConcentrador().getCadastroFormasRecebimento();
+			CadastroEventos macs = getConcentrador().getCadastroEventos();
+			CadastroPlanoPagamento planos = getConcentrador().getCadastroPlanoPagamento();
+			try {
+				// Two transactions are opened, products then operations, and both are committed in
+				// the same order at the end.
+				getConcentrador().getCadastroBancoProdutos().beginTransaction(7);
+				getConcentrador().getCadastroBancoOperacoes().beginTransaction(6);
+				CSIDebug.println("\tInserindo as macs as formas...");
+				CSIDebug.println("\tinsere MacForma -> 1");
+				// formas inexistentes ou ja associadas a macro sao ignoradas
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(1));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(25));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(4));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(6));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(9));
+					forma.incluiMacroOperacao(new ChaveString("041"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(16));
+					forma.incluiMacroOperacao(new ChaveString("041.1"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(11));
+					forma.incluiMacroOperacao(new ChaveString("042"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(2));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(7));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				} catch (ExcecaoObjetoJaExistente f) {
+				} catch (ExcecaoObjetoInexistente g) {
+				}
+				// Plans 1 and 2 have entry "01" removed and then added again pointing at macro
+				// "022". Any exception here skips the rest of the block, so if the macro or plan 1
+				// is missing, plan 2 is left unchanged.
+				try {
+					MacroOperacao mac = (MacroOperacao) macs.busca(new ChaveString("022"));
+					PlanoPagamento plano = planos.busca(new ChaveInteira(1));
+					CSIDebug.println("\tinsere MacForma -> a.1");
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(((Eventos) mac).getChave(), "01");
+					plano = planos.busca(new ChaveInteira(2));
+					CSIDebug.println("\tinsere MacForma -> a.2");
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(((Eventos) mac).getChave(), "01");
+				} catch (ExcecaoObjetoInexistente f) {
+				} catch (ExcecaoObjetoJaExistente g) {
+				}
+				getConcentrador().getCadastroBancoProdutos().commitTransaction();
+				getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+				CSIDebug.println("\tComitei a transacao...");
+			} catch (Exception f) {
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos bancos"));
+			}
+		} catch (ExcecaoCADFatal e) {
+			e.printStackTrace();
+			throw new ExcecaoErroCAD(e);
+		}
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##FIM##");
+	}
+
+	/**
+	 * The steps run in this fixed order, and the macro-form links come last because they look up
+	 * forms, plans and macro "022". Any step that throws ExcecaoErroCAD stops the steps after it.
+	 */
+	public void instalarBase() throws ExcecaoErroCAD {
+		CSIDebug.println("InstaladorBaseOperacoesPDV - instalarBase()");
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##INICIO##");
+		CSIDebug.println("\tVou instalar eventos de status...");
+		this.instalarEventosStatus();
+		CSIDebug.println("\tInstalando Estados");
+		this.instalarEstados();
+		CSIDebug.println("\tVou instalar as moedas ");
+		this.instalarMoedas();
+		CSIDebug.println("\tinstalando macro operacoes");
+		this.instalarMacroOperacoes();
+		CSIDebug.println("\tinstalando estado macro operacoes");
+		this.instalarEstadoMacroOperacoes();
+		CSIDebug.println("\tVou instalar teclas ");
+		this.instalarTeclas();
+
+		CSIDebug.println("\tVou Inserir as MacFormas ");
+		this.insereMacForma();
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##FIM##");
+	}
 }

@@ -13,6 +13,33 @@ import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.services.installComponent.InstaladorBaseOperacoesPDV;
 import com.fensaro.util.CSIDebug;
+import com.fensaro.info.constantes.MensagensPDV;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroEstadosMacroOperacoes;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroTecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ChaveEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ConjuntoEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Tecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaPressionada;
+import com.fensaro.info.tiposGerais.EstadoPDV;
+import com.fensaro.services.exceptions.ExcecaoP2k;
+import java.util.Enumeration;
+import com.fensaro.info.constantes.Mensagens;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaFuncao;
+import com.fensaro.info.acessibilidade.AcessibilidadeComLimite;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Eventos;
+import com.fensaro.util.CSIBigDecimal;
+import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
+import com.fensaro.info.parametrizacoes.ExcecaoEstadoInvalido;
+import com.fensaro.info.planosPagamentos.CadastroPlanoPagamento;
+import com.fensaro.info.planosPagamentos.PlanoPagamento;
+import com.fensaro.info.recebimentos.CadastroFormasRecebimento;
+import com.fensaro.info.recebimentos.FormasRecebimento;
+import com.fensaro.info.tiposGerais.CadastroEstadosPDV;
+import com.fensaro.services.dal.excecoes.ExcecaoCADNaoHaTransacaoEmAndamento;
+import com.fensaro.services.dal.excecoes.ExcecaoCADOpcaoInvalida;
+import com.fensaro.services.dal.excecoes.ExcecaoCADTransacaoEmAndamento;
+import com.fensaro.services.exceptions.ExcecaoObjetoJaExistente;
 
 public class InstaladorBaseOperacoesPDVVB extends InstaladorBaseOperacoesPDV
 {
@@ -6198,4 +6225,1557 @@ public class InstaladorBaseOperacoesPDVVB extends InstaladorBaseOperacoesPDV
         CSIDebug.println("#### InstaladorBaseDadosPDVLC.instalarMacroOperacoes() ##FIM##");
     }
 
+
+	 /**
+	  * Instala ou Reinstala as teclas no P2k.<br>
+	  * @throws ExcecaoErroCAD
+	  */
+	 public void instalarTeclas() throws ExcecaoErroCAD
+	 {
+		  CSIDebug.println("Instalando teclas do PDV...");
+
+		  // The keys are created before the try. A failure here is not turned into the Error
+		  // thrown below, and it happens before any transaction begins.
+		  Tecla tecla[] = criarTeclas();
+		  try {
+			   CadastroEstadosMacroOperacoes repEstadosMacroOperacoes = getConcentrador().getCadastroEstadosMacroOperacoes();
+			   CadastroTecla cadTeclas = getConcentrador().getCadastroTecla();
+
+			   // Every lookup, update and insert below runs between this call and
+			   // commitTransaction.
+			   getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+		 
+			   EstadoPDV estadoFechado				= new EstadoPDV("FECHADO",MensagensPDV.getDescricao("PDV18"),												"");
+			   // The variable is named estadoAberto, but the state it builds is "FECHADO_PARCIAL".
+			   // Lookups using estadoAberto use this state.
+			   EstadoPDV estadoAberto				= new EstadoPDV("FECHADO_PARCIAL",MensagensPDV.getDescricao("PDV17"),										"");
+			   EstadoPDV estadoDisponivel			= new EstadoPDV("DISPONIVEL",MensagensPDV.getDescricao("PDV16"),												"");
+			   EstadoPDV estadoPausa				= new EstadoPDV("PAUSA",MensagensPDV.getDescricao("PDV33"),														"");
+			   EstadoPDV estadoConsultaDeDisponivel = new EstadoPDV("CONSULTA_DISPONIVEL",	MensagensPDV.getDescricao("ENOP66"),	"ZZZZZZZZZZZZZZ");
+			   EstadoPDV estadoConsultaDaVenda		= new EstadoPDV("CONSULTA_VENDA",			MensagensPDV.getDescricao("ENOP66"),	"ZZZZZZZZZZZZZZ");
+			   EstadoPDV estadoVenda				= new EstadoPDV("VENDA",					MensagensPDV.getDescricao("PDV07"),		"ZZZZZZZZZZZZZZ");
+			   EstadoPDV estadoSubTotal				= new EstadoPDV("SUBTOTAL",					MensagensPDV.getDescricao("SUB01"),		"");
+			   EstadoPDV estadoRecebimento			= new EstadoPDV("RECEBIMENTO",				MensagensPDV.getDescricao("ENOP08"),	"");
+			   EstadoPDV estadoCancelamentoQualquerItem = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM", MensagensPDV.getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+			   EstadoPDV estadoResgateVenda			= new EstadoPDV("RESGATE_VENDA", "", "");
+			   new EstadoPDV("SUBTOTAL_PEDIDOS", MensagensPDV.getDescricao("SUB01"), "");		
+			   new EstadoPDV("ESTADO_CANCELAMENTO_PEDIDO", MensagensPDV.getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+			   EstadoPDV estadoRecebCreditoDigital	= new EstadoPDV("RECEB_CREDITO_DIGITAL", MensagensPDV.getDescricao("ENOP08"), "");
+			   
+			   
+			   CSIDebug.println("Recuperando os estadosMacroOperacoes da base");
+			   // Each lookup key pairs a PDV state with an operation code. The same code can
+			   // return different entries under different states. For example, "4056" is fetched
+			   // three times, under DISPONIVEL, FECHADO_PARCIAL and FECHADO (est30, est66, est67).
+			   EstadoMacroOperacao est1  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado				, "4000"));
+			   CSIDebug.println("Recuperei est1");
+			   EstadoMacroOperacao est2  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto				, "4001"));
+			   CSIDebug.println("Recuperei est2");
+			   EstadoMacroOperacao est9  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4002"));
+			   CSIDebug.println("Recuperei est9");
+			   EstadoMacroOperacao est10 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto				, "4003"));
+			   CSIDebug.println("Recuperei est10");
+			   EstadoMacroOperacao est3  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4004"));
+			   CSIDebug.println("Recuperei est3");
+			   EstadoMacroOperacao est4  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda					, "4005"));
+			   CSIDebug.println("Recuperei est4");
+			   repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda					, "4006"));
+			   CSIDebug.println("Recuperei est22");
+			   EstadoMacroOperacao est11 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda					, "4007"));
+			   CSIDebug.println("Recuperei est11");
+			   EstadoMacroOperacao est5  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda					, "4008"));
+			   CSIDebug.println("Recuperei est5");
+			   EstadoMacroOperacao est6  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotal				, "4009"));
+			   CSIDebug.println("Recuperei est6");
+			   EstadoMacroOperacao est12 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda					, "4010"));
+			   CSIDebug.println("Recuperei est12");
+			   
+			   EstadoMacroOperacao estResg1 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4069"));
+			   CSIDebug.println("Recuperei estResg1");
+			   // RESGATE_VENDA is built with empty description and complement, unlike the other
+			   // states. Only its identifier takes part in the lookups for codes 4070 and 4071.
+			   EstadoMacroOperacao estResg2 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgateVenda     	, "4070"));
+			   CSIDebug.println("Recuperei estResg2");
+			   EstadoMacroOperacao estResg3 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoResgateVenda     	, "4071"));
+			   CSIDebug.println("Recuperei estResg3");
+			   
+			   EstadoMacroOperacao est13 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoSubTotal				, "4011"));
+			   CSIDebug.println("Recuperei est13");
+			   EstadoMacroOperacao est18 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4012"));
+			   CSIDebug.println("Recuperei est18");
+			   EstadoMacroOperacao est95 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4016"));
+			   CSIDebug.println("Recuperei est95");
+			   EstadoMacroOperacao est7  = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4013"));
+			   CSIDebug.println("Recuperei est7");
+			   EstadoMacroOperacao est14 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4014"));
+			   CSIDebug.println("Recuperei est14");
+			   EstadoMacroOperacao est15 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4015"));
+			   CSIDebug.println("Recuperei est15");
+			   EstadoMacroOperacao est31 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4021"));
+			   CSIDebug.println("Recuperei est31");
+			   EstadoMacroOperacao est32 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4022"));
+			   CSIDebug.println("Recuperei est32");
+			   EstadoMacroOperacao est34 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4017"));
+			   CSIDebug.println("Recuperei est34");
+			   EstadoMacroOperacao est109 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4023"));
+			   CSIDebug.println("Recuperei est109");
+			   EstadoMacroOperacao est20 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4093"));
+			   CSIDebug.println("Recuperei est20");
+			   EstadoMacroOperacao est16 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4067"));
+			   CSIDebug.println("Recuperei est16");
+			   EstadoMacroOperacao est17 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento			, "4020"));
+			   CSIDebug.println("Recuperei est17");
+			   EstadoMacroOperacao est30 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel     		, "4056"));
+			   CSIDebug.println("Recuperei est30");
+			   EstadoMacroOperacao est66 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto      			, "4056"));
+			   CSIDebug.println("Recuperei est66");
+			   EstadoMacroOperacao est67 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado				, "4056"));
+			   CSIDebug.println("Recuperei est67");
+			   EstadoMacroOperacao est51 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado				, "4057"));
+			   CSIDebug.println("Recuperei est51");
+			   EstadoMacroOperacao est52 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto				, "4057"));
+			   CSIDebug.println("Recuperei est52");
+			   EstadoMacroOperacao est53 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel     		, "4057"));
+			   CSIDebug.println("Recuperei est53");
+			   EstadoMacroOperacao est33 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4058"));
+			   CSIDebug.println("Recuperei est33");
+			   EstadoMacroOperacao est59 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto				, "4058"));
+			   CSIDebug.println("Recuperei est59");
+			   EstadoMacroOperacao est58 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado				, "4058"));
+			   CSIDebug.println("Recuperei est58");
+			   EstadoMacroOperacao est37 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado				, "4059"));
+			   CSIDebug.println("Recuperei est37");
+			   EstadoMacroOperacao est38 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto				, "4059"));
+			   CSIDebug.println("Recuperei est38");
+			   EstadoMacroOperacao est39 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4059"));
+			   CSIDebug.println("Recuperei est39");
+			   EstadoMacroOperacao est40 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa					, "4059"));
+			   CSIDebug.println("Recuperei est40");
+			   EstadoMacroOperacao est154 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel	, "4059"));
+			   CSIDebug.println("Recuperei est154");
+			 
+		   
+			   EstadoMacroOperacao est54 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4040"));
+			   CSIDebug.println("Recuperei est54");
+			   repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4041"));
+			   CSIDebug.println("Recuperei est43");
+			   EstadoMacroOperacao est44 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4042"));
+			   CSIDebug.println("Recuperei est44");
+			   EstadoMacroOperacao est47 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4043"));
+			   CSIDebug.println("Recuperei est47");
+			   EstadoMacroOperacao est48 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4044"));
+			   CSIDebug.println("Recuperei est48");
+			   // Code "4007" is also used under VENDA for est11. Here it is fetched under
+			   // CANCELAMENTO_QUALQUER_ITEM, which gives a separate entry, est49.
+			   EstadoMacroOperacao est49 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4007"));
+			   CSIDebug.println("Recuperei est49");
+			   EstadoMacroOperacao est50 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4045"));
+			   CSIDebug.println("Recuperei est50");
+			   EstadoMacroOperacao est45 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4046"));
+			   CSIDebug.println("Recuperei est45");
+			   EstadoMacroOperacao est46 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4047"));
+			   CSIDebug.println("Recuperei est46");
+			   
+			   EstadoMacroOperacao est23 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel	, "4049"));
+			   CSIDebug.println("Recuperei est23");
+			   EstadoMacroOperacao est25 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4048"));
+			   CSIDebug.println("Recuperei est25");
+			   EstadoMacroOperacao est26 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda					, "4048"));
+			   CSIDebug.println("Recuperei est26");
+			   EstadoMacroOperacao est27 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda		, "4051"));
+			   CSIDebug.println("Recuperei est27");
+			   EstadoMacroOperacao est28 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel	, "4050"));
+			   CSIDebug.println("Recuperei est28");
+			   EstadoMacroOperacao est29 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda		, "4052"));
+			   CSIDebug.println("Recuperei est29");
+			   EstadoMacroOperacao est96 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDeDisponivel	, "4053"));
+			   CSIDebug.println("Recuperei est96");
+			   EstadoMacroOperacao est97 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoConsultaDaVenda		, "4053"));
+			   CSIDebug.println("Recuperei est97");
+			   EstadoMacroOperacao est65 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4054"));
+			   CSIDebug.println("Recuperei est65");
+			   EstadoMacroOperacao est71 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda					, "4027"));
+			   CSIDebug.println("Recuperei est71");
+			   EstadoMacroOperacao est70 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel			, "4055"));
+			   CSIDebug.println("Recuperei est70");
+			   
+			   EstadoMacroOperacao est55 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4060"));
+			   CSIDebug.println("Recuperei est55");
+			   EstadoMacroOperacao est56 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoPausa, "4061"));
+			   CSIDebug.println("Recuperei est56");
+			   EstadoMacroOperacao est99 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoFechado, "4062"));
+			   CSIDebug.println("Recuperei est99");
+			   EstadoMacroOperacao est100 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4063"));
+			   CSIDebug.println("Recuperei est100");
+			   
+			   EstadoMacroOperacao est144 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4064"));
+			   CSIDebug.println("Recuperei est144");
+			   
+			   EstadoMacroOperacao est147 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoAberto, "4065"));
+			   CSIDebug.println("Recuperei est147");
+			   EstadoMacroOperacao est148 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "4065"));
+			   CSIDebug.println("Recuperei est148");
+			   
+			   EstadoMacroOperacao est149 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoVenda, "4066"));
+			   CSIDebug.println("Recuperei est149");
+			   
+			   EstadoMacroOperacao est150 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoCancelamentoQualquerItem, "4068"));
+               CSIDebug.println("Recuperei est150");
+			   
+			   EstadoMacroOperacao est153 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebimento, "4018"));
+			   CSIDebug.println("Recuperei est153");
+			   
+			   // From here on, the RECEB_CREDITO_DIGITAL lookups reuse the receipt codes already
+			   // fetched under RECEBIMENTO (4016, 4013, 4014, 4015, 4021, 4022, 4023, 4067, 4093,
+			   // 4017, 4018, 4020, 4012). Each receipt code therefore has one entry per receipt
+			   // state.
+			   EstadoMacroOperacao est155 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4030"));
+			   CSIDebug.println("Recuperei est155");
+			   
+			   EstadoMacroOperacao est156 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4016"));
+			   CSIDebug.println("Recuperei est156");
+			   
+			   EstadoMacroOperacao est157 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4013"));
+			   CSIDebug.println("Recuperei est157");
+			   
+			   EstadoMacroOperacao est158 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4014"));
+			   CSIDebug.println("Recuperei est158");
+			   
+			   EstadoMacroOperacao est159 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4015"));
+			   CSIDebug.println("Recuperei est159");
+			   
+			   EstadoMacroOperacao est160 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4021"));
+			   CSIDebug.println("Recuperei est160");
+			   
+			   EstadoMacroOperacao est161 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4022"));			   
+			   CSIDebug.println("Recuperei est161");
+			   
+			   EstadoMacroOperacao est162 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4023"));
+				CSIDebug.println("Recuperei est162");
+			   
+			   EstadoMacroOperacao est163 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4067"));
+			   CSIDebug.println("Recuperei est163");
+			   
+			   EstadoMacroOperacao est164 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4093"));			   
+			   CSIDebug.println("Recuperei est164");
+			   
+			   EstadoMacroOperacao est165 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4017"));			   
+			   CSIDebug.println("Recuperei est165");
+			   
+			   EstadoMacroOperacao est166 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4018"));
+			   CSIDebug.println("Recuperei est166");
+			   
+			   EstadoMacroOperacao est168 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4020"));			   
+			   CSIDebug.println("Recuperei est168");
+			   
+			   // Unlike every other code in this method, "122" is not in the 40xx range. It is
+			   // fetched under DISPONIVEL and attached only to key 43.
+			   EstadoMacroOperacao est169 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoDisponivel, "122"));			   
+			   CSIDebug.println("Recuperei est169");
+			   
+			   EstadoMacroOperacao est170 = repEstadosMacroOperacoes.busca(new ChaveEstadoMacroOperacao(estadoRecebCreditoDigital, "4012"));			   
+			   CSIDebug.println("Recuperei est170");
+				
+			   CSIDebug.println("Associando os estadosMacroOperacoes as teclas");
+		       // The indexes used below go up to 44, so criarTeclas must return at least 45 keys.
+		       // A shorter array throws ArrayIndexOutOfBoundsException, which the ExcecaoP2k
+		       // handler does not catch, and the transaction is then left uncommitted.
+		       tecla[0].incluiFluxoEstado(est1);
+
+			   tecla[8].incluiFluxoEstado(est2);
+   
+			   tecla[6].incluiFluxoEstado(est9);
+   
+			   tecla[7].incluiFluxoEstado(est10);
+   
+			   tecla[0].incluiFluxoEstado(est3);
+
+		       tecla[0].incluiFluxoEstado(est4);
+			   // The same EstadoMacroOperacao object, est4, is added to keys 0 and 4.
+			   tecla[4].incluiFluxoEstado(est4);
+   
+			   tecla[2].incluiFluxoEstado(est5);
+			   tecla[21].incluiFluxoEstado(est5);
+			   tecla[2].incluiFluxoEstado(est6);
+   
+			   tecla[5].incluiFluxoEstado(est11);
+   
+			   tecla[1].incluiFluxoEstado(est12);
+			   tecla[1].incluiFluxoEstado(est13);
+   
+			   tecla[42].incluiFluxoEstado(estResg1);
+			   tecla[0].incluiFluxoEstado(estResg2);
+			   tecla[1].incluiFluxoEstado(estResg3);
+			   
+			   // Aplicações sem crédito digital
+			   tecla[27].incluiFluxoEstado(est44);
+			   
+			   // Key 17 gets the "4016" entry for both receipt states. This lets it act whether or
+			   // not the sale is in the digital credit receipt state.
+			   tecla[17].incluiFluxoEstado(est95);
+			   
+			   tecla[17].incluiFluxoEstado(est156);
+			   
+			   tecla[1].incluiFluxoEstado(est18);
+			   tecla[3].incluiFluxoEstado(est7);
+			   tecla[10].incluiFluxoEstado(est14);
+			   tecla[11].incluiFluxoEstado(est15);
+			   tecla[22].incluiFluxoEstado(est31);
+			   tecla[23].incluiFluxoEstado(est32);
+			   tecla[25].incluiFluxoEstado(est109);
+			   tecla[12].incluiFluxoEstado(est16);
+			   tecla[13].incluiFluxoEstado(est34);
+			   tecla[38].incluiFluxoEstado(est20);
+			   tecla[41].incluiFluxoEstado(est17);
+			   
+			   // Aplicações com crédito digital
+			   tecla[3].incluiFluxoEstado(est157);
+			   // Each key here gets the RECEB_CREDITO_DIGITAL entry for the same code it received
+			   // under RECEBIMENTO above. For example, key 10 gets est14 and est158, both for code
+			   // "4014". Adding a receipt key usually means adding both entries.
+			   tecla[10].incluiFluxoEstado(est158);
+			   tecla[11].incluiFluxoEstado(est159);
+			   tecla[22].incluiFluxoEstado(est160);
+			   tecla[23].incluiFluxoEstado(est161);
+			   tecla[25].incluiFluxoEstado(est162);
+			   tecla[12].incluiFluxoEstado(est163);
+			   tecla[13].incluiFluxoEstado(est165);
+			   tecla[38].incluiFluxoEstado(est164);
+			   tecla[41].incluiFluxoEstado(est168);
+			   
+			   // Key 30 gets only est54, code "4040" under DISPONIVEL. The lookups for "4041" and
+			   // "4006" keep no result and attach nothing.
+			   tecla[30].incluiFluxoEstado(est54);
+
+			   tecla[20].incluiFluxoEstado(est30);
+			   tecla[20].incluiFluxoEstado(est66);
+			   tecla[20].incluiFluxoEstado(est67);
+
+			   tecla[29].incluiFluxoEstado(est51);
+			   tecla[29].incluiFluxoEstado(est52);
+			   tecla[29].incluiFluxoEstado(est53);
+			   
+			   tecla[32].incluiFluxoEstado(est33);
+			   tecla[32].incluiFluxoEstado(est58);
+			   tecla[32].incluiFluxoEstado(est59);
+
+			   // Key 35 gets code "4059" under all five states looked up for it: FECHADO,
+			   // FECHADO_PARCIAL, DISPONIVEL, PAUSA and CONSULTA_DISPONIVEL.
+			   tecla[35].incluiFluxoEstado(est37);
+			   tecla[35].incluiFluxoEstado(est38);
+			   tecla[35].incluiFluxoEstado(est39);
+			   tecla[35].incluiFluxoEstado(est40);
+			   tecla[35].incluiFluxoEstado(est154);
+			   
+			   tecla[19].incluiFluxoEstado(est45);
+			   tecla[19].incluiFluxoEstado(est46);
+			   tecla[19].incluiFluxoEstado(est47);
+
+			   // Keys 19 and 28 share the same three state objects. See the link note in the
+			   // saving loop below.
+			   tecla[28].incluiFluxoEstado(est45);
+			   tecla[28].incluiFluxoEstado(est46);
+			   tecla[28].incluiFluxoEstado(est47);
+			   
+			   tecla[1].incluiFluxoEstado(est48);  
+			   tecla[5].incluiFluxoEstado(est49);
+			   tecla[0].incluiFluxoEstado(est50);
+			   
+			   tecla[0].incluiFluxoEstado(est23);
+			   
+			   tecla[18].incluiFluxoEstado(est25);
+			   tecla[18].incluiFluxoEstado(est26);
+			   
+			   
+			   tecla[0].incluiFluxoEstado(est27);
+			   
+			   tecla[1].incluiFluxoEstado(est28);
+			   tecla[1].incluiFluxoEstado(est29);
+			   
+			   tecla[5].incluiFluxoEstado(est96);
+			   tecla[5].incluiFluxoEstado(est97);
+			   
+			   tecla[3].incluiFluxoEstado(est65);
+			   tecla[34].incluiFluxoEstado(est70);
+			   
+			   
+			   tecla[31].incluiFluxoEstado(est55);
+			   tecla[31].incluiFluxoEstado(est56);
+			   
+			   tecla[37].incluiFluxoEstado(est99);
+			   tecla[37].incluiFluxoEstado(est100);
+			   
+			   tecla[22].incluiFluxoEstado(est144);
+			   
+			   tecla[39].incluiFluxoEstado(est147);
+			   tecla[39].incluiFluxoEstado(est148);
+			   
+			   tecla[40].incluiFluxoEstado(est149);
+			   
+			   tecla[40].incluiFluxoEstado(est150);
+			   
+			   tecla[5].incluiFluxoEstado(est153);
+			   
+			   // Key 5 also gets code "4018" under both receipt states, est153 and est166.
+			   tecla[5].incluiFluxoEstado(est166);
+			   
+			   tecla[43].incluiFluxoEstado(est169);
+			   
+			   tecla[1].incluiFluxoEstado(est170);
+			   
+			   // Aplicações com crédito digital
+			   tecla[19].incluiFluxoEstado(est155);
+			   tecla[28].incluiFluxoEstado(est155);
+			   
+			   tecla[44].incluiFluxoEstado(est71);
+						
+			   CSIDebug.println("Incluindo as teclas no banco");
+			   ConjuntoEstadoMacroOperacao estadosMacro;
+			   EstadoMacroOperacao estadoMacro;
+			   ConjuntoEstadoMacroOperacao estMacTemp = null;
+			   //Para cada uma das teclas
+			   for(int i=0; i<tecla.length;i++)
+			   {
+					CSIDebug.println("Tecla índice "+i);
+					// The key's flow set is first copied into a separate set. The loop below then
+					// removes and re-adds entries in the key's own set, so it must not walk that
+					// same set while changing it.
+					estadosMacro = tecla[i].getFluxoEstado();
+					estMacTemp = new ConjuntoEstadoMacroOperacao();
+					Enumeration enumeration = estadosMacro.elementos();
+					
+					//Associa a tecla o estado macro operação correspondente
+					while(enumeration.hasMoreElements())
+					{
+						 estadoMacro = (EstadoMacroOperacao)(enumeration.nextElement());
+						 // This link is set on the shared EstadoMacroOperacao object, not on a
+						 // copy. Objects added to two keys (est45, est46, est47 on keys 19 and 28,
+						 // and est155 on the same two) end up linked to whichever key this loop
+						 // processes last.
+						 estadoMacro.setLinkTecla(tecla[i]);
+						 estMacTemp.inclui(estadoMacro);
+                     }
+					 
+					 Enumeration enumeration1 = estMacTemp.elementos();
+					 //Associa o estado macro operação a tecla correspondente
+					 while(enumeration1.hasMoreElements())
+					 {
+						 estadoMacro = (EstadoMacroOperacao)(enumeration1.nextElement());
+						 // Removing by key and then adding again replaces the stored entry for
+						 // that ChaveEstadoMacroOperacao. The key's set then holds the instance
+						 // that carries the link set above.
+						 tecla[i].excluiFluxoEstado(estadoMacro.getChaveEstadoMacroOperacao());
+						 tecla[i].incluiFluxoEstado(estadoMacro);
+					 }
+					 // Trying an update first and falling back to an insert lets this method both
+					 // install and reinstall. Running it again over an existing base updates the
+					 // keys instead of failing on duplicates.
+					 try{
+						//Tenta atualizar a tecla no banco
+						//Se ela não existir inclui o objeto
+			   			cadTeclas.atualiza(tecla[i]);
+						CSIDebug.println("Atualizei a tecla" + ((TeclaPressionada) tecla[i]).getChaveString());
+			   		}catch(ExcecaoObjetoInexistente o){
+					   cadTeclas.inclui(tecla[i]);
+					   CSIDebug.println("Inclui a tecla " + ((TeclaPressionada) tecla[i]).getChaveString());
+					} 
+			   }
+			   // The commit runs only after every key has been updated or inserted. Any exception
+			   // thrown before this point leaves it unreached.
+			   getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+		  }
+		  catch(ExcecaoP2k p){
+		       p.printStackTrace();
+			   throw new Error("Erro na inicialização do fluxo de estados");
+		  }
+		  CSIDebug.println("Instalei teclas com sucesso !!!");
+				
+	 }	 
+
+    // Teclas existentes: cada tecla recebe seu nome, seu tipo e a descricao da mensagem
+    protected Tecla[] criarTeclas() throws ExcecaoErroCAD {
+        CSIDebug.println("Criando teclas do PDV...");
+
+        // The size must equal the number of slots filled below (0 to 44); a new key needs a larger
+        // array, or the assignment throws ArrayIndexOutOfBoundsException, and any slot left
+        // unfilled stays null in the returned array.
+        Tecla[] tecla = new Tecla[45];
+
+        // Each element is cast to TeclaPressionada right after it is built, so every object stored
+        // here must be of a type that cast accepts, or a ClassCastException aborts the whole
+        // method.
+        tecla[0] = new Tecla("ENTRA", 1);
+        ((TeclaPressionada) tecla[0]).setDescricao(Mensagens.getDescricao("INST113"));
+        tecla[1] = new Tecla("VOLTA", 1);
+        ((TeclaPressionada) tecla[1]).setDescricao(Mensagens.getDescricao("INST114"));
+        tecla[2] = new Tecla("TOTAL", 1);
+        ((TeclaPressionada) tecla[2]).setDescricao(Mensagens.getDescricao("INST115"));
+        tecla[3] = new Tecla("DINHEIRO", 1);
+        ((TeclaPressionada) tecla[3]).setDescricao(Mensagens.getDescricao("INST116"));
+        // SCANNER is the only key built with 2 as the second argument; all the others use 1.
+        tecla[4] = new Tecla("SCANNER", 2);
+        ((TeclaPressionada) tecla[4]).setDescricao(Mensagens.getDescricao("INST117"));
+        tecla[5] = new Tecla("X", 1);
+        ((TeclaPressionada) tecla[5]).setDescricao(Mensagens.getDescricao("INST118"));
+        tecla[6] = new Tecla("FX", 1);
+        ((TeclaPressionada) tecla[6]).setDescricao(Mensagens.getDescricao("INST119"));
+        tecla[7] = new Tecla("FZ", 1);
+        ((TeclaPressionada) tecla[7]).setDescricao(Mensagens.getDescricao("INST120"));
+        tecla[8] = new Tecla("REABERTURA", 1);
+        ((TeclaPressionada) tecla[8]).setDescricao(Mensagens.getDescricao("INST121"));
+        // FUNCAO is the one slot built as TeclaFuncao rather than Tecla, and it still goes through
+        // the same TeclaPressionada cast.
+        tecla[9] = new TeclaFuncao("FUNCAO", 1);
+        ((TeclaPressionada) tecla[9]).setDescricao(Mensagens.getDescricao("INST122"));
+        tecla[10] = new Tecla("CHEQUE", 1);
+        ((TeclaPressionada) tecla[10]).setDescricao(Mensagens.getDescricao("INST123"));
+        tecla[11] = new Tecla("CHEQUEPRE", 1);
+        ((TeclaPressionada) tecla[11]).setDescricao(Mensagens.getDescricao("INST124"));
+        tecla[12] = new Tecla("TICKET_ON_LINE", 1);
+        ((TeclaPressionada) tecla[12]).setDescricao(Mensagens.getDescricao("INST255"));
+        tecla[13] = new Tecla("CONVENIO", 1);
+        ((TeclaPressionada) tecla[13]).setDescricao(Mensagens.getDescricao("INST126"));
+        tecla[14] = new Tecla("DOLAR", 1);
+        ((TeclaPressionada) tecla[14]).setDescricao(Mensagens.getDescricao("INST127"));
+        tecla[15] = new Tecla("EURO", 1);
+        ((TeclaPressionada) tecla[15]).setDescricao(Mensagens.getDescricao("INST128"));
+        tecla[16] = new Tecla("PLANOS POR FAIXA", 1);
+        ((TeclaPressionada) tecla[16]).setDescricao(Mensagens.getDescricao("INST129"));
+        tecla[17] = new Tecla("REPETE", 1);
+        ((TeclaPressionada) tecla[17]).setDescricao(Mensagens.getDescricao("INST147"));
+        tecla[18] = new Tecla("CONSULTA ITEM", 1);
+        ((TeclaPressionada) tecla[18]).setDescricao(Mensagens.getDescricao("INST148"));
+        tecla[19] = new Tecla("CANCELA_ITEM", 1);
+        ((TeclaPressionada) tecla[19]).setDescricao(Mensagens.getDescricao("INST149"));
+        tecla[20] = new Tecla("CARREGA_ARQUIVO", 1);
+        ((TeclaPressionada) tecla[20]).setDescricao(Mensagens.getDescricao("INST158"));
+        tecla[21] = new Tecla("SUBTOTAL", 1);
+        ((TeclaPressionada) tecla[21]).setDescricao(Mensagens.getDescricao("INST159"));
+        tecla[22] = new Tecla("TEFDEBITO", 1);
+        ((TeclaPressionada) tecla[22]).setDescricao(Mensagens.getDescricao("INST160"));
+        tecla[23] = new Tecla("TEFCREDITO", 1);
+        ((TeclaPressionada) tecla[23]).setDescricao(Mensagens.getDescricao("INST161"));
+        // This lookup passes a plain phrase instead of an INSTnnn code, so the phrase itself must
+        // exist as a key in Mensagens.
+        tecla[24] = new Tecla("TEFPRE", 1);
+        ((TeclaPressionada) tecla[24]).setDescricao(Mensagens.getDescricao("TEF PREDATADO"));
+        tecla[25] = new Tecla("CARTAO_OFF", 1);
+        ((TeclaPressionada) tecla[25]).setDescricao(Mensagens.getDescricao("INST273"));
+        // Like TEFPRE, this key is looked up by a plain word rather than an INSTnnn code.
+        tecla[26] = new Tecla("VALE", 1);
+        ((TeclaPressionada) tecla[26]).setDescricao(Mensagens.getDescricao("VALE"));
+        tecla[27] = new Tecla("DESCONTO_VENDA", 1);
+        ((TeclaPressionada) tecla[27]).setDescricao(Mensagens.getDescricao("INST205"));
+        tecla[28] = new Tecla("CANCELA_QUALQUER_ITEM", 1);
+        ((TeclaPressionada) tecla[28]).setDescricao(Mensagens.getDescricao("INST206"));
+        tecla[29] = new Tecla("UPLOAD_BASE", 1);
+        ((TeclaPressionada) tecla[29]).setDescricao(Mensagens.getDescricao("INST207"));
+        tecla[30] = new Tecla("EMITE_LEITURA", 1);
+        ((TeclaPressionada) tecla[30]).setDescricao(Mensagens.getDescricao("INST210"));
+        tecla[31] = new Tecla("PAUSA", 1);
+        ((TeclaPressionada) tecla[31]).setDescricao(Mensagens.getDescricao("INST208"));
+        tecla[32] = new Tecla("CARREGA_BASE_AUTO", 1);
+        ((TeclaPressionada) tecla[32]).setDescricao(Mensagens.getDescricao("INST163"));
+        tecla[33] = new Tecla("VENDA_VENDEDOR", 1);
+        ((TeclaPressionada) tecla[33]).setDescricao(Mensagens.getDescricao("INST250"));
+        tecla[34] = new Tecla("SANGRIA", 1);
+        ((TeclaPressionada) tecla[34]).setDescricao(Mensagens.getDescricao("INST251"));
+        tecla[35] = new Tecla("PROCESSA_LOTE", 1);
+        ((TeclaPressionada) tecla[35]).setDescricao(Mensagens.getDescricao("INST245"));
+        tecla[36] = new Tecla("EXIBE_PLANOS", 1);
+        ((TeclaPressionada) tecla[36]).setDescricao(Mensagens.getDescricao("INST264"));
+        tecla[37] = new Tecla("POWER_OFF", 1);
+        ((TeclaPressionada) tecla[37]).setDescricao(Mensagens.getDescricao("INST265"));
+        tecla[38] = new Tecla("TROCA", 1);
+        ((TeclaPressionada) tecla[38]).setDescricao(Mensagens.getDescricao("INST277"));
+        tecla[39] = new Tecla("ABERTURA_GAVETA", 1);
+        ((TeclaPressionada) tecla[39]).setDescricao(Mensagens.getDescricao("INST365"));
+        // This slot uses INST365, the same message key as ABERTURA_GAVETA.
+        tecla[40] = new Tecla("VENDA SECAO", 1);
+        ((TeclaPressionada) tecla[40]).setDescricao(Mensagens.getDescricao("INST365"));
+        tecla[41] = new Tecla("BONIFICACAO", 1);
+        ((TeclaPressionada) tecla[41]).setDescricao(Mensagens.getDescricao("INST367"));
+        tecla[42] = new Tecla("TECLA_RESGATE_VENDA", 1);
+        ((TeclaPressionada) tecla[42]).setDescricao(Mensagens.getDescricao("INST368"));
+        tecla[43] = new Tecla("CREDITO_DIGITAL", 1);
+        ((TeclaPressionada) tecla[43]).setDescricao(Mensagens.getDescricao("INST369"));
+        // This slot repeats the name and message key of slot 33, so the returned array holds two
+        // entries named VENDA_VENDEDOR.
+        tecla[44] = new Tecla ("VENDA_VENDEDOR", 1);
+        ((TeclaPressionada) tecla[44]).setDescricao(Mensagens.getDescricao("INST250"));
+        // Returns the array in this fixed order; the position of each key matches the index it was
+        // assigned above.
+        return tecla;
+    }
+
+	/**
+	 * Any failure while building or saving the table is rethrown as ExcecaoErroCAD. A failure
+	 * inside the transaction block becomes a generic "invalid construction" error, and the
+	 * original exception is only printed to the debug log.
+	 */
+	public void instalarEstadoMacroOperacoes() throws ExcecaoErroCAD{
+        CSIDebug.println("InstaladorBaseOperacoesPDVVB::instalarEstadoMacroOperacoes() - INICIO");
+        
+        // The outer try only turns ExcecaoCADFatal into ExcecaoErroCAD. Everything thrown inside
+        // the inner try is already wrapped by the inner catch.
+        try{
+        	CadastroEstadosMacroOperacoes cadastroEstados = getConcentrador().getCadastroEstadosMacroOperacoes();
+        	
+        	CadastroEventos cadastroEventos = getConcentrador().getCadastroEventos();
+        
+		try {
+			// The transaction is opened before any lookup, so every update and insert below is
+			// committed together at the end. The argument 7 is passed through unchanged.
+			getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+			// Every state key must already exist in the PDV state register. A failed lookup throws
+			// inside the transaction and aborts the whole installation.
+			EstadoPDV estadoFechado = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("FECHADO"));
+			// The variable named estadoAberto holds the FECHADO_PARCIAL state, and every
+			// transition below that uses estadoAberto refers to that state.
+			EstadoPDV estadoAberto = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("FECHADO_PARCIAL"));
+			EstadoPDV estadoDisponivel = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("DISPONIVEL"));
+			EstadoPDV estadoPausa = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("PAUSA"));
+			EstadoPDV estadoVenda = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("VENDA"));
+			EstadoPDV estadoSubTotal = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("SUBTOTAL"));
+			EstadoPDV estadoRecebimento = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("RECEBIMENTO"));
+			EstadoPDV estadoCancelamentoQualquerItem = getConcentrador().
+				getCadastroEstadosPDV().busca(new ChaveString("CANCELAMENTO_QUALQUER_ITEM"));
+			EstadoPDV estadoResgateVenda = getConcentrador().
+				getCadastroEstadosPDV().busca(new ChaveString("RESGATE_VENDA"));
+			EstadoPDV estadoConsultaDeDisponivel =
+				getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+				"CONSULTA_DISPONIVEL"));
+			EstadoPDV estadoConsultaDaVenda = getConcentrador().getCadastroEstadosPDV().
+				busca(new ChaveString("CONSULTA_VENDA"));
+
+			// One limit object, with scale 2, is shared by all three accessibility entries.
+			final CSIBigDecimal limite = new CSIBigDecimal("20000", 2);
+			// These three AcessibilidadeComLimite instances are reused by every transition that
+			// needs authorization. The same objects are added to many accessibility lists rather
+			// than copied.
+			AcessibilidadeComLimite acesso1 = new AcessibilidadeComLimite("2", limite);
+			AcessibilidadeComLimite acesso2 = new AcessibilidadeComLimite("12", limite);
+			AcessibilidadeComLimite acesso3 = new AcessibilidadeComLimite("8", limite);
+			
+			EstadoPDV estadoRecebCreditoDigital =
+				getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+				"RECEB_CREDITO_DIGITAL"));		
+
+			// The loop below visits every slot from 0 to estMacro.length - 1. Every slot therefore
+			// needs an entry before the loop runs. When adding or removing a transition, keep this
+			// size equal to the number of entries.
+			EstadoMacroOperacao estMacro[] = new EstadoMacroOperacao[95];
+
+			// The index i is advanced after each entry, so array order follows the order of the
+			// blocks below. That order is also the order in which records are updated or inserted.
+			int i = 0;
+			// Transitions that require authorization follow one pattern: the three accessibility
+			// entries are added, then setPrecisaAutorizar(true) is called. Entries without that
+			// pattern keep the default state of a new EstadoMacroOperacao.
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoAberto, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4000")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4001")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoAberto,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4002")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoFechado,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4003")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			// This entry adds no accessibility and leaves the authorization flag at its default.
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4004")));
+			i++;
+
+			// Several transitions from VENDA back to VENDA use different events (4005, 4006, 4007,
+			// 4041, 4027, 4066). Each pair of state and event is a separate record.
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4005")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4006")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4007")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoSubTotal,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4008")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoSubTotal, estadoRecebimento,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4009")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4010")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoSubTotal, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4011")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4041")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4042")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoResgateVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4069")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoResgateVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4070")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoResgateVenda, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4071")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4027")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoCancelamentoQualquerItem,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4043")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4044")));
+			i++;
+
+			// Event 4007 also appears from VENDA. Here it keeps CANCELAMENTO_QUALQUER_ITEM as the
+			// current state.
+			estMacro[i] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoCancelamentoQualquerItem,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4007")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4045")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoCancelamentoQualquerItem, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4068")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4046")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4047")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4012")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4016")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4013")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4014")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4015")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4021")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4022")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4023")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4067")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4093")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4017")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoRecebimento,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4018")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebimento, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4020")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			// Event 4048 is used twice, from DISPONIVEL and from VENDA, and leads to a different
+			// consultation state in each case.
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoConsultaDeDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4048")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4049")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4050")));
+			i++;
+
+			// Event 4053 keeps the consultation state unchanged. The same event is registered
+			// again for CONSULTA_VENDA further below.
+			estMacro[i] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4053")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoConsultaDaVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4048")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4051")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4052")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoConsultaDaVenda, estadoConsultaDaVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4053")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4040")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4054")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4055")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			// Events 4065, 4056, 4057, 4058, 4059, 997, 998 and 999 are registered as
+			// self-transitions in several states. Each occurrence is its own record, so removing
+			// one state's entry leaves the others in place.
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4065")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4065")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4056")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4056")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4056")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4057")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4057")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4057")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4058")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4058")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4058")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4059")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4059")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4059")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoPausa, estadoPausa,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4059")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoConsultaDeDisponivel, estadoConsultaDeDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4059")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoPausa, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4060")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoPausa, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4061")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4062")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4063")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4064")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("998")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("998")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("998")));
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoVenda, estadoVenda,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4066")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoAberto, estadoAberto,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			estMacro[i] = new EstadoMacroOperacao(estadoFechado, estadoFechado,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+
+			// Transitions out of RECEB_CREDITO_DIGITAL reuse the events that leave RECEBIMENTO
+			// (4012 to 4023, 4067, 4093), plus 4030. Each reused event has the same authorization
+			// setup as its RECEBIMENTO counterpart, except for 4030.
+			estMacro[i] = new EstadoMacroOperacao(estadoDisponivel, estadoRecebCreditoDigital,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("122")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4013")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4014")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4015")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4017")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4012")));
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel,
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4021")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4022")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4067")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4016")));
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4023")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4093")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoRecebCreditoDigital, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4018")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4020")));
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+			estMacro[i].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+			estMacro[i].setPrecisaAutorizar(true);
+			i++;
+			// This is the last entry written. The number of entries written up to here must cover
+			// estMacro.length.
+			estMacro[i] = new EstadoMacroOperacao(estadoRecebCreditoDigital, estadoDisponivel, 
+				(MacroOperacao) cadastroEventos.busca(new ChaveString("4030")));
+			i++;
+
+            // atualiza os estados ja cadastrados e inclui os que ainda nao existem
+            EstadoMacroOperacao estadoMacro = null;
+            // estadoMacro and macro are reassigned on every iteration. They only carry values
+            // within one pass of the loop.
+            MacroOperacao macro = null;
+			// For each prepared transition, the stored record is looked up by its key. If found,
+			// it is updated in place. If the lookup throws ExcecaoObjetoInexistente, the prepared
+			// object is inserted instead.
+			for (i = 0; i < estMacro.length; i ++)
+			{  
+			    try{
+                    estadoMacro = cadastroEstados.busca(estMacro[i].getChaveEstadoMacroOperacao());
+                    // The macro operation is reloaded from the event register using the key of the
+                    // operation already stored. This refreshes the stored record's own event, not
+                    // the event of the prepared entry.
+                    macro = (MacroOperacao)cadastroEventos.busca(new ChaveString(((Eventos) estadoMacro.getMacroOperacao()).getChaveString()));
+                    estadoMacro.setMacroOperacao(macro);
+                    // The next state always comes from the prepared entry, so rerunning the
+                    // installer overwrites any next state changed since the last run.
+                    estadoMacro.setProximoEstado(estMacro[i].getProximoEstado());
+
+                   // Accessibility is replaced only when the stored record did not require
+                   // authorization and the prepared one does. A record that already required
+                   // authorization keeps its own accessibility list. A record that never required
+                   // authorization is not given the prepared list.
+                   if(!estadoMacro.isPrecisaAutorizar() && estMacro[i].isPrecisaAutorizar()) {
+                       estadoMacro.setAcessibilidadeEventos(estMacro[i].getAcessibilidadeEventos());
+                    }
+                   // The authorization flag always follows the prepared entry, even when the
+                   // accessibility list above was kept.
+                   estadoMacro.setPrecisaAutorizar(estMacro[i].isPrecisaAutorizar());
+                    // This update runs inside the open transaction and becomes permanent only at
+                    // the commit below.
+                    cadastroEstados.atualiza(estadoMacro);
+			   	 CSIDebug.println(new StringBuffer("Alterando o estado macro operacao ").append(i).toString());
+                }catch(ExcecaoObjetoInexistente f)
+	            { 
+				// A missing record is inserted exactly as prepared, including its accessibility
+				// list and authorization flag.
+				cadastroEstados.inclui(estMacro[i]);
+				 CSIDebug.println(new StringBuffer("Incluindo o estado macro operacao ").append(i).toString());
+            }
+			}
+
+			CSIDebug.println("\tcommitando");
+			// The commit is reached only after every slot has been updated or inserted. An
+			// exception before this point skips the commit.
+			getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+		}
+		catch (Exception f) {
+			// The original exception is only logged here. Callers receive a new ExcecaoErroCAD
+			// with a fixed message.
+			CSIDebug.println(f);
+			throw new ExcecaoErroCAD(new ExcecaoLocal(
+				"Construcao dos estados macro operacoes invalida"));
+		}
+        }catch(ExcecaoCADFatal e){
+            throw new ExcecaoErroCAD(e);
+        }        	
+        	
+        CSIDebug.println("InstaladorBaseOperacoesPDVVB::instalarEstadoMacroOperacoes() - FIM");
+	}
+
+	public void instalarEstados() throws ExcecaoErroCAD {
+		// Input mask of 18 characters, used by the states that accept typed keyboard input.
+		String mascara = "@@@@@@@@@@@@@@@@@@";
+
+		final ConcentradorCadastrosComponente concentrador = getConcentrador();
+
+		try {
+			final CadastroEstadosPDV cadastroEstados = concentrador.getCadastroEstadosPDV();
+
+			try {
+				CSIDebug.println(">>>> Inicio da Criacao dos Estados do PDV");
+
+				concentrador.getCadastroBancoOperacoes().beginTransaction(7);
+
+				// The array size must match the number of states filled in below; an unfilled slot
+				// would cause a NullPointerException in the loop.
+				EstadoPDV[] estadoPDV = new EstadoPDV[12];
+
+				estadoPDV[0] = new EstadoPDV("FECHADO",
+                                             MensagensPDV.getDescricao("PDV18"), "");
+
+				estadoPDV[1] = new EstadoPDV("FECHADO_PARCIAL",
+                                             MensagensPDV.getDescricao("PDV17"), "");
+
+				estadoPDV[2] = new EstadoPDV("DISPONIVEL",
+                                             MensagensPDV.getDescricao("PDV16"), "");
+
+				estadoPDV[3] = new EstadoPDV("PAUSA",
+                                             MensagensPDV.getDescricao("PDV33"), "");
+
+				estadoPDV[4] = new EstadoPDV("VENDA",
+                                             MensagensPDV.getDescricao("PDV07"), mascara);
+				estadoPDV[4].setModoEdicaoTeclado(true);
+
+				estadoPDV[5] = new EstadoPDV("SUBTOTAL",
+                                             MensagensPDV.getDescricao("SUB01"), "");
+
+				estadoPDV[6] = new EstadoPDV("RECEBIMENTO",
+                                             MensagensPDV.getDescricao("ENOP08"), "");
+
+				// This is the only state created with an empty description; it still takes
+				// keyboard input.
+				estadoPDV[7] = new EstadoPDV("RESGATE_VENDA", "", "");
+				estadoPDV[7].setModoEdicaoTeclado(true);
+
+				estadoPDV[8] = new EstadoPDV("CONSULTA_DISPONIVEL",
+                                             MensagensPDV.getDescricao("ENOP66"), mascara);
+				estadoPDV[8].setModoEdicaoTeclado(true);
+
+				estadoPDV[9] = new EstadoPDV("CONSULTA_VENDA",
+                                             MensagensPDV.getDescricao("ENOP66"), mascara);
+				estadoPDV[9].setModoEdicaoTeclado(true);
+
+				estadoPDV[10] = new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM",
+                                              MensagensPDV.getDescricao("PDV32"), mascara);
+				estadoPDV[10].setModoEdicaoTeclado(true);
+
+				estadoPDV[11] = new EstadoPDV("RECEB_CREDITO_DIGITAL",
+                                              MensagensPDV.getDescricao("ENOP08"),"");
+
+				// Each state is inserted first; if it already exists it is updated instead, so
+				// running the installer again refreshes the descriptions, masks and keyboard edit
+				// flags rather than failing.
+				for (int numEstado = 0; numEstado < estadoPDV.length; numEstado++) {
+					String descricao = estadoPDV[numEstado].getEstado();
+					try {
+						cadastroEstados.inclui(estadoPDV[numEstado]);
+						CSIDebug.println("	Estado " + descricao + " criado");
+					} catch (ExcecaoObjetoJaExistente e) {
+						cadastroEstados.atualiza(estadoPDV[numEstado]);
+						CSIDebug.println("	Estado " + descricao + " alterado");
+					}
+				}
+
+				concentrador.getCadastroBancoOperacoes().commitTransaction();
+
+				CSIDebug.println("Fim Criacao dos Estados do PDV");
+			} catch (ExcecaoEstadoInvalido f) {
+				f.printStackTrace();
+
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos estados do pdv"));
+			}
+
+		} catch (ExcecaoCADFatal e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADOpcaoInvalida e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoCADNaoHaTransacaoEmAndamento e) {
+			throw new ExcecaoErroCAD(e);
+		} catch (ExcecaoObjetoInexistente ex) {
+			// Any missing object during state installation lands here: the transaction is rolled
+			// back, failures of the rollback itself are swallowed, and the method returns
+			// normally, so the caller is not told the states were not installed.
+			try {
+				concentrador.getCadastroBancoOperacoes().rollbackTransaction();
+			} catch (Exception e) {}
+
+			CSIDebug.println("	Os Estados NAO foram instalados!!!");
+		}
+		// This line runs whether or not the states were installed, including after the rollback
+		// path above.
+		CSIDebug.println("Instalei os Estados com sucesso !!!");
+	}
+
+	private void insereMacForma() throws ExcecaoErroCAD {
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##INICIO##");
+		try {
+			final CadastroFormasRecebimento formas =
+				getConcentrador().getCadastroFormasRecebimento();
+			final CadastroEventos macs =
+				getConcentrador().getCadastroEventos();
+			final CadastroPlanoPagamento planos = getConcentrador().getCadastroPlanoPagamento();
+			try {
+				// Two transactions are opened, one on the products bank and one on the operations
+				// bank. Both are committed in that same order at the end; there is no rollback on
+				// either when an exception is thrown.
+				getConcentrador().getCadastroBancoProdutos().beginTransaction(7);
+				getConcentrador().getCadastroBancoOperacoes().beginTransaction(6);
+				CSIDebug.println("	Inserindo as macs as formas...");
+				CSIDebug.println("	insere MacForma -> 1");
+				// Each link is attempted on its own so that a missing form of payment, or one
+				// already linked, skips only that link and the rest still run.
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(1));
+					forma.incluiMacroOperacao(new ChaveString("027"),"01");
+				} catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try {
+					FormasRecebimento forma = formas.busca(new ChaveInteira(25));
+					forma.incluiMacroOperacao(new ChaveString("027"),"01");
+				} catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try{
+					FormasRecebimento forma = formas.busca(new ChaveInteira(4));
+					forma.incluiMacroOperacao(new ChaveString("027"),"01");
+				}catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try{
+					FormasRecebimento forma = formas.busca(new ChaveInteira(6));
+					forma.incluiMacroOperacao(new ChaveString("027"),"01");
+				}catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try{
+					FormasRecebimento forma = formas.busca(new ChaveInteira(9));
+					forma.incluiMacroOperacao(new ChaveString("041"),"01");
+				}catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try{
+					FormasRecebimento forma = formas.busca(new ChaveInteira(11));
+					forma.incluiMacroOperacao(new ChaveString("042"),"01");
+				}catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try{
+					FormasRecebimento forma = formas.busca(new ChaveInteira(13));
+					forma.incluiMacroOperacao(new ChaveString("068"),"01");
+				}catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try{
+					FormasRecebimento forma = formas.busca(new ChaveInteira(2));
+					forma.incluiMacroOperacao(new ChaveString("029"),"01");
+				}catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				try{
+					FormasRecebimento forma = formas.busca(new ChaveInteira(7));
+					forma.incluiMacroOperacao(new ChaveString("029"),"01");
+				}catch (ExcecaoObjetoJaExistente local) {
+				} catch ( ExcecaoObjetoInexistente local ) {
+				}
+				
+				// For payment plans 1 and 2 the macro operation in slot "01" is removed and
+				// replaced by macro "022". If macro "022" or plan 1 is missing, nothing in this
+				// block changes. If plan 2 alone is missing, plan 1 has already been changed.
+				try {
+					MacroOperacao mac = (MacroOperacao) macs.busca(new ChaveString("022"));
+					PlanoPagamento plano = planos.busca(new ChaveInteira(1));
+					CSIDebug.println("	insere MacForma -> a.1");
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(mac.getChave(),"01");
+					plano = planos.busca(new ChaveInteira(2));
+					CSIDebug.println("	insere MacForma -> a.2");
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(mac.getChave(),"01");					
+				} catch ( ExcecaoObjetoInexistente local){
+				} catch ( ExcecaoObjetoJaExistente f ){				
+				}
+				
+
+				getConcentrador().getCadastroBancoProdutos().commitTransaction();
+				getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+				CSIDebug.println("	Comitei a transacao...");
+			} catch (Exception f) {
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos bancos"));
+			}
+		} catch (ExcecaoCADFatal e) {
+			e.printStackTrace();
+			throw new ExcecaoErroCAD(e);
+		}
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##FIM##");
+	}
+
+	/**
+	 * The order matters. States must exist before the state/macro-operation links are installed,
+	 * and macro operations must exist before insereMacForma links them to forms of payment and
+	 * plans. An ExcecaoErroCAD from any step stops the steps after it.
+	 */
+	public void instalarBase() throws ExcecaoErroCAD {
+
+		CSIDebug.println("InstaladorBaseOperacoesPDV - instalarBase()");
+
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##INICIO##");
+
+		CSIDebug.println("	Vou instalar eventos de status...");
+		instalarEventosStatus();
+		
+		CSIDebug.println("	Instalando Estados");
+		instalarEstados();
+
+		CSIDebug.println("	Vou instalar as moedas ");
+		instalarMoedas();
+
+		CSIDebug.println("	instalando macro operacoes");
+		instalarMacroOperacoes();
+		
+		CSIDebug.println("	instalando estado macro operacoes");
+		instalarEstadoMacroOperacoes();
+		
+		CSIDebug.println("	Vou instalar teclas ");
+		instalarTeclas();
+		
+		CSIDebug.println("	Associando as MacroOperacoes as formas de recebimento");
+		insereMacForma();
+		
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##FIM##");
+	}
 }

@@ -15,6 +15,31 @@ import com.fensaro.services.exceptions.ExcecaoLocal;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.services.installComponent.InstaladorBaseOperacoesPDV;
 import com.fensaro.util.CSIDebug;
+import com.fensaro.info.constantes.MensagensPDV;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroEstadosMacroOperacoes;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroTecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ChaveEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ConjuntoEstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Tecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.TeclaPressionada;
+import com.fensaro.info.tiposGerais.EstadoPDV;
+import com.fensaro.services.exceptions.ExcecaoP2k;
+import java.util.Enumeration;
+import com.fensaro.info.acessibilidade.AcessibilidadeComLimite;
+import com.fensaro.util.CSIBigDecimal;
+import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
+import com.fensaro.info.parametrizacoes.Estado;
+import com.fensaro.info.parametrizacoes.ExcecaoEstadoInvalido;
+import com.fensaro.info.planosPagamentos.CadastroPlanoPagamento;
+import com.fensaro.info.planosPagamentos.PlanoPagamento;
+import com.fensaro.info.recebimentos.CadastroFormasRecebimento;
+import com.fensaro.info.recebimentos.FormasRecebimento;
+import com.fensaro.info.tiposGerais.CadastroEstadosPDV;
+import com.fensaro.services.dal.excecoes.ExcecaoCADNaoHaTransacaoEmAndamento;
+import com.fensaro.services.dal.excecoes.ExcecaoCADOpcaoInvalida;
+import com.fensaro.services.dal.excecoes.ExcecaoCADTransacaoEmAndamento;
+import com.fensaro.services.exceptions.ExcecaoObjetoJaExistente;
 
 /**
  * Installs the point-of-sale macro operations: builds each operation's flow of steps,
@@ -2072,5 +2097,2151 @@ public class InstaladorBaseOperacoesPDVVT extends InstaladorBaseOperacoesPDV {
 		
 		CSIDebug.println("#### InstaladorBaseDadosPDVLC.instalarMacroOperacoes() ##FIM##");
 
+	}
+
+    // Installs the PDV keys, linking each key to its macro-operation states
+    // and saving them to the database.
+    public void instalarTeclas() throws ExcecaoErroCAD {
+        CSIDebug.println("Instalando teclas do PDV...");
+
+        Tecla[] tecla = criarTeclas();
+
+        try {
+            CadastroEstadosMacroOperacoes repEstadosMacroOperacoes = getConcentrador().getCadastroEstadosMacroOperacoes();
+
+            CadastroTecla cadTeclas = getConcentrador().getCadastroTecla();
+
+            this.getConcentrador().getCadastroBancoOperacoes()
+                    .beginTransaction(7);
+
+            EstadoPDV estadoFechado = new EstadoPDV("FECHADO", MensagensPDV
+                    .getDescricao("PDV18"), "");
+
+            EstadoPDV estadoAberto = new EstadoPDV("FECHADO_PARCIAL", MensagensPDV
+                    .getDescricao("PDV17"), "");
+
+            EstadoPDV estadoDisponivel = new EstadoPDV("DISPONIVEL", MensagensPDV
+                    .getDescricao("PDV16"), "");
+
+            EstadoPDV estadoPausa = new EstadoPDV("PAUSA", MensagensPDV
+                    .getDescricao("PDV33"), "");
+
+            EstadoPDV estadoConsultaDeDisponivel = new EstadoPDV(
+                    "CONSULTA_DISPONIVEL", MensagensPDV
+                            .getDescricao("ENOP66"), "ZZZZZZZZZZZZZZ");
+            EstadoPDV estadoConsultaDaVenda = new EstadoPDV("CONSULTA_VENDA",
+                    MensagensPDV.getDescricao("ENOP66"), "ZZZZZZZZZZZZZZ");
+            EstadoPDV estadoVenda = new EstadoPDV("VENDA", MensagensPDV
+                    .getDescricao("PDV07"), "ZZZZZZZZZZZZZZ");
+            EstadoPDV estadoSubTotal = new EstadoPDV("SUBTOTAL", MensagensPDV
+                    .getDescricao("SUB01"), "");
+            EstadoPDV estadoRecebimento = new EstadoPDV("RECEBIMENTO",
+                    MensagensPDV.getDescricao("ENOP08"), "");
+
+            EstadoPDV estadoCancelamentoQualquerItem = new EstadoPDV(
+                    "CANCELAMENTO_QUALQUER_ITEM", MensagensPDV
+                            .getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+
+            EstadoPDV estadoResgatePedido = new EstadoPDV("RESGATE_PEDIDO",
+                    MensagensPDV.getDescricao("ENVRP16"), "ZZZZZZZZ");
+
+            EstadoPDV estadoSubTotalPedido = new EstadoPDV(
+                    "SUBTOTAL_PEDIDOS", MensagensPDV.getDescricao("SUB01"),
+                    "");
+
+            EstadoPDV estadoCancelamentoPedido = new EstadoPDV(
+                    "ESTADO_CANCELAMENTO_PEDIDO", MensagensPDV
+                            .getDescricao("PDV32"), "ZZZZZZZZZZZZZZ");
+
+            EstadoPDV estadoPagamentoTitulo = new EstadoPDV(
+                    "PAGAMENTO_CONTA", MensagensPDV.getDescricao("PDV309"),
+                    "ZZZZZZZZZZ");
+
+            EstadoPDV estadoRecebPagamentoTitulo = new EstadoPDV(
+                    "RECEB_PAGAMENTO_CONTA", MensagensPDV
+                            .getDescricao("ENOP08"), "");
+
+            EstadoPDV estadoSubTotalPagamentoTitulo = new EstadoPDV(
+                    "SUBTOTAL_PAGAMENTO_CONTA", MensagensPDV
+                            .getDescricao("SUB01"), "");
+
+            new EstadoPDV(
+                    "CANCELAMENTO_PAGAMENTO_CONTA", MensagensPDV
+                            .getDescricao("PDV309"), "ZZZZZZZZZZ");
+
+            CSIDebug
+                    .println("Recuperando os estadosMacroOperacoes da base");
+
+            EstadoMacroOperacao est1 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoFechado, "3000"));
+            CSIDebug.println("Recuperei est1");
+
+            EstadoMacroOperacao est2 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto, "3001"));
+            CSIDebug.println("Recuperei est2");
+
+            EstadoMacroOperacao est9 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3002"));
+            CSIDebug.println("Recuperei est9");
+
+            EstadoMacroOperacao est10 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto, "3003"));
+            CSIDebug.println("Recuperei est10");
+
+            EstadoMacroOperacao est1010 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3030"));
+            CSIDebug.println("Recuperei est1010");
+
+            EstadoMacroOperacao est3 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3004"));
+            CSIDebug.println("Recuperei est3");
+
+            EstadoMacroOperacao est4 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda, "3005"));
+            CSIDebug.println("Recuperei est4");
+
+            EstadoMacroOperacao est119 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3070"));
+            CSIDebug.println("Recuperei est119");
+
+            EstadoMacroOperacao est120 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoResgatePedido,
+                            "3071"));
+            CSIDebug.println("Recuperei est120");
+
+            EstadoMacroOperacao est05 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoResgatePedido,
+                            "3008"));
+            CSIDebug.println("Recuperei est05");
+
+            EstadoMacroOperacao est122 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoSubTotalPedido,
+                            "3009"));
+            CSIDebug.println("Recuperei est122");
+
+            EstadoMacroOperacao est121 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoResgatePedido,
+                            "3072"));
+            CSIDebug.println("Recuperei est121");
+
+            EstadoMacroOperacao est130 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoSubTotalPedido,
+                            "3011"));
+            CSIDebug.println("Recuperei est130");
+
+            EstadoMacroOperacao est22 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda,
+                            "3006"));
+            CSIDebug.println("Recuperei est22");
+
+            EstadoMacroOperacao est11 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda,
+                            "3007"));
+            CSIDebug.println("Recuperei est11");
+
+            EstadoMacroOperacao est5 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda,
+                            "3008"));
+            CSIDebug.println("Recuperei est5");
+
+            EstadoMacroOperacao est6 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoSubTotal,
+                            "3009"));
+            CSIDebug.println("Recuperei est6");
+
+            EstadoMacroOperacao est12 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda,
+                            "3010"));
+            CSIDebug.println("Recuperei est12");
+
+            EstadoMacroOperacao est13 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoSubTotal,
+                            "3011"));
+            CSIDebug.println("Recuperei est13");
+
+            EstadoMacroOperacao est18 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3012"));
+            CSIDebug.println("Recuperei est18");
+
+            EstadoMacroOperacao est95 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3016"));
+            CSIDebug.println("Recuperei est95");
+
+            EstadoMacroOperacao est81 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3081"));
+            CSIDebug.println("Recuperei est");
+
+            EstadoMacroOperacao est7 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3013"));
+            CSIDebug.println("Recuperei est7");
+
+            EstadoMacroOperacao est14 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3014"));
+            CSIDebug.println("Recuperei est14");
+
+            EstadoMacroOperacao est15 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3015"));
+            CSIDebug.println("Recuperei est15");
+
+            EstadoMacroOperacao est31 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3021"));
+            CSIDebug.println("Recuperei est31");
+
+            EstadoMacroOperacao est31_1 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3021.1"));
+            CSIDebug.println("Recuperei est31_1");
+
+            EstadoMacroOperacao est32 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3022"));
+            CSIDebug.println("Recuperei est32");
+
+            EstadoMacroOperacao est109 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3023"));
+            CSIDebug.println("Recuperei est109");
+
+            EstadoMacroOperacao est8 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3026"));
+            CSIDebug.println("Recuperei est8");
+
+            EstadoMacroOperacao est08 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3028"));
+            CSIDebug.println("Recuperei est08");
+
+            EstadoMacroOperacao est19 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3024"));
+            CSIDebug.println("Recuperei est19");
+
+            EstadoMacroOperacao est20 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3025"));
+            CSIDebug.println("Recuperei est20");
+
+            EstadoMacroOperacao est16 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3027"));
+            CSIDebug.println("Recuperei est16");
+
+            EstadoMacroOperacao est106 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3066"));
+            CSIDebug.println("Recuperei est106");
+
+            EstadoMacroOperacao est107 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoPagamentoTitulo, "3067"));
+            CSIDebug.println("Recuperei est107");
+
+            EstadoMacroOperacao est1070 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoSubTotalPagamentoTitulo, "3076"));
+            CSIDebug.println("Recuperei est1070");
+
+            EstadoMacroOperacao est115 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoPagamentoTitulo, "3069"));
+            CSIDebug.println("Recuperei est115");
+
+            EstadoMacroOperacao est131 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoSubTotalPagamentoTitulo, "3077"));
+            CSIDebug.println("Recuperei est131");
+
+            EstadoMacroOperacao est95_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3016"));
+            CSIDebug.println("Recuperei est95_0");
+
+            EstadoMacroOperacao est18_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3012"));
+            CSIDebug.println("Recuperei est18_0");
+
+            EstadoMacroOperacao est1080 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3079"));
+            CSIDebug.println("Recuperei est1080");
+
+            EstadoMacroOperacao est7_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3013"));
+            CSIDebug.println("Recuperei est7_0");
+
+            EstadoMacroOperacao est14_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3014"));
+            CSIDebug.println("Recuperei est14_0");
+
+            EstadoMacroOperacao est15_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3015"));
+            CSIDebug.println("Recuperei est15_0");
+
+            EstadoMacroOperacao est113 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3017"));
+            CSIDebug.println("Recuperei est113");
+
+            EstadoMacroOperacao est31_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3021"));
+            CSIDebug.println("Recuperei est31_0");
+
+            EstadoMacroOperacao est32_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3022"));
+            CSIDebug.println("Recuperei est32_0");
+
+            EstadoMacroOperacao est109_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3023"));
+            CSIDebug.println("Recuperei est109_0");
+
+            EstadoMacroOperacao est8_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3026"));
+            CSIDebug.println("Recuperei est8_0");
+
+            EstadoMacroOperacao est19_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3024"));
+            CSIDebug.println("Recuperei est19_0");
+
+            EstadoMacroOperacao est20_0 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3025"));
+            CSIDebug.println("Recuperei est20_0");
+
+            EstadoMacroOperacao est108 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoRecebPagamentoTitulo, "3078"));
+            CSIDebug.println("Recuperei est108");
+
+            EstadoMacroOperacao est30 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3056"));
+            CSIDebug.println("Recuperei est30");
+
+            EstadoMacroOperacao est66 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto,
+                            "3056"));
+            CSIDebug.println("Recuperei est66");
+
+            EstadoMacroOperacao est67 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoFechado,
+                            "3056"));
+            CSIDebug.println("Recuperei est67");
+
+            EstadoMacroOperacao est51 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoFechado,
+                            "3057"));
+            CSIDebug.println("Recuperei est51");
+
+            EstadoMacroOperacao est52 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto,
+                            "3057"));
+            CSIDebug.println("Recuperei est52");
+
+            EstadoMacroOperacao est53 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3057"));
+            CSIDebug.println("Recuperei est53");
+
+            EstadoMacroOperacao est33 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3058"));
+            CSIDebug.println("Recuperei est33");
+
+            EstadoMacroOperacao est59 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto,
+                            "3058"));
+            CSIDebug.println("Recuperei est59");
+
+            EstadoMacroOperacao est58 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoFechado,
+                            "3058"));
+            CSIDebug.println("Recuperei est58");
+
+            EstadoMacroOperacao est37 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoFechado,
+                            "3059"));
+            CSIDebug.println("Recuperei est37");
+
+            EstadoMacroOperacao est38 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto,
+                            "3059"));
+            CSIDebug.println("Recuperei est38");
+
+            EstadoMacroOperacao est39 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3059"));
+            CSIDebug.println("Recuperei est39");
+
+            EstadoMacroOperacao est40 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoPausa,
+                            "3059"));
+            CSIDebug.println("Recuperei est40");
+
+            EstadoMacroOperacao est156 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoConsultaDeDisponivel, "3059"));
+            CSIDebug.println("Recuperei est156");
+
+            EstadoMacroOperacao est54 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3040"));
+            CSIDebug.println("Recuperei est54");
+
+            EstadoMacroOperacao est43 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda,
+                            "3041"));
+            CSIDebug.println("Recuperei est43");
+
+            EstadoMacroOperacao est44 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3042"));
+            CSIDebug.println("Recuperei est44");
+
+            EstadoMacroOperacao est47 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda,
+                            "3043"));
+            CSIDebug.println("Recuperei est47");
+
+            EstadoMacroOperacao est48 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoCancelamentoQualquerItem, "3044"));
+            CSIDebug.println("Recuperei est48");
+
+            EstadoMacroOperacao est49 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoCancelamentoQualquerItem, "3007"));
+            CSIDebug.println("Recuperei est49");
+
+            EstadoMacroOperacao est50 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoCancelamentoQualquerItem, "3045"));
+            CSIDebug.println("Recuperei est50");
+
+            EstadoMacroOperacao est45 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3046"));
+            CSIDebug.println("Recuperei est45");
+
+            EstadoMacroOperacao est46 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3047"));
+            CSIDebug.println("Recuperei est46");
+
+            repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoResgatePedido,
+                            "3073"));
+            CSIDebug.println("Recuperei est047");
+
+            repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoCancelamentoPedido, "3075"));
+            CSIDebug.println("Recuperei est048");
+
+            repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoCancelamentoPedido, "3074"));
+            CSIDebug.println("Recuperei est050");
+
+            EstadoMacroOperacao est23 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoConsultaDeDisponivel, "3049"));
+            CSIDebug.println("Recuperei est23");
+
+            EstadoMacroOperacao est25 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3048"));
+            CSIDebug.println("Recuperei est25");
+
+            EstadoMacroOperacao est26 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoVenda,
+                            "3048"));
+            CSIDebug.println("Recuperei est26");
+
+            EstadoMacroOperacao est27 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoConsultaDaVenda, "3051"));
+            CSIDebug.println("Recuperei est27");
+
+            EstadoMacroOperacao est28 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoConsultaDeDisponivel, "3050"));
+            CSIDebug.println("Recuperei est28");
+
+            EstadoMacroOperacao est29 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoConsultaDaVenda, "3052"));
+            CSIDebug.println("Recuperei est29");
+
+            EstadoMacroOperacao est96 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoConsultaDeDisponivel, "3053"));
+            CSIDebug.println("Recuperei est96");
+
+            EstadoMacroOperacao est97 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(
+                            estadoConsultaDaVenda, "3053"));
+            CSIDebug.println("Recuperei est97");
+
+            EstadoMacroOperacao est65 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3054"));
+            CSIDebug.println("Recuperei est65");
+
+            EstadoMacroOperacao est70 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3055"));
+            CSIDebug.println("Recuperei est70");
+
+            EstadoMacroOperacao est55 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3060"));
+            CSIDebug.println("Recuperei est55");
+
+            EstadoMacroOperacao est56 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoPausa,
+                            "3061"));
+            CSIDebug.println("Recuperei est56");
+
+            EstadoMacroOperacao est99 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoFechado,
+                            "3062"));
+            CSIDebug.println("Recuperei est99");
+
+            EstadoMacroOperacao est100 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto,
+                            "3063"));
+            CSIDebug.println("Recuperei est100");
+
+            EstadoMacroOperacao est144 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3064"));
+            CSIDebug.println("Recuperei est144");
+
+            EstadoMacroOperacao est147 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoAberto,
+                            "3065"));
+            CSIDebug.println("Recuperei est147");
+
+            EstadoMacroOperacao est148 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3065"));
+            CSIDebug.println("Recuperei est148");
+
+            EstadoMacroOperacao est149 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3068"));
+            CSIDebug.println("Recuperei est149");
+
+            EstadoMacroOperacao est150 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "3080"));
+            CSIDebug.println("Recuperei est150");
+
+            EstadoMacroOperacao est151 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "041.2"));
+            CSIDebug.println("Recuperei est151");
+
+            EstadoMacroOperacao est152 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "041.2"));
+            CSIDebug.println("Recuperei est152");
+
+            EstadoMacroOperacao est153 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "041.3"));
+            CSIDebug.println("Recuperei est153");
+
+            EstadoMacroOperacao est154 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "041.3"));
+            CSIDebug.println("Recuperei est154");
+
+            EstadoMacroOperacao est155 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoDisponivel,
+                            "041.4"));
+            CSIDebug.println("Recuperei est155");
+
+            EstadoMacroOperacao est157 = repEstadosMacroOperacoes
+                    .busca(new ChaveEstadoMacroOperacao(estadoRecebimento,
+                            "3090"));
+            CSIDebug.println("Recuperei est157");
+
+            CSIDebug
+                    .println("Associando os estadosMacroOperacoes as teclas");
+
+            tecla[0].incluiFluxoEstado(est1);
+
+            tecla[8].incluiFluxoEstado(est2);
+
+            tecla[6].incluiFluxoEstado(est9);
+
+            tecla[7].incluiFluxoEstado(est10);
+            tecla[7].incluiFluxoEstado(est1010);
+
+            tecla[0].incluiFluxoEstado(est3);
+
+            tecla[0].incluiFluxoEstado(est4);
+            tecla[4].incluiFluxoEstado(est4);
+            tecla[17].incluiFluxoEstado(est22);
+
+            tecla[2].incluiFluxoEstado(est5);
+            tecla[21].incluiFluxoEstado(est5);
+
+            tecla[2].incluiFluxoEstado(est6);
+
+            tecla[5].incluiFluxoEstado(est11);
+            tecla[1].incluiFluxoEstado(est12);
+
+            tecla[1].incluiFluxoEstado(est13);
+
+            tecla[40].incluiFluxoEstado(est119);
+            tecla[0].incluiFluxoEstado(est120);
+
+            tecla[2].incluiFluxoEstado(est05);
+            tecla[21].incluiFluxoEstado(est05);
+
+            tecla[2].incluiFluxoEstado(est122);
+            tecla[21].incluiFluxoEstado(est122);
+
+            tecla[1].incluiFluxoEstado(est121);
+
+            tecla[1].incluiFluxoEstado(est130);
+
+            tecla[27].incluiFluxoEstado(est43);
+            tecla[27].incluiFluxoEstado(est44);
+            tecla[17].incluiFluxoEstado(est95);
+
+            tecla[1].incluiFluxoEstado(est18);
+
+            tecla[3].incluiFluxoEstado(est7);
+            tecla[10].incluiFluxoEstado(est14);
+            tecla[11].incluiFluxoEstado(est15);
+
+            tecla[14].incluiFluxoEstado(est19);
+            tecla[15].incluiFluxoEstado(est20);
+            tecla[22].incluiFluxoEstado(est31);
+
+            tecla[23].incluiFluxoEstado(est32);
+
+            tecla[24].incluiFluxoEstado(est8);
+            tecla[25].incluiFluxoEstado(est109);
+
+            tecla[38].incluiFluxoEstado(est08);
+
+            tecla[12].incluiFluxoEstado(est16);
+
+            tecla[30].incluiFluxoEstado(est54);
+
+            tecla[20].incluiFluxoEstado(est30);
+            tecla[20].incluiFluxoEstado(est66);
+            tecla[20].incluiFluxoEstado(est67);
+
+            tecla[29].incluiFluxoEstado(est51);
+            tecla[29].incluiFluxoEstado(est52);
+            tecla[29].incluiFluxoEstado(est53);
+
+            tecla[32].incluiFluxoEstado(est33);
+            tecla[32].incluiFluxoEstado(est58);
+            tecla[32].incluiFluxoEstado(est59);
+
+            tecla[35].incluiFluxoEstado(est37);
+            tecla[35].incluiFluxoEstado(est38);
+            tecla[35].incluiFluxoEstado(est39);
+            tecla[35].incluiFluxoEstado(est40);
+            tecla[35].incluiFluxoEstado(est156);
+
+            tecla[19].incluiFluxoEstado(est45);
+            tecla[19].incluiFluxoEstado(est46);
+            tecla[28].incluiFluxoEstado(est45);
+            tecla[28].incluiFluxoEstado(est46);
+            tecla[28].incluiFluxoEstado(est47);
+
+            tecla[1].incluiFluxoEstado(est48);
+            tecla[5].incluiFluxoEstado(est49);
+            tecla[0].incluiFluxoEstado(est50);
+
+            tecla[0].incluiFluxoEstado(est23);
+            tecla[18].incluiFluxoEstado(est25);
+            tecla[18].incluiFluxoEstado(est26);
+            tecla[0].incluiFluxoEstado(est27);
+            tecla[1].incluiFluxoEstado(est28);
+            tecla[1].incluiFluxoEstado(est29);
+            tecla[5].incluiFluxoEstado(est96);
+            tecla[5].incluiFluxoEstado(est97);
+
+            tecla[41].incluiFluxoEstado(est106);
+
+            tecla[0].incluiFluxoEstado(est107);
+
+            tecla[2].incluiFluxoEstado(est1070);
+            tecla[21].incluiFluxoEstado(est1070);
+
+            tecla[2].incluiFluxoEstado(est1080);
+            tecla[21].incluiFluxoEstado(est1080);
+
+            tecla[1].incluiFluxoEstado(est115);
+
+            tecla[17].incluiFluxoEstado(est95_0);
+
+            tecla[1].incluiFluxoEstado(est18_0);
+            tecla[1].incluiFluxoEstado(est131);
+
+            tecla[19].incluiFluxoEstado(est108);
+            tecla[28].incluiFluxoEstado(est108);
+
+            tecla[3].incluiFluxoEstado(est7_0);
+            tecla[10].incluiFluxoEstado(est14_0);
+            tecla[11].incluiFluxoEstado(est15_0);
+            tecla[26].incluiFluxoEstado(est113);
+
+            tecla[14].incluiFluxoEstado(est19_0);
+            tecla[15].incluiFluxoEstado(est20_0);
+            tecla[22].incluiFluxoEstado(est31_0);
+            tecla[23].incluiFluxoEstado(est32_0);
+
+            tecla[24].incluiFluxoEstado(est8_0);
+            tecla[25].incluiFluxoEstado(est109_0);
+
+            tecla[44].incluiFluxoEstado(est151);
+            tecla[44].incluiFluxoEstado(est152);
+            tecla[45].incluiFluxoEstado(est31_1);
+            tecla[46].incluiFluxoEstado(est153);
+            tecla[46].incluiFluxoEstado(est154);
+            tecla[47].incluiFluxoEstado(est155);
+
+            tecla[3].incluiFluxoEstado(est65);
+            tecla[34].incluiFluxoEstado(est70);
+
+            tecla[31].incluiFluxoEstado(est55);
+            tecla[31].incluiFluxoEstado(est56);
+
+            tecla[37].incluiFluxoEstado(est99);
+
+            tecla[37].incluiFluxoEstado(est100);
+
+            tecla[22].incluiFluxoEstado(est144);
+
+            tecla[39].incluiFluxoEstado(est147);
+            tecla[39].incluiFluxoEstado(est148);
+            tecla[42].incluiFluxoEstado(est149);
+
+            tecla[43].incluiFluxoEstado(est150);
+
+            tecla[26].incluiFluxoEstado(est81);
+
+            tecla[48].incluiFluxoEstado(est157);
+
+            // Incluir as teclas no banco
+            CSIDebug.println("Incluindo as teclas no banco");
+            for (int i = 0; i < tecla.length; i++) {
+                CSIDebug.println("Tecla \u00edndice " + i);
+                ConjuntoEstadoMacroOperacao estadosMacro = tecla[i]
+                        .getFluxoEstado();
+                ConjuntoEstadoMacroOperacao estMacTemp = new ConjuntoEstadoMacroOperacao();
+                Enumeration enumeration = estadosMacro.elementos();
+                while (enumeration.hasMoreElements()) {
+                    EstadoMacroOperacao estadoMacro = (EstadoMacroOperacao) enumeration
+                            .nextElement();
+                    estadoMacro.setLinkTecla(tecla[i]);
+                    estMacTemp.inclui(estadoMacro);
+                }
+
+                for (Enumeration enumeration1 = estMacTemp.elementos(); enumeration1
+                        .hasMoreElements(); ) {
+                    EstadoMacroOperacao estadoMacro = (EstadoMacroOperacao) enumeration1
+                            .nextElement();
+                    tecla[i].excluiFluxoEstado(estadoMacro
+                            .getChaveEstadoMacroOperacao());
+                    tecla[i].incluiFluxoEstado(estadoMacro);
+
+                }
+
+                try {
+                    cadTeclas.atualiza(tecla[i]);
+                    CSIDebug.println("Atualizei a tecla"
+                            + ((TeclaPressionada) tecla[i]).getChaveString());
+                } catch (ExcecaoObjetoInexistente e) {
+
+                    cadTeclas.inclui(tecla[i]);
+                    CSIDebug.println("Inclui a tecla "
+                            + ((TeclaPressionada) tecla[i]).getChaveString());
+                }
+
+            }
+            this.getConcentrador().getCadastroBancoOperacoes()
+                    .commitTransaction();
+
+        } catch (ExcecaoP2k e) {
+            e.printStackTrace();
+            throw new Error("Erro na inicializa\u00e7\u00e3o do fluxo de estados");
+        }
+        CSIDebug.println("Instalei teclas com sucesso !!!");
+    }
+
+	public void instalarEstadoMacroOperacoes() throws ExcecaoErroCAD {
+		CSIDebug.println("#### InstaladorBaseOperacoesPDVVT.instalarEstadoMacroOperacoes() ##INICIO##");
+		try {
+			CadastroEstadosMacroOperacoes cadastroEstados = this.getConcentrador().getCadastroEstadosMacroOperacoes();
+			CadastroEventos cadastroEventos = this.getConcentrador().getCadastroEventos();
+			try {
+				this.getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
+				// Buscar os estados do PD nessa lista
+				EstadoPDV estadoFechado = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("FECHADO"));
+				EstadoPDV estadoAberto = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("FECHADO_PARCIAL"));
+				EstadoPDV estadoDisponivel = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("DISPONIVEL"));
+				EstadoPDV estadoPausa = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAUSA"));
+				EstadoPDV estadoVenda = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("VENDA"));
+				EstadoPDV estadoSubTotal = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("SUBTOTAL"));
+				EstadoPDV estadoRecebimento = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RECEBIMENTO"));
+				EstadoPDV estadoCancelamentoQualquerItem = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+						"CANCELAMENTO_QUALQUER_ITEM"));
+				EstadoPDV estadoConsultaDeDisponivel = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+						"CONSULTA_DISPONIVEL"));
+				EstadoPDV estadoConsultaDaVenda = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("CONSULTA_VENDA"));
+				EstadoPDV estadoResgatePedido = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("RESGATE_PEDIDO"));
+				EstadoPDV estadoSubTotalPedido = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("SUBTOTAL_PEDIDOS"));
+				EstadoPDV estadoCancelamentoPedido = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+						"ESTADO_CANCELAMENTO_PEDIDO"));
+				EstadoPDV estadoPagamentoTitulo = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString("PAGAMENTO_CONTA"));
+				EstadoPDV estadoSubTotalPagamentoTitulo = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+						"SUBTOTAL_PAGAMENTO_CONTA"));
+				EstadoPDV estadoRecebPagamentoTitulo = this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+						"RECEB_PAGAMENTO_CONTA"));
+				// estado consultado sem uso do retorno
+				this.getConcentrador().getCadastroEstadosPDV().busca(new ChaveString(
+						"CANCELAMENTO_PAGAMENTO_CONTA"));
+				//DE_1000000,00_ATE_1000000,00					
+				CSIBigDecimal limite = new CSIBigDecimal("1000000", 2);
+				AcessibilidadeComLimite acesso1 = new AcessibilidadeComLimite("2", limite);
+				AcessibilidadeComLimite acesso2 = new AcessibilidadeComLimite("12", limite);
+				AcessibilidadeComLimite acesso3 = new AcessibilidadeComLimite("8", limite);
+
+				EstadoMacroOperacao[] estMacro = new EstadoMacroOperacao[110];
+				int contador = 0;
+				//Lancamento Prazo :1
+				estMacro[contador] =
+					new EstadoMacroOperacao(estadoFechado, estadoAberto, (MacroOperacao) cadastroEventos.busca(new ChaveString("3000")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				// Fecha PDV : 2
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3001")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Abertura do PDV: 3
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3002")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Reabertura/Crédito em Prazo: 4
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3003")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Eliminar PDV Disponivel : 5
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3030")));
+				contador++;
+
+				//Abertura de Venda    6
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3004")));
+				contador++;
+
+				//Registro de Produto: 7
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3005")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Registro de Pagamento: 8
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3006")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Registro de Desconto: 9
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3007")));
+				contador++;
+
+				//Encerramento de Itens: 10
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoSubTotal,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3008")));
+				contador++;
+
+				//Encerramento de Venda: 11
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoSubTotal,
+						estadoRecebimento,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3009")));
+				contador++;
+
+				// Cancela Venda 12
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3010")));
+				contador++;
+
+				// Reabertura Venda 13
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoSubTotal,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3011")));
+				contador++;
+
+				// RECEBE RESTRITO na venda.
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3041")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// RECEBIMENTO RESTRITO
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoRecebimento,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3042")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// CANCELAMENTO (DEFESA DE VENDA) TOTAL : 12
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoCancelamentoQualquerItem,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3043")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// CANCELAMENTO (DEFESA DE VENDA) TOTAL FIM : 13
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoCancelamentoQualquerItem,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3044")));
+				contador++;
+				//Registro de Desconto: 9 ( no estado de cancelamento qualquer item )
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoCancelamentoQualquerItem,
+						estadoCancelamentoQualquerItem,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3007")));
+				contador++;
+
+				// CANCELAMENTO (DEFESA DE VENDA) INDIVIDUAL : 13_1
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoCancelamentoQualquerItem,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3045")));
+				contador++;
+
+				// RECEBIMENTO RESTRITO
+				estMacro[contador] =
+					new EstadoMacroOperacao(estadoDisponivel, estadoDisponivel, (MacroOperacao) cadastroEventos.busca(new ChaveString("3046")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//CANCELAMENTO DE RECEBIMENTO: 14
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3047")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				
+
+				// Recebimento eletronico
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoRecebimento,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3012")));
+				contador++;
+				
+				// Recebimento eletronico mensagem
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoRecebimento,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3016")));
+				contador++;
+				
+				//Cancelamento Reg. em Prazo: 15
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3081")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Reg.Dinheiro: 15
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Registro de Cheque: 15
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Registro de Tiket: 16
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3015")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Cancelamento de Registro: 17
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Estorno de Registro: 17.1
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3021.1")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Cancelamento de Registro de Dinheiro: 18
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3022")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Cancelamento de Registro de Cheque: 19
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3023")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Cancelamento de Registro de Tiket: 20
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3026")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				//Estorno de Tiket: 21
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3028")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// Fechamento de Recebimento : 21.1
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3024")));
+				contador++;
+
+				// Cancelamento de Venda : 21.2
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3025")));
+				contador++;
+
+				//Registro de outro meio de pagamento: 22
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3027")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// RESGATE DE PEDIDOS : 23
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoResgatePedido,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3070")));
+				contador++;
+
+				// Novo Item no Pedido : 23.1
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoResgatePedido,
+						estadoResgatePedido,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3071")));
+				contador++;
+
+				// Fechamento do Pedido : 24
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoResgatePedido,
+						estadoSubTotalPedido,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3008")));
+				contador++;
+
+				// Recebimento do almoxarife : 25
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoSubTotalPedido,
+						estadoRecebimento,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3009")));
+				contador++;
+
+				// Cacelamento do PEDIDO. : 25.1
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoResgatePedido,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3072")));
+				contador++;
+
+				// Reabertura do Pedido. : 26
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoSubTotalPedido,
+						estadoResgatePedido,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3011")));
+				contador++;
+
+				//  cancelamento de item no pedido.     : 27
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoResgatePedido,
+						estadoCancelamentoPedido,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3073")));
+				contador++;
+
+				//  novo item apos cancelamento de item     : 28
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoCancelamentoPedido,
+						estadoResgatePedido,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3075")));
+				contador++;
+
+				//  fim de cancelamento de item     : 29
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoCancelamentoPedido,
+						estadoResgatePedido,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3074")));
+				contador++;
+
+				// Abertura de consulta pagamento : 30
+				estMacro[contador] = new EstadoMacroOperacao (	
+						estadoDisponivel,
+						estadoPagamentoTitulo,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3066")));
+				contador++;
+
+				// LANCAMENTO DE TITULO  : 31
+				estMacro[contador] = new EstadoMacroOperacao(	
+						estadoPagamentoTitulo,
+						estadoSubTotalPagamentoTitulo,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3067")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// FECHA LANCAMENTO DE TITULOS
+				estMacro[contador] =    //32
+					new EstadoMacroOperacao(				
+						estadoSubTotalPagamentoTitulo,
+						estadoRecebPagamentoTitulo,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3076")));
+				contador++;
+
+				// CANCELAR CONSULTA DE TITULOS
+				estMacro[contador] =         //33
+					new EstadoMacroOperacao(
+						estadoPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3069")));
+				contador++;
+
+				// RETORNAR AO OPERADOR
+				estMacro[contador] =			//34
+					new EstadoMacroOperacao(
+						estadoSubTotalPagamentoTitulo,
+						estadoPagamentoTitulo,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3077")));
+				contador++;
+				
+				// Recebimento eletronico mensagem
+				estMacro[contador] =            //35
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoRecebPagamentoTitulo,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3016")));
+				contador++;
+
+				// Recebimento eletronico         //36
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoRecebPagamentoTitulo,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3012")));
+				contador++;
+
+				// CANCELAMENTO REGISTRO PARCIAL  :37
+				estMacro[contador] =            
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3079")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// RECEBIMENTO EM DINHEIRO        //38
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3013")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// RECEBIMENTO EM CHEQUES  : 39
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3014")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// RECEBIMENTO TICKETE     Atenção : 40
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3015")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				// RECEBIMENTO OUTROS MEIOS        : 41
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3017")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ESTORNO DE REGISTROS. : 42
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3021")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ESTORNO  DE RECEBIMENTO EM DINHEIRO : 43
+				estMacro[contador] = new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3022")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ESTORNO DE RECEBIMENTO EM CHEQUES : 44
+				estMacro[contador] = new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3023")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ESTORNO DE RECEBIMENTO EM TICKET : 45
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3026")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// FECHAMENTO DO RECEBIMENTO  : 46
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3024")));
+				contador++;
+
+				// CANCELAMENTO DE LANCAMENTO DE TITULOS  : 47
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3025")));
+				contador++;
+
+				// ESTORNO DE OUTROS MEIOS     : 48
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebPagamentoTitulo,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3078")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// CONSULTA DISPONIVEL
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoConsultaDeDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3048")));
+				contador++;
+
+				// CANCELAMENTO DE CONSULTA DISPONIVEL
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoConsultaDeDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3049")));
+				contador++;
+
+				// FECHAMENTO DE CONSULTA DISPONIVEL
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoConsultaDeDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3050")));
+				contador++;
+
+				// NOVA CONSULTA DISPONIVEL
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoConsultaDeDisponivel,
+						estadoConsultaDeDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3053")));
+				contador++;
+
+				// CONSULTA VENDA
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoVenda,
+						estadoConsultaDaVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3048")));
+				contador++;
+
+				// CANCELAMENTO DE CONSULTA VENDA
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoConsultaDaVenda,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3051")));
+				contador++;
+
+				// FECHAMENTO DE CONSULTA VENDA
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoConsultaDaVenda,
+						estadoVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3052")));
+				contador++;
+
+				// NOVA CONSULTA VENDA
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoConsultaDaVenda,
+						estadoConsultaDaVenda,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3053")));
+				contador++;
+
+
+				// ALTERA_ENCARGOS
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3040")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// DOCUMENTO_NAO_FISCAL
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3054")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ALTERA_DIA
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3055")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ALTERA_PRAZO
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3065")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+
+				// ALTERA_ESTACAO
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3065")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+
+				// ALTERA_ATENDIMENTO CLIENTE (com ordem de atendimento) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ALTERA_ATENDIMENTO CLIENTE (com ordem de atendimento) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// ALTERA_ATENDIMENTO CLIENTE (com ordem de atendimento) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoFechado,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3056")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;							
+
+				// ALTERA_PRODUTO 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3057")));
+				contador++;
+
+				// ALTERA_PRODUTO (Em venda estadu aberto) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3057")));
+				contador++;
+
+				// ALTERA_PRODUTO (Em venda estadu fechado) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoFechado,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3057")));
+				contador++;
+
+				// ALTERA_PRAZOS 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3058")));
+				contador++;
+
+				// ALTERA_PRAZOS (no estado aberto) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3058")));
+				contador++;
+
+				// ALTERA_PRAZOS (no estado Fechado) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoFechado,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3058")));
+				contador++;
+
+				// ALTERA_CONDICOES_VENDA (no estado Fechado) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoFechado,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3059")));
+				contador++;
+
+				// ALTERA_CONDICOES_VENDA (no estado Aberto) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3059")));
+				contador++;
+
+				// ALTERA_CONDICOES_VENDA (no estado Disponivel) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3059")));
+				contador++;
+
+				// ALTERA_CONDICOES_VENDA (no estado Pausa) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoPausa,
+						estadoPausa,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3059")));
+				contador++;
+
+				// ALTERA_CONDICOES_VENDA (no estado Consulta Disponível) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoConsultaDeDisponivel,
+						estadoConsultaDeDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3059")));
+				contador++;
+
+				// ALTERA_LIMITE_APROVACOES (no estado disponível) 
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3068")));
+				contador++;
+
+				// ENTRA_PAUSA
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoPausa,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3060")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// RETORNO_DA_PAUSA
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoPausa,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3061")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				// INCLUI ENCARGO
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoFechado,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3062")));
+				contador++;
+
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3063")));
+				contador++;
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3064")));
+				contador++;
+
+				// ALTERA_DATA_HORA_PDV
+
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+				contador++;
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+				contador++;
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoFechado,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("999")));
+				contador++;
+				// INSERT ESTABELECIMENTO ( No estado disponivel. )
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3080")));
+				contador++;
+
+				// INCLUIR_CODIGO_AUTORIZACAO
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoAberto,
+						estadoAberto,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoFechado,
+						estadoFechado,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("997")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+				//EVENTO_41.2 Extrato Cliente
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("041.2")));
+				contador++;
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoRecebimento,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("041.2")));
+				contador++;
+
+				//EVENTO_41.3 Extrato Cliente
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("041.3")));
+				contador++;
+
+
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoRecebimento,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("041.3")));
+				contador++;
+
+				//EVENTO_41.4 Pagamento Saldo Devedor
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoDisponivel,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("041.4")));
+				contador++;
+
+
+				// Cancelamento pagamento saldo devedor.
+				estMacro[contador] =
+					new EstadoMacroOperacao(
+						estadoRecebimento,
+						estadoDisponivel,
+						(MacroOperacao) cadastroEventos.busca(new ChaveString("3090")));
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso1);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso2);
+				estMacro[contador].getAcessibilidadeEventos().getAcessibilidade().incluiElemento(acesso3);
+				estMacro[contador].setPrecisaAutorizar(true);
+				contador++;
+
+
+				EstadoMacroOperacao estadoMacroOperacao=null;
+				MacroOperacao macroOperacao = null; 
+				                                                                                                                               
+				for (int i = 0; i < estMacro.length; i++) {
+					try {
+						estadoMacroOperacao = cadastroEstados.busca(estMacro[i].getChaveEstadoMacroOperacao());
+						macroOperacao = (MacroOperacao) cadastroEventos.busca(new ChaveString (((Eventos)estadoMacroOperacao.getMacroOperacao()).getChaveString()));
+						
+						estadoMacroOperacao.setMacroOperacao(macroOperacao);
+						estadoMacroOperacao.setProximoEstado(estMacro[i].getProximoEstado());
+						if (!estadoMacroOperacao.isPrecisaAutorizar() && estMacro[i].isPrecisaAutorizar()){
+							estadoMacroOperacao.setAcessibilidadeEventos(estMacro[i].getAcessibilidadeEventos());
+						}
+						estadoMacroOperacao.setPrecisaAutorizar(estMacro[i].isPrecisaAutorizar());
+						cadastroEstados.atualiza(estadoMacroOperacao);
+						CSIDebug.println(new StringBuffer("Alterando o estado macro operacao ").append(i).toString());
+					} catch (ExcecaoObjetoInexistente e) {
+						cadastroEstados.inclui(estMacro[i]);
+						CSIDebug.println(new StringBuffer("Incluindo o estado macro operacao ").append(i).toString());
+					}
+				}
+
+					CSIDebug.println("\tcommitando");
+					this.getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+				} catch (Exception f) {
+					CSIDebug.println(f);
+					throw new ExcecaoErroCAD(new ExcecaoLocal("Construcao dos estados macro operacoes invalida"));
+				}
+		} catch (ExcecaoCADFatal e) {
+			throw new ExcecaoErroCAD(e);
+		}
+		CSIDebug.println("#### InstaladorBaseOperacoesPDVVT.instalarEstadoMacroOperacoes() ##FIM##");
+	}
+
+	/**
+	 * método responsavel pela instalacao dos estados do PDV
+	 * 
+	 * @throws ExcecaoErroCAD   -
+	 */
+	public void instalarEstados() throws ExcecaoErroCAD {
+		String mascara = "@@@@@@@@@@@@@@@@@@";
+		ConcentradorCadastrosComponente concentrador = getConcentrador();
+		try {
+			CadastroEstadosPDV estados = concentrador.getCadastroEstadosPDV();		
+			try {
+				CSIDebug.println(">>>> Inicio da Criacao dos Estados do PDV");
+				concentrador.getCadastroBancoOperacoes().beginTransaction(7);
+				EstadoPDV estadoPDV[] = new EstadoPDV[] {
+					new EstadoPDV("FECHADO", MensagensPDV.getDescricao("PDV18"), ""),
+					new EstadoPDV("FECHADO_PARCIAL", MensagensPDV.getDescricao("PDV17"), ""),
+					new EstadoPDV("DISPONIVEL", MensagensPDV.getDescricao("PDV16"), ""),
+					new EstadoPDV("PAUSA", MensagensPDV.getDescricao("PDV33"), ""),
+					new EstadoPDV("VENDA", MensagensPDV.getDescricao("PDV07"), mascara),
+					new EstadoPDV("SUBTOTAL", MensagensPDV.getDescricao("SUB01"), ""),
+					new EstadoPDV("RECEBIMENTO", MensagensPDV.getDescricao("ENOP08"), ""),
+					new EstadoPDV("CONSULTA_DISPONIVEL", MensagensPDV.getDescricao("ENOP66"), mascara),// ConsultaDisponivel
+					new EstadoPDV("CONSULTA_VENDA", MensagensPDV.getDescricao("ENOP66"), mascara), // ConsultaVenda
+					new EstadoPDV("CANCELAMENTO_QUALQUER_ITEM", MensagensPDV.getDescricao("PDV32"), mascara),
+					new EstadoPDV("RESGATE_PEDIDO", MensagensPDV.getDescricao("ENVRP16"),"ZZZZZZZZ"),//Resgate Pedido
+					new EstadoPDV("SUBTOTAL_PEDIDOS", MensagensPDV.getDescricao("SUB01"), ""),//Subtotal Resgate
+					new EstadoPDV("ESTADO_CANCELAMENTO_PEDIDO", MensagensPDV.getDescricao("ENVRP16"),"ZZZZZZZZ"),//Cancelar Pedido
+					new EstadoPDV("PAGAMENTO_CONTA", MensagensPDV.getDescricao("PDV309"), "ZZZZZZZZZZ"),//PagamentoConta
+					new EstadoPDV("SUBTOTAL_PAGAMENTO_CONTA", MensagensPDV.getDescricao("SUB01"), ""),//Subtotal Conta
+					new EstadoPDV("RECEB_PAGAMENTO_CONTA", MensagensPDV.getDescricao("ENOP08"), ""),//Recebimento Conta
+					new EstadoPDV("CANCELAMENTO_PAGAMENTO_CONTA", MensagensPDV.getDescricao("PDV309"), "ZZZZZZZZZZ"),//CancelamentoPagamentoConta
+				};
+
+				estadoPDV[4].setModoEdicaoTeclado(true);
+				estadoPDV[7].setModoEdicaoTeclado(true);
+				estadoPDV[8].setModoEdicaoTeclado(true);
+				estadoPDV[9].setModoEdicaoTeclado(true);
+				estadoPDV[12].setModoEdicaoTeclado(true);
+				estadoPDV[16].setModoEdicaoTeclado(true);
+				for (int numEstado = 0; numEstado < estadoPDV.length; numEstado++) {					
+					String descricao = ((Estado)estadoPDV[numEstado]).getEstado();			
+					try {
+						estados.inclui(estadoPDV[numEstado]);
+						CSIDebug.println(new StringBuffer("\tEstado ").append(descricao).append(" criado").toString());
+					} catch (ExcecaoObjetoJaExistente e) {
+						estados.atualiza(estadoPDV[numEstado]);
+						CSIDebug.println(new StringBuffer("\tEstado ").append(descricao).append(" alterado").toString());
+					}
+				}
+				concentrador.getCadastroBancoOperacoes().commitTransaction();
+				CSIDebug.println("Fim Criacao dos Estados do PDV");
+			} catch (ExcecaoEstadoInvalido f) {				
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(
+						new ExcecaoLocal("Erro na criacao dos estados do pdv"));
+			}
+		} catch (ExcecaoCADFatal | ExcecaoCADTransacaoEmAndamento | ExcecaoCADOpcaoInvalida | ExcecaoCADNaoHaTransacaoEmAndamento e){
+			throw new ExcecaoErroCAD(e); 
+		}catch (ExcecaoObjetoInexistente e){
+			try {
+				concentrador.getCadastroBancoOperacoes().rollbackTransaction();						
+			} catch (Exception ee) {				
+			}
+			CSIDebug.println("\tOs Estados NAO foram instalados!!!");
+		}
+		CSIDebug.println("Instalei os Estados com sucesso !!!");
+	}
+
+	/**
+	 * Método responsável por vincular as macros as formas de recebimento.
+	 * 
+	 * @throws ExcecaoErroCAD
+	 */
+	private void insereMacForma() throws ExcecaoErroCAD {
+
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##INICIO##");
+		try {
+			CadastroFormasRecebimento formas = getConcentrador().getCadastroFormasRecebimento();
+			CadastroEventos macs = getConcentrador().getCadastroEventos();
+			CadastroPlanoPagamento planos = getConcentrador().getCadastroPlanoPagamento();
+
+			FormasRecebimento forma = null;
+			MacroOperacao mac = null;
+			PlanoPagamento plano = null;
+			
+			try {
+				// iniciando transacoes
+				getConcentrador().getCadastroBancoProdutos().beginTransaction(7);
+				getConcentrador().getCadastroBancoOperacoes().beginTransaction(6);
+
+				CSIDebug.println("\tInserindo as macs as formas...");
+				//insere MacForma 01
+				CSIDebug.println("\tinsere MacForma -> 1");
+				try {
+					// vinculando dinheiro
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(1));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// vinculando dolar
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(25));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// vinculando euro
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(4));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// vinculando lira
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(6));
+					forma.incluiMacroOperacao(new ChaveString("027"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// vinculando cheque vista
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(9));
+					forma.incluiMacroOperacao(new ChaveString("041"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// vinculando cheque avista Pre-Datado
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(16));
+					forma.incluiMacroOperacao(new ChaveString("041.1"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// vinculando cheque prazo
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(11));
+					forma.incluiMacroOperacao(new ChaveString("042"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// vinculando entrada credito
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(2));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					//CARTAO PREDATADO
+					forma = (FormasRecebimento)formas.busca(new ChaveInteira(7));
+					forma.incluiMacroOperacao(new ChaveString("029"), "01");
+				} catch (ExcecaoObjetoJaExistente | ExcecaoObjetoInexistente ee) {
+				}
+				try {
+					// associando operacao de macro no plano de pagamento
+					mac = (MacroOperacao) macs.busca(new ChaveString("022"));
+					plano = (PlanoPagamento) planos.busca(new ChaveInteira(1));
+					
+					CSIDebug.println("\tinsere MacForma -> a.1");
+					// excluindo associacao a operacao 1
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(((Eventos)mac).getChave(), "01");
+
+					plano = (PlanoPagamento)planos.busca(new ChaveInteira(2));
+					CSIDebug.println("\tinsere MacForma -> a.2");
+					// excluindo associacao a operacao 1
+					plano.excluiMacroOperacao(new ChaveString("01"));
+					plano.incluiMacroOperacao(((Eventos)mac).getChave(), "01");
+				} catch (ExcecaoObjetoInexistente | ExcecaoObjetoJaExistente e) {
+				} 
+					getConcentrador().getCadastroBancoProdutos().commitTransaction();
+					getConcentrador().getCadastroBancoOperacoes().commitTransaction();
+				
+				CSIDebug.println("\tComitei a transacao...");
+			} catch (Exception f) {
+				f.printStackTrace();
+				throw new ExcecaoErroCAD(new ExcecaoLocal("Erro na criacao dos bancos"));
+			}
+		} catch (ExcecaoCADFatal e) {
+			e.printStackTrace();
+			throw new ExcecaoErroCAD(e);		
+		}
+		CSIDebug.println("#### InstaladorBaseDadosPDV.insereMacForma() ##FIM##");
+	}
+
+	/**
+	 * Método responsável pela chamada dos métodos instaladores para instalar toda a
+	 * base de dados.
+	 * 
+	 * @throws ExcecaoErroCAD
+	 */
+	public void instalarBase() throws ExcecaoErroCAD {
+		
+		CSIDebug.println("InstaladorBaseOperacoesPDV - instalarBase()");
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##INICIO##");
+
+		CSIDebug.println("\tVou instalar eventos de status...");
+		instalarEventosStatus();
+		
+		CSIDebug.println("\tInstalando Estados");
+		instalarEstados();
+
+		CSIDebug.println("\tVou instalar as moedas ");
+		instalarMoedas();
+		
+		CSIDebug.println("\tinstalando macro operacoes");
+		instalarMacroOperacoes();
+		
+		CSIDebug.println("\tinstalando estado macro operacoes");
+		instalarEstadoMacroOperacoes();
+		
+		CSIDebug.println("\tVou instalar teclas ");
+		instalarTeclas();
+	
+		CSIDebug.println("\tVou Inserir as MacFormas ");
+		insereMacForma();
+
+		CSIDebug.println("#### InstaladorBaseOperacoesPDV.instalarBase() ##FIM##");
 	}
 }
