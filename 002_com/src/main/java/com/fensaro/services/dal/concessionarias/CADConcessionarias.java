@@ -154,7 +154,6 @@ public class CADConcessionarias extends CADGenerico implements RepositorioConces
     * @param msg Descricao oriunda do Acesso e processada pelo idioma.
     * @throws ExcecaoObjetoInexistente Descricao inexistente
     */
-   @Override
    protected String getDescricaoConstante(String msg) throws ExcecaoObjetoInexistente
    {
       // This uses the same descriptions as CADBancoConcessionarias and
@@ -169,7 +168,6 @@ public class CADConcessionarias extends CADGenerico implements RepositorioConces
     * @throws ExcecaoCADSemPermissaoDeEscrita   - sem permissao para escrita
     * @throws ExcecaoCADFatal  - Excecao Fatal
     */
-   @Override
    public Long getIdentificador()
            throws ExcecaoCADFatal, ExcecaoCADSemPermissaoDeEscrita, ExcecaoCADNaoHaTransacaoEmAndamento
    {

@@ -493,8 +493,8 @@ class AcessoComponentesODI
 			}
 		}
 
-		// Results are ordered by AcessoComponentesODIClosure before the emptiness check.
-		Collections.sort(resultado, new AcessoComponentesODIClosure());
+		// Results are ordered by component number before the emptiness check.
+		Collections.sort(resultado, new ComparadorNumeroComponente());
 
 		if (resultado.size() < 1)
 			throw new ExcecaoCADObjetoInexistente();
@@ -1473,7 +1473,7 @@ private boolean consultaComponenteLegado_wrapper(String tipo)
 	if(paramsInter != null){
 		// Sorting happens only when paramsInter is given. Otherwise results keep the adapter's
 		// iteration order.
-		Collections.sort(retorno, new AcessoComponentesODIClosure2(paramsInter));
+		Collections.sort(retorno, new ComparadorNomeComponente(paramsInter));
 	}
 	return retorno;
 	}

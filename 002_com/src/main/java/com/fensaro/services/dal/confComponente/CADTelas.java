@@ -55,7 +55,6 @@ public class CADTelas extends CADGenerico implements RepositorioTelaPDV {
         }
     }
 
-    @Override
     public synchronized Collection busca()
             throws ExcecaoCADObjetoInexistente,
             ExcecaoCADNaoHaTransacaoEmAndamento, ExcecaoCADFatal {
@@ -119,7 +118,6 @@ public class CADTelas extends CADGenerico implements RepositorioTelaPDV {
      * This overload sends BUSCA_COMPONENTE, not BUSCA_GRUPO, so it returns the same result as
      * buscaPorComponente for the same argument.
      */
-    @Override
     public Collection buscaPorGrupo(ConfComponente componente)
             throws ExcecaoCADObjetoInexistente, ExcecaoCADFatal,
             ExcecaoCADNaoHaTransacaoEmAndamento {
@@ -176,7 +174,6 @@ public class CADTelas extends CADGenerico implements RepositorioTelaPDV {
 
     }
 
-    @Override
     public String getDescricaoConstante(String msg)
             throws ExcecaoObjetoInexistente {
         return CADConfigBdConfComponente.getDescricao(msg);

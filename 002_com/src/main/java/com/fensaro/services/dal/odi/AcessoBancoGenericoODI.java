@@ -545,6 +545,22 @@ public abstract class AcessoBancoGenericoODI extends UnicastRemoteObject impleme
         }
     }
 
+    public void apagaBase() throws ExcecaoCADFatal {
+        if ( isOpened() )
+            throw new ExcecaoCADFatal( "DAL45" );
+        
+        File odb = new File( url+".odb" );
+        File odt = new File( url+".odt" );
+        File odf = new File( url+".odf" );
+        File odx = new File( url+".odx" );
+        if ( odb.exists() ) odb.delete();
+        if ( odt.exists() ) odt.delete();
+        if ( odf.exists() ) odf.delete();
+        if ( odx.exists() ) odx.delete();
+        if ( odb.exists() || odt.exists() || odf.exists() )
+            throw new ExcecaoCADFatal( "DAL47" );
+    }
+
     public void criaBase() throws ExcecaoCADFatal {
         if ( isOpened() )
             throw new ExcecaoCADFatal( "DAL45" );

@@ -73,7 +73,6 @@ public class CADMotivoCancelamento extends CADGenerico implements RepositorioMot
 		excluiGenerico(codigo);
 	}
 	
-	@Override
 	public String getDescricaoConstante(String codigoMensagem) throws ExcecaoObjetoInexistente {
 		return CADConfigBdPedidos.getDescricao(codigoMensagem);
 	}

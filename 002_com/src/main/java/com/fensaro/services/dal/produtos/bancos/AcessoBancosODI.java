@@ -81,7 +81,6 @@ public class AcessoBancosODI
 	/**
 	 * Este cadastro não usa índices.
 	 */
-	@Override
 	protected void startupIndex ()
 	{
 		//sem indices
