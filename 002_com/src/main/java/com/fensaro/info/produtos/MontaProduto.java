@@ -468,10 +468,19 @@ public class MontaProduto implements IntManutencaoDados
 	 */
 	public void inclui(DadosGerais dado)
 		throws ExcecaoErroCAD, ExcecaoDadoInvalido, ExcecaoObjetoJaExistente {
+		inclui(dado, true);
+	}
+
+	/**
+	 * The same, with the store's check that the product is not there yet only when
+	 * verificaExistencia is true (a base being loaded from nothing does without it).
+	 */
+	public void inclui(DadosGerais dado, boolean verificaExistencia)
+		throws ExcecaoErroCAD, ExcecaoDadoInvalido, ExcecaoObjetoJaExistente {
 		if (!(dado instanceof DadosProduto)) {
 			throw new ExcecaoDadoInvalido("TG40", "Produto", null, null);
 		}
-		cadProd.inclui((Produto) monta(dado));
+		cadProd.inclui((Produto) monta(dado), verificaExistencia);
 	}
 
 	/**
