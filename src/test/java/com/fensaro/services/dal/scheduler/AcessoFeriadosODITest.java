@@ -1,0 +1,52 @@
+package com.fensaro.services.dal.scheduler;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fensaro.info.tarefas.Feriado;
+import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.services.dal.odi.AcessoBancoOS;
+
+import java.io.File;
+import java.util.Collection;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class AcessoFeriadosODITest
+{
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
+
+	@Test
+	public void guardaFeriadosReabreACopiaEBuscaPorAno() throws Exception
+	{
+		String url = new File(pasta.newFolder("base"), "scheduler").getPath();
+		AcessoBancoOS banco = new AcessoBancoOS(url, 5000, 1);
+		AcessoFeriadosODI feriados = new AcessoFeriadosODI(banco);
+		banco.beginTransaction(7);
+		feriados.inclui(new Feriado(25, 12, 2024, "NATAL24", "Natal"));
+		feriados.inclui(new Feriado(1, 1, 2025, "ANONOVO25", "Ano novo"));
+		feriados.inclui(new Feriado(21, 4, 2025, "TIRADENTES25", "Tiradentes"));
+		banco.commitTransaction();
+		banco.shutdown();
+
+		// the copy is a file the store has not loaded yet: what is read comes from disk
+		File copia = pasta.newFolder("copia");
+		banco.copiaBase(copia.getPath());
+		String urlCopia = new File(copia, "scheduler").getPath();
+		AcessoBancoOS bancoCopia = new AcessoBancoOS(urlCopia, 5000, 1);
+		AcessoFeriadosODI feriadosCopia = new AcessoFeriadosODI(bancoCopia);
+		bancoCopia.beginTransaction(6);
+		Feriado natal = (Feriado) feriadosCopia.busca(AcessoFeriadosODI.BUSCAR_OBJETO, new ChaveString("NATAL24"));
+		Collection de2025 = (Collection) feriadosCopia.busca(IntAcessoFeriados.BUSCAR_FERIADOS, Integer.valueOf(2025));
+		bancoCopia.commitTransaction();
+		bancoCopia.shutdown();
+
+		assertEquals("Natal", natal.getDescricaoFeriado());
+		assertEquals(2024, natal.getDataFeriado().getAno());
+		assertEquals(2, de2025.size());
+		for (Object f : de2025)
+			assertEquals(2025, ((Feriado) f).getDataFeriado().getAno());
+	}
+}
