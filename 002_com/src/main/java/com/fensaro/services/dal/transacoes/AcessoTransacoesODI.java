@@ -65,6 +65,11 @@ import com.fensaro.info.transacoes.pagamento.InformacoesPagamentoExtensivel;
 import com.fensaro.services.exceptions.ExcecaoParametroInvalido;
 import com.odi.util.OSTreeSet;
 
+/**
+ * Esta classe faz as operações de acesso a transações.<br>
+ * Data-access layer for transactions on the ObjectStore-based store: operation codes come in
+ * through processaOperacao and are dispatched to the matching _wrapper method.
+ */
 class AcessoTransacoesODI extends AcessoGenericoODI implements IntAcessoTransacoes {
    
     /**
@@ -77,10 +82,16 @@ class AcessoTransacoesODI extends AcessoGenericoODI implements IntAcessoTransaco
     
     private static final String								ROOT_CODIGO_POR_LOJA = "codsTransacoesPorLoja";
     
-    /**
-     * This field and ROOT_CODIGO_POR_LOJA are not used anywhere in this class.
-     */
+    // root com os codigos de transacao por loja.
     private OSSmallMap rootCodsPorLoja;
+    static Class class$(String nomeClasse) {
+        try {
+            return Class.forName(nomeClasse);
+        } catch (ClassNotFoundException e) {
+            throw new NoClassDefFoundError(e.getMessage());
+        }
+    }
+
     static Class class$com$csi$info$transacoes$Transacao;
     static Class class$com$csi$info$transacoes$venda$TransVendaComPedido;
     static Class class$com$csi$info$transacoes$venda$TransVendaComPedidoExtensivel;
