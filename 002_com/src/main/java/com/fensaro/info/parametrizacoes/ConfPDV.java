@@ -259,7 +259,6 @@ public class ConfPDV extends ConfComponente{
 	/**
 	* Sem efeito nesta configuração
 	*/
-	@Override
 	public void consultaParametro(String inChave) {
 	}
 

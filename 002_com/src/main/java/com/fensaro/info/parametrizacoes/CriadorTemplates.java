@@ -371,13 +371,13 @@ public class CriadorTemplates
 
 			// The local file lists are set explicitly to null, so the template carries no entries
 			// for them.
-			Vector vArquivos = null;
+			String vArquivos = null;
 			confComunicacao.setCaminhoArquivosLocais(vArquivos);
 
 			int tempoSleepProcessoRecInformacoes = 100;  
 			confComunicacao.setTempoSleepProcessoRecInformacoes(tempoSleepProcessoRecInformacoes );
 
-			Vector vArquivosDisponiveis = null;
+			String vArquivosDisponiveis = null;
 			confComunicacao.setCaminhoArquivosLocaisDisponiveis(vArquivosDisponiveis);
 
 			// The result of getDado() is serialised, not the ConfComunicacao object itself.

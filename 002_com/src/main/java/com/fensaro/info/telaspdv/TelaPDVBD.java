@@ -303,7 +303,7 @@ public class TelaPDVBD extends ObjetoCadastro
 		if(getGrupo() != null)
 		{
 			String aux = getGrupo().getChaveString();
-			aux = getGrupo().getCodigo();
+			aux = getGrupo().getCodigo() + "";
 		}
 		String aux = getNome();
 		double auxDouble = getAltura();

@@ -30,12 +30,12 @@ public class ParamsTransFinanceiraCartao2 extends ParamsTransFinanceiraCartao {
 	private static final long serialVersionUID = 1862381602016050975L;
 
 	public ParamsTransFinanceiraCartao2(int numTransacao, String operacao, String numDocumento, int codigoMoeda, CSIBigDecimal valor,
-			ParametrosInternosCTF paramsInternos, String bit62, String cartao, String vencimentoCartao, String nomeCliente, 
+			ParametrosInternosCTF paramsInternos, String cartao, String vencimentoCartao, String nomeCliente, 
 			String ultimos4Digitos, boolean solicit4UltimosDigitos, String senha, int tamanhoSenha,
 			boolean precisaSenha, CSIBigDecimal taxaServico, int wflags, int tipoCartao, String numeroCartaoExterno, 
 			CSIBigDecimal taxaEmbarque, String codSegurancaWicar, CSIBigDecimal valorSaque, Data dataVencimento, 
 			char planoPagamento, String trilhaUm) {
-		super(numTransacao, operacao, numDocumento, codigoMoeda, valor, paramsInternos, bit62, 
+		super(numTransacao, operacao, numDocumento, codigoMoeda, valor, paramsInternos, 
 				cartao,vencimentoCartao, nomeCliente, ultimos4Digitos, solicit4UltimosDigitos,
 				senha, tamanhoSenha, precisaSenha, taxaServico);
 		setWflags(wflags);

@@ -145,6 +145,15 @@ public  class ConjuntoUsuario implements java.io.Serializable, IPersistent
 		return (Usuario) result;
 	}
 
+	public boolean consulta(Chave chave)
+	{
+		if (ODIObjectState < 0)
+		{
+			ObjectStore.fetch(this);
+		}
+		return colecao.consulta(chave);
+	}
+
 	public void deleta(Chave chave) throws ExcecaoObjetoInexistente
 	{
 		if (ODIObjectState < 0)
