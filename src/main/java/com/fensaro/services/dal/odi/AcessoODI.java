@@ -9,8 +9,9 @@ import com.odi.Database;
 import com.odi.Session;
 
 import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 
-public abstract class AcessoODI implements ConstantesOperacoes, ConstantesDAL, IntAcessoCadastro {
+public abstract class AcessoODI extends UnicastRemoteObject implements ConstantesOperacoes, ConstantesDAL, IntAcessoCadastro {
     private int verificadorTransacoes = 0;
     private IntAcessoBancoODI banco = null;
 

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 
 import com.fensaro.info.tarefas.Feriado;
 import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.services.dal.IntAcessoBanco;
+import com.fensaro.services.dal.IntAcessoCadastroGenerico;
+import com.fensaro.services.dal.IntBancoRemoto;
 import com.fensaro.services.dal.odi.AcessoBancoOS;
 
 import java.io.File;
+import java.rmi.Naming;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.Collection;
 
 import org.junit.Rule;
@@ -48,5 +55,35 @@ public class AcessoFeriadosODITest
 		assertEquals(2, de2025.size());
 		for (Object f : de2025)
 			assertEquals(2025, ((Feriado) f).getDataFeriado().getAno());
+	}
+
+	@Test
+	public void cadastroRemotoGuardaEBuscaPeloRegistry() throws Exception
+	{
+		// the connection manager registers the cadastros on the port of CADBdScheduler (test resources)
+		Registry registry = LocateRegistry.createRegistry(21099);
+		try {
+			GerConexoesBdScheduler servidor = new GerConexoesBdScheduler();
+			Naming.rebind("rmi://127.0.0.1:21099/" + GerConexoesBdScheduler.NOME_BANCO, servidor);
+
+			// what BancoDAL and CAD do when the write server is another host
+			IntBancoRemoto remoto = (IntBancoRemoto) Naming.lookup("rmi://127.0.0.1:21099/" + GerConexoesBdScheduler.NOME_BANCO);
+			String url = new File(pasta.newFolder("remoto"), "scheduler").getPath();
+			IntAcessoBanco banco = (IntAcessoBanco) Naming.lookup("rmi://127.0.0.1" + remoto.connectRemotoBanco(5000, url, 1));
+			IntAcessoCadastroGenerico feriados = (IntAcessoCadastroGenerico) Naming.lookup(
+					"rmi://127.0.0.1" + remoto.connectRemotoAcesso(GerConexoesBdScheduler.CADASTRO_FERIADO, banco));
+
+			banco.beginTransaction(7);
+			feriados.inclui(new Feriado(7, 9, 2025, "INDEP25", "Independencia"));
+			banco.commitTransaction();
+			banco.beginTransaction(6);
+			Collection de2025 = (Collection) feriados.busca(IntAcessoFeriados.BUSCAR_FERIADOS, Integer.valueOf(2025));
+			banco.commitTransaction();
+
+			assertEquals(1, de2025.size());
+			assertEquals("Independencia", ((Feriado) de2025.iterator().next()).getDescricaoFeriado());
+		} finally {
+			UnicastRemoteObject.unexportObject(registry, true);
+		}
 	}
 }
