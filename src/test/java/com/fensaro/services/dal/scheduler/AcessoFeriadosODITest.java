@@ -1,12 +1,16 @@
 package com.fensaro.services.dal.scheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.fensaro.info.tarefas.Feriado;
 import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.services.dal.IntAcessoBanco;
 import com.fensaro.services.dal.IntAcessoCadastroGenerico;
 import com.fensaro.services.dal.IntBancoRemoto;
+import com.fensaro.services.dal.excecoes.ExcecaoCADObjetoInexistente;
 import com.fensaro.services.dal.odi.AcessoBancoOS;
 
 import java.io.File;
@@ -84,6 +88,40 @@ public class AcessoFeriadosODITest
 			assertEquals("Independencia", ((Feriado) de2025.iterator().next()).getDescricaoFeriado());
 		} finally {
 			UnicastRemoteObject.unexportObject(registry, true);
+		}
+	}
+
+	@Test
+	public void rollbackDescartaEApagaBaseDeixaABaseReabertaVazia() throws Exception
+	{
+		String url = new File(pasta.newFolder("tlog"), "scheduler").getPath();
+		AcessoBancoOS banco = new AcessoBancoOS(url, 5000, 1);
+		AcessoFeriadosODI feriados = new AcessoFeriadosODI(banco);
+		banco.beginTransaction(7);
+		feriados.inclui(new Feriado(2, 11, 2025, "FINADOS25", "Finados"));
+		banco.commitTransaction();
+		banco.beginTransaction(7);
+		feriados.inclui(new Feriado(15, 11, 2025, "REPUB25", "Republica"));
+		banco.rollbackTransaction();
+
+		banco.beginTransaction(6);
+		assertTrue(feriados.consulta(new ChaveString("FINADOS25")));
+		assertFalse(feriados.consulta(new ChaveString("REPUB25")));
+		banco.commitTransaction();
+
+		// the order ThreadViraDataMovimento follows to empty a base
+		banco.shutdown();
+		banco.apagaBase();
+		assertFalse(new File(url + ".odb").exists());
+		banco.reopen();
+		banco.beginTransaction(6);
+		try {
+			feriados.busca(IntAcessoFeriados.BUSCAR_FERIADOS, Integer.valueOf(2025));
+			fail("a base apagada volta vazia");
+		} catch (ExcecaoCADObjetoInexistente e) {
+		} finally {
+			banco.commitTransaction();
+			banco.shutdown();
 		}
 	}
 }
