@@ -12,6 +12,15 @@ import java.io.Serializable;
  */
 public class ParametroMacroOperacao implements Serializable, IPersistent {
 	/**
+	 * Results a micro-operation returns to choose the next element of its flow: the default option,
+	 * alternative one or alternative two (the values of MicroOperacao).
+	 */
+	public static final int DEFAULT = 0;
+	public static final int PADRAO = DEFAULT;
+	public static final int ALTERNATIVA_UM = 1;
+	public static final int ALTERNATIVA_DOIS = 2;
+
+	/**
 	 * The hash code is taken from a sequence, not from the field values, and is persisted so it
 	 * stays the same after a reload.
 	 */
