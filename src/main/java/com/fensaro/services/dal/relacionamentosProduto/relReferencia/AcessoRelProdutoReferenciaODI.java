@@ -32,7 +32,7 @@ public class AcessoRelProdutoReferenciaODI
   static Class cacheClasseRelProduto = null;
 
   public AcessoRelProdutoReferenciaODI(IntAcessoBancoODI banco) throws
-      ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+      ExcecaoCADFatal, RemoteException {
     super(banco, new OSTreeSetAdapter(ROOT_PRINCIPAL,
                                       obterClasseRelProduto(),
                                       new IndiceDAL[] {
