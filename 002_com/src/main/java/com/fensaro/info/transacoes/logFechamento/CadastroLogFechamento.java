@@ -56,6 +56,21 @@ public class CadastroLogFechamento extends CadastroGenerico
 		}
 	}
 
+	public boolean consulta(ChaveTransacao chave) throws ExcecaoErroCAD
+	{
+		try{
+			return transacoes.consulta(chave);
+		}
+		catch(ExcecaoCADNaoHaTransacaoEmAndamento e)
+		{
+			throw new ExcecaoErroCAD(e);
+		}
+		catch(ExcecaoCADFatal e)
+		{
+			throw new ExcecaoErroCAD(e);
+		}
+	}
+
 	public void atualiza(TransLogFechamento t) throws ExcecaoObjetoInexistente, ExcecaoErroCAD
 	{
 		try{

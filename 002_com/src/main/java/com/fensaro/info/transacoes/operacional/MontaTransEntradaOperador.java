@@ -61,10 +61,10 @@ public class MontaTransEntradaOperador implements IntManutencaoDados {
 			throws ExcecaoErroCAD, ExcecaoDadoInvalido,
 			ExcecaoObjetoInexistente {
 
+		TransEntradaOperador transEntradaOperador = null;
 		if (dado != null && dado instanceof DadosTransEntradaOperador) {
 
 			DadosTransEntradaOperador dadosTransEntradaOperador = (DadosTransEntradaOperador) dado;
-			TransEntradaOperador transEntradaOperador = null;
 
 			// A start-of-validity date with its change flag set is required. Without it TR159 is
 			// raised before the stored transaction is read.

@@ -203,6 +203,13 @@ public ConjuntoEventoTransacao getConjuntoEventoTransacoes() {
 }
 
 /**
+ * O objeto de dados que getDados preenche; as subclasses devolvem o seu.
+ */
+protected DadosTransacaoVenda criaDados() {
+	return new DadosTransacaoVenda();
+}
+
+/**
  * Retorna o DadosGerais da TransacaoVenda
  */
 public DadosGerais getDados()
@@ -210,7 +217,7 @@ public DadosGerais getDados()
 	String[] arrayBuscadoInfo = null;
 	String[] arrayBuscadoDetalhe = null;
 	
-	DadosTransacaoVenda dados = new DadosTransacaoVenda();
+	DadosTransacaoVenda dados = criaDados();
 	
 	// Tipo da Transacao
 	DadoInt dadoTipoTransacao = new DadoInt();

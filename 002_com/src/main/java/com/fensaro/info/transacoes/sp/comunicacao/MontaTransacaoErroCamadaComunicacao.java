@@ -228,7 +228,7 @@ public class MontaTransacaoErroCamadaComunicacao implements IntManutencaoDados {
 		// Forces the processed flag to true after altera, overriding any value that dado set for
 		// it.
 		transacaoErroCamadaComunicacao.setProcessadoSP(true);
-		tLog.atualiza ((ObjetoCadastro)transacaoErroCamadaComunicacao);
+		tLog.atualiza ((Transacao)transacaoErroCamadaComunicacao);
 	}
 
 	public boolean consulta(DadosGerais dado) throws ExcecaoErroCAD, ExcecaoDadoInvalido {
@@ -263,7 +263,7 @@ public class MontaTransacaoErroCamadaComunicacao implements IntManutencaoDados {
 		TransacaoErroCamadaComunicacao transacaoErroCamadaComunicacao = (TransacaoErroCamadaComunicacao)monta(dado);
 		// The processed flag is always stored as true on inclusion, whatever dado carries.
 		transacaoErroCamadaComunicacao.setProcessadoSP(true);
-		tLog.inclui((ObjetoCadastro)transacaoErroCamadaComunicacao);
+		tLog.inclui((Transacao)transacaoErroCamadaComunicacao);
 	}
 
 	/**

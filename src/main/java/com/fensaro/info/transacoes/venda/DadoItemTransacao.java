@@ -5,6 +5,8 @@ import com.fensaro.info.tiposGerais.DadoCSIBigDecimal;
 import com.fensaro.info.tiposGerais.DadoInt;
 import com.fensaro.info.tiposGerais.DadoLong;
 import com.fensaro.info.tiposGerais.DadoString;
+import com.odi.ClassInfo;
+import com.odi.GenericObject;
 
 /**
  * Classe que implementa os dados relativos a um item de uma transacao de
@@ -121,4 +123,41 @@ public void setTipoDesconto(DadoString novoValor) {
 		valorGarantiaComplementar = bigdecimal;
 	}
 
+
+	static ClassInfo myOdiClassInfoInstance = ClassInfo.get("com.fensaro.info.transacoes.venda.DadoItemTransacao");
+
+	/**
+	 * Slot numbers follow DadoItemTransacaoClassInfo: produto, numeroSerial, numeroPedido and
+	 * numeroSequencial.
+	 */
+	public void initializeContents(GenericObject go) {
+		produto = (DadoProdutoTransacao) go.getClassField(1, myOdiClassInfoInstance);
+		numeroSerial = (DadoNumeroSerial) go.getClassField(2, myOdiClassInfoInstance);
+		numeroPedido = (DadoString) go.getClassField(3, myOdiClassInfoInstance);
+		numeroSequencial = (DadoInt) go.getClassField(4, myOdiClassInfoInstance);
+		super.initializeContents(go);
+	}
+
+	public void flushContents(GenericObject go) {
+		go.setClassField(1, produto, myOdiClassInfoInstance);
+		go.setClassField(2, numeroSerial, myOdiClassInfoInstance);
+		go.setClassField(3, numeroPedido, myOdiClassInfoInstance);
+		go.setClassField(4, numeroSequencial, myOdiClassInfoInstance);
+		super.flushContents(go);
+	}
+
+	public void clearContents() {
+		produto = null;
+		numeroSerial = null;
+		numeroPedido = null;
+		numeroSequencial = null;
+		super.clearContents();
+	}
+
+	public DadoItemTransacao() {
+	}
+
+	public DadoItemTransacao(ClassInfo classInfo) {
+		super(classInfo);
+	}
 }

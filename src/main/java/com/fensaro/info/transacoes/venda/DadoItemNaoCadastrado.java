@@ -28,7 +28,8 @@ public class DadoItemNaoCadastrado extends DadoItemLido {
 	private DadoCSIBigDecimal valorTributado;
 
 	/**
-	 * getQuantidade and setQuantidade here use this decimal field, not the inherited integer one.
+	 * getQuantidadeDecimal and setQuantidade(DadoCSIBigDecimal) use this decimal field, not the
+	 * inherited integer one.
 	 */
 	private DadoCSIBigDecimal quantidade;
 	
@@ -65,10 +66,11 @@ public class DadoItemNaoCadastrado extends DadoItemLido {
 	}
 
 	/**
-	 * Returns the decimal quantity of this class. The inherited DadoInt value is reached only
-	 * through a DadoItemLido reference, and only setQuantidade(DadoInt) can set it.
+	 * Returns the decimal quantity of this class. getQuantidade is the inherited DadoInt value,
+	 * which ItemNaoCadastrado.getDados fills and the callers read; only setQuantidade(DadoInt)
+	 * sets it.
 	 */
-	public DadoCSIBigDecimal getQuantidade() {
+	public DadoCSIBigDecimal getQuantidadeDecimal() {
 		if (ODIObjectState < 0) ObjectStore.fetch (this); 
 		return quantidade;
 	}

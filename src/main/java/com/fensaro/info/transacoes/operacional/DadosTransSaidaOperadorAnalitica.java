@@ -4,6 +4,8 @@ import com.fensaro.info.tiposGerais.DadoCSIBigDecimal;
 import com.fensaro.info.tiposGerais.DadoInt;
 import com.fensaro.info.tiposGerais.DadoLong;
 import com.fensaro.info.tiposGerais.DadoVetor;
+import com.odi.ClassInfo;
+import com.odi.GenericObject;
 
 /**
  * Armazena os dados de saída da transação de extrato analítica
@@ -129,4 +131,45 @@ public class DadosTransSaidaOperadorAnalitica extends DadosTransSaidaOperador
 		this.mfdDisponivel = mfdDisponivel;
 	}
 
+	static ClassInfo myOdiClassInfoInstance = ClassInfo.get("com.fensaro.info.transacoes.operacional.DadosTransSaidaOperadorAnalitica");
+
+	/**
+	 * Field numbers follow DadosTransSaidaOperadorAnaliticaClassInfo; mfdDisponivel is not stored.
+	 */
+	public void initializeContents(GenericObject object) {
+		conjuntoTotalPorAutorizadora = (DadoVetor)object.getClassField(1, myOdiClassInfoInstance);
+		gTInicialOperador = (DadoCSIBigDecimal)object.getClassField(2, myOdiClassInfoInstance);
+		gTFinalOperador = (DadoCSIBigDecimal)object.getClassField(3, myOdiClassInfoInstance);
+		valCancelamentosOperador = (DadoCSIBigDecimal)object.getClassField(4, myOdiClassInfoInstance);
+		numeroCupom = (DadoInt)object.getClassField(5, myOdiClassInfoInstance);
+		super.initializeContents(object);
+	}
+
+	public void flushContents(GenericObject object) {
+		object.setClassField(1, conjuntoTotalPorAutorizadora, myOdiClassInfoInstance);
+		object.setClassField(2, gTInicialOperador, myOdiClassInfoInstance);
+		object.setClassField(3, gTFinalOperador, myOdiClassInfoInstance);
+		object.setClassField(4, valCancelamentosOperador, myOdiClassInfoInstance);
+		object.setClassField(5, numeroCupom, myOdiClassInfoInstance);
+		super.flushContents(object);
+	}
+
+	public void clearContents() {
+		conjuntoTotalPorAutorizadora = null;
+		gTInicialOperador = null;
+		gTFinalOperador = null;
+		valCancelamentosOperador = null;
+		numeroCupom = null;
+		super.clearContents();
+	}
+
+	public DadosTransSaidaOperadorAnalitica() {
+	}
+
+	/**
+	 * Store-only constructor; fields are filled afterwards by initializeContents.
+	 */
+	public DadosTransSaidaOperadorAnalitica(ClassInfo classInfo) {
+		super(classInfo);
+	}
 }
