@@ -88,6 +88,22 @@ public class ConjuntoItemGarantia implements Serializable,IPersistent {
 	  private transient ObjectReference ODIref;
 	  public transient byte ODIObjectState;
 
+	  public ObjectReference ODIgetRef() {
+	    return ODIref;
+	  }
+
+	  public void ODIsetRef(ObjectReference or) {
+	    ODIref = or;
+	  }
+
+	  public byte ODIgetState() {
+	    return ODIObjectState;
+	  }
+
+	  public void ODIsetState(byte so) {
+	    ODIObjectState = so;
+	  }
+
 	  static ClassInfo myOdiClassInfoInstance = ClassInfo.get("com.fensaro.info.pedido.ConjuntoItemGarantia");
 	  
 	  /**
