@@ -59,6 +59,7 @@ final class TesteControladorDeMensagens
 				{
 					return;
 				}
+				try { servicoDestino = new Servico(dest.trim()); } catch (Exception e) { return; }
 			}
 			// Pega o nr de mensagens a serem enviadas...
 			int numtotMsg = Console.leInteiro("Num. mensagens a enviar: ");
