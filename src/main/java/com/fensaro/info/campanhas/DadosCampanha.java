@@ -105,6 +105,12 @@ public class DadosCampanha extends DadosGerais {
 	private DadoCSIBigDecimal valorLimiteAutonomia;
 
 	/**
+	 * Codes of the payment forms the campaign accepts (DadoOpcaoVetorString), as the back office
+	 * checks them; none given means any form.
+	 */
+	private DadoVetor formasRecebimento;
+
+	/**
 	 * Descriptor for this class. initializeContents and flushContents pass it so the slot numbers
 	 * are looked up against this class's own field layout, not the superclass's.
 	 */
@@ -482,6 +488,10 @@ public class DadosCampanha extends DadosGerais {
 		}
 		valorLimiteAutonomia = newValorLimiteAutonomia;
 	}
+	public DadoVetor getFormasRecebimento() {
+		return formasRecebimento;
+	}
+
 	public DadoInt getCriterio() {
 		if (super.ODIObjectState < 0) {
 			ObjectStore.fetch(this);

@@ -1880,8 +1880,8 @@ public class AnalisadorDANFCeEcologica {
 			dadosPDV.setVersao("3.10");
 		}
 
-		// NSU - Autorizacao - Tipo de operacao
-		String textoRodapeNSUAutorizacao = formataLinha_NSU_OPER_AUT();
+		// NSU - Autorizacao - Tipo de operacao (as linhas do rodape, uma por linha do texto)
+		String textoRodapeNSUAutorizacao = String.join("\n", formataLinha_NSU_OPER_AUT());
 		dadosPDV.setTextoRodapeInfPagamentos(textoRodapeNSUAutorizacao);
 
 		PagNFCe[] lstPagNFCe = obtemPagamentosNFCe();
@@ -4417,7 +4417,7 @@ public class AnalisadorDANFCeEcologica {
 		String retorno = s;
 		if(retorno != null){
 			retorno = StringUtil.removeAcentuacao(retorno);
-			retorno = StringUtil.eliminaCaracteresEspeciais2(retorno, ' ');
+			retorno = StringUtil.eliminaCaracteresEspeciais(retorno, ' ');
 		}
 		return retorno;
 	}

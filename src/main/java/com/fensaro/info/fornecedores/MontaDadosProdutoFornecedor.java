@@ -27,7 +27,7 @@ public class MontaDadosProdutoFornecedor extends MontaDadoGeral{
 	
     private MontaDadosProdutoFornecedor (){}
 
-    private DadoString getDadoString (String campo){
+    protected DadoString getDadoString (String campo){
 		DadoString dadoStr = new DadoString();
 		dadoStr.setValor(campo);
 		return dadoStr;
