@@ -94,7 +94,7 @@ import com.fensaro.services.internationalization.ParametrosInternacionalizacao;
 import com.fensaro.util.InformacoesValidacaoECF;
 import com.fensaro.util.analisadores.loginAuditoria.AnalisadorLoginAuditoria;
 import java.io.File;
-import com.fensaro.ctfclient.info.constantes.Mensagens;
+import com.fensaro.info.constantes.Mensagens;
 import com.fensaro.devices.ExcecaoErroImpressoraSemComunicacao;
 import com.fensaro.devices.config.ConfPeriferico;
 import com.fensaro.info.constantes.ConstantesPerifericos;

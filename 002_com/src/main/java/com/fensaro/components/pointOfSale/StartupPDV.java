@@ -2088,7 +2088,7 @@ public class StartupPDV {
 				CSIDebug.println("StartupPDV :: configCTFPDV -> O driver não foi encontrado no arquivo PPVISA.INI");
 			}
 
-			com.fensaro.ctfclient.tools.devices.config.ConfPeriferico configLeitorCartao = new  com.fensaro.ctfclient.tools.devices.config.ConfPeriferico("com.fensaro.ctfclient.tools.devices.LeitorCartaoHandler");
+			com.fensaro.devices.config.ConfPeriferico configLeitorCartao = new  com.fensaro.devices.config.ConfPeriferico("com.fensaro.ctfclient.tools.devices.LeitorCartaoHandler");
 			String dadoCartao = porta+",PASSE O CARTAO,SEJA BEM-VINDO";
 			CSIDebug.println("StartupPDV :: configCTFPDV -> LEITOR CARTAO portaSerial = "+porta);
 			String[] listaParametrosCartao = dadoCartao.split(",");
@@ -2097,7 +2097,7 @@ public class StartupPDV {
 			confCTFClient.setLeitorCartao(configLeitorCartao);
 
 
-			com.fensaro.ctfclient.tools.devices.config.ConfPeriferico configPinPad = new com.fensaro.ctfclient.tools.devices.config.ConfPeriferico("PARAMS_PINPAD");
+			com.fensaro.devices.config.ConfPeriferico configPinPad = new com.fensaro.devices.config.ConfPeriferico("PARAMS_PINPAD");
 			String dadoPin = porta+",CSI,DIGITE A SENHA,PROCESSANDO...";
 			CSIDebug.println("StartupPDV :: configCTFPDV -> PINPAD portaSerial = "+porta);
 			String[] listaParametrosPin = dadoPin.split(",");
@@ -2121,8 +2121,8 @@ public class StartupPDV {
 			String ip = InetAddress.getByName("CTF").getHostAddress();
 			CSIDebug.println("StartupPDV :: configCTFPDV -> ip = " + ip);
 
-			com.fensaro.ctfclient.tools.communication.Host host = new com.fensaro.ctfclient.tools.communication.Host(ip);
-			com.fensaro.ctfclient.tools.communication.Servico servico = new com.fensaro.ctfclient.tools.communication.Servico(host, "1996");
+			com.fensaro.services.communication.Host host = new com.fensaro.services.communication.Host(ip);
+			com.fensaro.services.communication.Servico servico = new com.fensaro.services.communication.Servico(host, "1996");
 			Set ips = new HashSet();
 			ips.add(servico);
 			confCTFClient.setIps(ips);

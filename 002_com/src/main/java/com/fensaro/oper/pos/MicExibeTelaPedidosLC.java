@@ -8,7 +8,7 @@ import com.fensaro.components.pointOfSale.screens.RetornoTelaConfirmacaoNoivosLC
 import com.fensaro.components.pointOfSale.screens.RetornoTelaPedidosListaCasamento;
 import com.fensaro.components.pointOfSale.screens.TelaConfirmacaoNoivosLC;
 import com.fensaro.components.pointOfSale.screens.TelaPedidosListaCasamento;
-import com.fensaro.ctfclient.tools.util.StringUtil;
+import com.fensaro.util.StringUtil;
 import com.fensaro.info.constantes.MensagensPDV;
 import com.fensaro.info.constantes.ParametrosGeraisPDV;
 import com.fensaro.info.constantes.ParametrosUploadTransacao;

@@ -6,7 +6,7 @@ import com.fensaro.components.GerenciadorImpressoraPDV;
 import com.fensaro.components.cmos.pos.GerenciadorCMOS;
 import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
 import com.fensaro.components.pointOfSale.PDV;
-import com.fensaro.ctfclient.tools.util.StringUtil;
+import com.fensaro.util.StringUtil;
 import com.fensaro.devices.ExcecaoErroFiscal;
 import com.fensaro.devices.managers.LayoutCupom;
 import com.fensaro.info.clientes.ClienteTransacao;
