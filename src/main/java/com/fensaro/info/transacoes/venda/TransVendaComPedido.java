@@ -24,7 +24,7 @@ import java.util.Vector;
 public class TransVendaComPedido extends TransacaoVenda {
 
 	/**
-	 * Constante de exceção, para ser utilizada quando a lista de pedidos é nula ou vazia.
+	 * Constante de exceção, para ser utilizada quando a lista de pedidos é nula.
 	 */
 	public static final String PEDIDOS_INVALIDOS = "PEDIDOS_INVALIDOS";
 
@@ -48,8 +48,7 @@ public class TransVendaComPedido extends TransacaoVenda {
 	}
 
 	/**
-	 * Construtor da transação de venda com os pedidos processados, que não podem ser nulos nem
-	 * vazios.
+	 * Construtor da transação de venda com os pedidos processados, que não podem ser nulos.
 	 */
 	public TransVendaComPedido(int numero, String numeroPDV, Data data, Chave operador,
 		ConjuntoString pedidos, String loja)
@@ -67,11 +66,12 @@ public class TransVendaComPedido extends TransacaoVenda {
 	}
 
 	/**
-	 * Atribui a lista de pedidos processados na transação. Não pode ser nula nem vazia.
+	 * Atribui a lista de pedidos processados na transação. Não pode ser nula; vazia, a venda fica
+	 * sem pedidos (MontaTransVendaComPedido monta um conjunto vazio de um vetor vazio).
 	 */
 	public void setPedidosProcessados(ConjuntoString pedidos) throws ExcecaoConjuntoInvalido {
 		if (ODIObjectState < 0) ObjectStore.fetch(this);
-		if (pedidos == null || pedidos.tamanho() == 0) {
+		if (pedidos == null) {
 			throw new ExcecaoConjuntoInvalido(PEDIDOS_INVALIDOS);
 		}
 		if ((ODIObjectState & 2) != 0) ObjectStore.dirty(this);
@@ -79,11 +79,11 @@ public class TransVendaComPedido extends TransacaoVenda {
 	}
 
 	/**
-	 * Retira da transação os pedidos processados (a venda não os conclui mais).
+	 * Retira da transação os pedidos processados (a venda não os conclui mais): a lista fica vazia.
 	 */
 	public void excluiPedidosProcessados() {
 		if ((ODIObjectState & 2) != 0) ObjectStore.dirty(this);
-		pedidosProcessados = null;
+		pedidosProcessados = new ConjuntoString();
 	}
 
 	protected DadosTransacaoVenda criaDados() {
@@ -92,11 +92,12 @@ public class TransVendaComPedido extends TransacaoVenda {
 
 	/**
 	 * Os dados da venda (DadosTransVendaComPedido), com os pedidos processados num vetor de
-	 * DadoOpcaoVetorString.
+	 * DadoOpcaoVetorString; sem pedidos o campo fica nulo (quem lê os dados toma o primeiro pedido
+	 * do vetor).
 	 */
 	public DadosGerais getDados() {
 		DadosTransVendaComPedido dados = (DadosTransVendaComPedido) super.getDados();
-		if (getPedidosProcessados() != null) {
+		if (getPedidosProcessados() != null && getPedidosProcessados().tamanho() > 0) {
 			Vector vetorPedidos = new Vector();
 			for (Enumeration e = getPedidosProcessados().elementos(); e.hasMoreElements();) {
 				DadoOpcaoVetorString pedido = new DadoOpcaoVetorString();
