@@ -799,9 +799,17 @@ public class PedidoVenda extends ObjetoCadastro implements Persistente, IntDados
         return pagamentos.elementosOrdenados();
     }
 
+    /**
+     * A payment by a deferred receipt becomes the order's recAPrazo, to which the sales assistant
+     * adds the further installments; removerPagamentoPedido and limpaPagamentoPedido clear it.
+     */
     public void incluiPagamentoPedido(PagamentoPedido pp) throws ExcecaoDadoInvalido, ExcecaoObjetoJaExistente {
         if(ODIObjectState < 0) ObjectStore.fetch(this);
         pagamentos.inclui(pp);
+        if(pp.getRecebimento() instanceof RecebimentoAPrazo) {
+            if((ODIObjectState  & 2) != 0) ObjectStore.dirty(this);
+            recAPrazo = (RecebimentoAPrazo)pp.getRecebimento();
+        }
     }
     
     
