@@ -195,10 +195,11 @@ public abstract class PlanosAPrazoEncargosInternos extends PlanosAPrazo {
 				res = valor.subtract(this.getEntrada()).add(valorFinanciado.multiply(
 						taxaDia.multiply(new CSIBigDecimal(String.valueOf(numeroDias)))));
 			} else if (tipo.equals(TiposJuros.getDescricao(COMPOSTO))) {
+				// Compound interest: base * ((1 + rate)^n - 1), as the factor of PlanoNumeroParcelasFixas.
 				res = valor.subtract(this.getEntrada())
 						.add(valorFinanciado
-								.multiply(taxaDia.pow(new CSIBigDecimal(String.valueOf(numeroDias)),
-										2)));
+								.multiply(CSIBigDecimal.UM.add(taxaDia).pow(new CSIBigDecimal(String.valueOf(numeroDias)),
+										2).subtract(CSIBigDecimal.UM)));
 			} else {
 				res = valorFinanciado;
 			}
@@ -240,10 +241,11 @@ public abstract class PlanosAPrazoEncargosInternos extends PlanosAPrazo {
 				res = valor.subtract(this.getEntrada()).add(valorFinanciado
 						.multiply(taxaMes.multiply(new CSIBigDecimal(String.valueOf(numMeses)))));
 			} else if (tipo.equals(TiposJuros.getDescricao(COMPOSTO))) {
+				// Compound interest: base * ((1 + rate)^n - 1), as the factor of PlanoNumeroParcelasFixas.
 				res = valor.subtract(this.getEntrada())
 						.add(valorFinanciado
-								.multiply(taxaMes.pow(new CSIBigDecimal(String.valueOf(numMeses)),
-										2)));
+								.multiply(CSIBigDecimal.UM.add(taxaMes).pow(new CSIBigDecimal(String.valueOf(numMeses)),
+										2).subtract(CSIBigDecimal.UM)));
 			} else {
 				res = valorFinanciado;
 			}
