@@ -39,4 +39,13 @@ public class CamposSDITest {
         campo.setValor(new Data(5, 3, 2021));
         assertEquals("20210305", campo.getValorString());
     }
+
+    @Test
+    public void tipoDaLinhaVemDosCamposDeTipoNaSuaPosicao() {
+        DetalheSDI detalhe = new DetalheSDI("item", new CampoArquivo[] {
+                new CampoArquivo("loja", new Posicao(3)),
+                new CampoTipo("tipo", new Posicao(2)),
+                new CampoArquivo("codigo", new Posicao(4)) });
+        assertEquals("02", detalhe.valorTipificacaoLinha("00102ABCD"));
+    }
 }
