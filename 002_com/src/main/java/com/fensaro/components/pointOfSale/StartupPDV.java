@@ -2116,13 +2116,12 @@ public class StartupPDV {
 			confCTFClient.setTerminal(completarZeroEsquerda(terminal, 3));
 			CSIDebug.println("StartupPDV :: configCTFPDV -> setTerminal = " + terminal);
 
-			// The CTF host name is resolved through DNS or the hosts file, and the service port is
-			// fixed at 1996.
-			String ip = InetAddress.getByName("CTF").getHostAddress();
+			// The CTF host and service port are the HOST_CTF and PORTA_CTF settings of ConfAPITEF.
+			String ip = InetAddress.getByName(bundleE.getString("HOST_CTF")).getHostAddress();
 			CSIDebug.println("StartupPDV :: configCTFPDV -> ip = " + ip);
 
 			com.fensaro.services.communication.Host host = new com.fensaro.services.communication.Host(ip);
-			com.fensaro.services.communication.Servico servico = new com.fensaro.services.communication.Servico(host, "1996");
+			com.fensaro.services.communication.Servico servico = new com.fensaro.services.communication.Servico(host, bundleE.getString("PORTA_CTF"));
 			Set ips = new HashSet();
 			ips.add(servico);
 			confCTFClient.setIps(ips);
