@@ -42,7 +42,7 @@ import javax.swing.WindowConstants;
  * interface com o usu&aacute;rio) ou opera&ccedil;&otilde;es que n&atilde;o sejam executadas por outros meios. Ou seja, realmente centraliza apenas a captura de
  * inten&ccedil;&otilde;es  e dados do usu&aacute;rio, e jamais sua camada de neg&oacute;cio propriamente dita.
  */
-public abstract class CSIGuiCadastro implements InterfaceControleCadastros, IntVerificaProcEnter {
+public abstract class CSIGuiCadastro implements InterfaceControleCadastros, IntVerificaProcEnter, CSIManutencaoCadastroEventosGerais.Dono {
 
 	private CSIMessageManager msg;
 	private ParametrosClient paramClient;

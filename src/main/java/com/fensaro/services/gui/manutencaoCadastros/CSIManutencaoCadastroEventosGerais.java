@@ -7,27 +7,24 @@ import java.awt.event.WindowListener;
 
 /**
  * Eventos gerais da janela de um cadastro: as teclas pressionadas e o fechamento
- * da janela sao repassados a tela de cadastro dona (notifyKeyPress e notifyCloseWindow).
+ * da janela sao repassados a tela de cadastro dona (CSIManutencaoCadastro, CSIGuiCadastro).
  */
 public class CSIManutencaoCadastroEventosGerais implements KeyListener, WindowListener {
 
-	private CSIManutencaoCadastro manutencao;
-	private CSIGuiCadastro gui;
+	/** Tela de cadastro que recebe os eventos da sua janela. */
+	public interface Dono {
+		void notifyKeyPress(Object source, int keyCode, int keyID, char keyChar);
+		void notifyCloseWindow(WindowEvent e);
+	}
 
-public CSIManutencaoCadastroEventosGerais(CSIManutencaoCadastro dono) {
-	manutencao = dono;
-}
+	private final Dono dono;
 
-public CSIManutencaoCadastroEventosGerais(CSIGuiCadastro dono) {
-	gui = dono;
+public CSIManutencaoCadastroEventosGerais(Dono dono) {
+	this.dono = dono;
 }
 
 public void keyPressed(KeyEvent e) {
-	if (manutencao != null) {
-		manutencao.notifyKeyPress(e.getSource(), e.getKeyCode(), e.getID(), e.getKeyChar());
-	} else if (gui != null) {
-		gui.notifyKeyPress(e.getSource(), e.getKeyCode(), e.getID(), e.getKeyChar());
-	}
+	dono.notifyKeyPress(e.getSource(), e.getKeyCode(), e.getID(), e.getKeyChar());
 }
 
 public void keyReleased(KeyEvent e) {
@@ -43,11 +40,7 @@ public void windowClosed(WindowEvent e) {
 }
 
 public void windowClosing(WindowEvent e) {
-	if (manutencao != null) {
-		manutencao.notifyCloseWindow(e);
-	} else if (gui != null) {
-		gui.notifyCloseWindow(e);
-	}
+	dono.notifyCloseWindow(e);
 }
 
 public void windowDeactivated(WindowEvent e) {

@@ -52,7 +52,7 @@ import javax.swing.JOptionPane;
  * building, and this class runs the include, change, delete, access and cancel flow with its
  * confirmations, error dialogs and screen state.
  */
-public abstract class CSIManutencaoCadastro implements InterfaceControleCadastros, IntVerificaProcEnter {
+public abstract class CSIManutencaoCadastro implements InterfaceControleCadastros, IntVerificaProcEnter, CSIManutencaoCadastroEventosGerais.Dono {
 	
 	private ParametrosCliente 						paramClient;
 	private IntEntradaLoteGui 						clienteEntradaLote;
