@@ -4,6 +4,7 @@ import com.fensaro.info.tiposGerais.IntManutencaoDados;
 import com.fensaro.info.tiposGerais.IntParametroBancoDados;
 import com.fensaro.services.dal.excecoes.ExcecaoCADFatal;
 import com.fensaro.services.dal.tipos.IntBanco;
+import com.fensaro.services.dal.tipos.IntCadastroBackup;
 import com.fensaro.services.exceptions.ExcecaoErroCAD;
 import com.fensaro.services.manutencaoDados.excecoes.ExcecaoBancoInvalido;
 import com.fensaro.services.manutencaoDados.excecoes.ExcecaoCadastroInvalido;
@@ -45,5 +46,11 @@ public interface IntInstanciadorMontas
      * Database lookup by table name; unlike the other lookups, it declares no exception.
      */
     public int getBanco(String tabela);
+
+    /**
+     * Record (cadastro) of a record code, as the Sc and component instanciators hand it out.
+     */
+    public IntCadastroBackup getIntCadastro(int cadastro, MapaParametroBanco parametroBanco)
+    	throws ExcecaoCadastroInvalido, ExcecaoCADFatal;
     
 }

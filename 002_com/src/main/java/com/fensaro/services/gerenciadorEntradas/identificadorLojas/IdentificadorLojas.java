@@ -678,7 +678,7 @@ public class IdentificadorLojas implements IntIdentificadorLojas {
 						+ ((DadoOpcaoVetor) vetor[i]).getTipoOperacao() + ")");
 
 			System.out.println("@@@@@@@@@@@@ Vou criar um instanciador montas p2k");
-			InstanciadorMontasP2k instanciador = new InstanciadorMontasP2k(concentrador);
+			InstanciadorMontasP2k instanciador = new InstanciadorMontasP2k();
 			System.out.println("@@@@@@@@@@@@ criei, vou instanciar um maipulador");
 			IntManipuladorEntradas manipulador = ManipuladorEntradasDAL.getManipuladorEntradas();
 			System.out.println("@@@@@@@@@@@@ criei, vou instanciar um gerenciador");

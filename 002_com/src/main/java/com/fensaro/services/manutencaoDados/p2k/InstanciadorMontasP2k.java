@@ -287,4 +287,12 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 	public IntCadastroBackup[] getIntCadastros() throws ExcecaoCADFatal {
 		return new IntCadastroBackup[0];
 	}
+
+	/**
+	 * Like getIntCadastros, this instanciator hands out no records: every code is invalid here.
+	 */
+	public IntCadastroBackup getIntCadastro(int cadastro, MapaParametroBanco parametroBanco)
+		throws ExcecaoCadastroInvalido, ExcecaoCADFatal {
+		throw new ExcecaoCadastroInvalido();
+	}
 }

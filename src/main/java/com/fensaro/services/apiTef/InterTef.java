@@ -2430,7 +2430,7 @@ public class InterTef implements InternetListener {
 	private SaidaIntertefC solicitacaoTEFTransacaoFinanceiraCartao(ParamsTransFinanceiraCartao2 paramsTrans, EntradaIntertefC entrada) {
 		entrada.nome_cli(paramsTrans.getNomeCliente());
 
-		String codigoMoeda = paramsTrans.getCodigoMoeda();
+		int codigoMoeda = paramsTrans.getCodigoMoeda();
 		entrada.moeda(codigoMoeda);
 
 		String senha = paramsTrans.getSenha();
@@ -2438,7 +2438,7 @@ public class InterTef implements InternetListener {
 		entrada.tam_senha(paramsTrans.getTamanhoSenha());
 
 		//
-		String tx_servico = paramsTrans.getTaxaServico();
+		CSIBigDecimal tx_servico = paramsTrans.getTaxaServico();
 		entrada.valor_tx_servico(tx_servico);
 
 		entrada.wFlags(paramsTrans.getWflags());
@@ -2446,7 +2446,7 @@ public class InterTef implements InternetListener {
 		entrada.num_aplic(paramsTrans.getNumeroCartaoExterno());
 
 		//
-		String tx_embarque = paramsTrans.getTaxaEmbarque();
+		CSIBigDecimal tx_embarque = paramsTrans.getTaxaEmbarque();
 		entrada.valor_tx_embarque(tx_embarque);
 
 		tx_servico = paramsTrans.getTaxaServico();
@@ -2463,7 +2463,7 @@ public class InterTef implements InternetListener {
 		entrada.plano_pagamento(paramsTrans.getPlanoPagamento());
 
 		//
-		String valor_cashback = paramsTrans.getValorSaque();
+		CSIBigDecimal valor_cashback = paramsTrans.getValorSaque();
 		entrada.valor_cashback(valor_cashback);
 
 		int tipoCartao = paramsTrans.getTipoCartao();
@@ -2520,7 +2520,7 @@ public class InterTef implements InternetListener {
 	private SaidaIntertefC solicitacaoTEFTransacaoFinanceiraCartaoCredito(ParamsTransFinanceiraCartaoCredito2 paramsTransFinanceiraCartaoCredito, EntradaIntertefC entrada) {
 		entrada.nome_cli(paramsTransFinanceiraCartaoCredito.getNomeCliente());
 
-		String codigoMoeda = paramsTransFinanceiraCartaoCredito.getCodigoMoeda();
+		int codigoMoeda = paramsTransFinanceiraCartaoCredito.getCodigoMoeda();
 		entrada.moeda(codigoMoeda);
 
 		String senha = paramsTransFinanceiraCartaoCredito.getSenha();
@@ -2528,7 +2528,7 @@ public class InterTef implements InternetListener {
 		entrada.tam_senha(paramsTransFinanceiraCartaoCredito.getTamanhoSenha());
 
 		//
-		String tx_servico = paramsTransFinanceiraCartaoCredito.getTaxaServico();
+		CSIBigDecimal tx_servico = paramsTransFinanceiraCartaoCredito.getTaxaServico();
 		entrada.valor_tx_servico(tx_servico);
 
 		entrada.valor(paramsTransFinanceiraCartaoCredito.getValor());
@@ -2537,7 +2537,7 @@ public class InterTef implements InternetListener {
 
 		entrada.num_aplic(paramsTransFinanceiraCartaoCredito.getNumeroCartaoExterno());
 
-		String tx_embarque = paramsTransFinanceiraCartaoCredito.getTaxaEmbarque();
+		CSIBigDecimal tx_embarque = paramsTransFinanceiraCartaoCredito.getTaxaEmbarque();
 		entrada.valor_tx_embarque(tx_embarque);
 
 		tx_servico = paramsTransFinanceiraCartaoCredito.getTaxaServico();
