@@ -5203,7 +5203,7 @@ public class RepositorioProdutoRelacional
 		DadoString dadoDescricao = null;
 		DadoInt dadoQuantidade = null;
 		DadoString dadoUnidade = null;
-		DadoInt dadoValorUnitario = null;
+		DadoCSIBigDecimal dadoValorUnitario = null;
 		DadoCSIBigDecimal dadoValorDescontoItem = null;
 		DadoCSIBigDecimal dadoValorAcrescimoItem = null;
 		DadoCSIBigDecimal dadoValorTotalLiquido = null;
@@ -5234,7 +5234,7 @@ public class RepositorioProdutoRelacional
 		String descricao = resBuscaDetalhe.getString(4);
 		dadoDescricao = new DadoString();
 		dadoDescricao.setValor(descricao);
-		// Quantity and unit price are read as whole ints. The decimal-place counts in columns 14
+		// The quantity is read as a whole int, the unit price as a decimal. The decimal-place counts in columns 14
 		// and 15 travel with them so the values can be scaled.
 		int quantidade = resBuscaDetalhe.getInt(5);
 		dadoQuantidade = new DadoInt();
@@ -5242,8 +5242,8 @@ public class RepositorioProdutoRelacional
 		String unidade = resBuscaDetalhe.getString(6);
 		dadoUnidade = new DadoString();
 		dadoUnidade.setValor(unidade);
-		int valorUnitario = resBuscaDetalhe.getInt(7);
-		dadoValorUnitario = new DadoInt();
+		CSIBigDecimal valorUnitario = csiBigDecimal(resBuscaDetalhe, 7);
+		dadoValorUnitario = new DadoCSIBigDecimal();
 		dadoValorUnitario.setValor(valorUnitario);
 
 		CSIBigDecimal valorDescontoItem = csiBigDecimal(resBuscaDetalhe, 8);

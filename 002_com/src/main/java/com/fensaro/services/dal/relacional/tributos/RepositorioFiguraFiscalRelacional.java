@@ -114,7 +114,6 @@ public class RepositorioFiguraFiscalRelacional extends RepositorioRelacionalGene
         return null;
     }
 
-    @Override
     public Collection buscaUfOperacao() throws ExcecaoObjetoInexistente, ExcecaoErroCAD {
         return null;
     }
