@@ -153,7 +153,7 @@ final class WrapperBibBemaFI implements IntBibliotecaBemaFI
       log( logMsg +"carregando '"+ nomeLib +"'..." );
       // Native.loadLibrary throws UnsatisfiedLinkError if the library or one of its symbols cannot
       // be found; the error propagates through the constructor and getInstancia.
-      bibBemaFI = (IntBibliotecaBemaFI)Native.loadLibrary( nomeLib, class$com$csi$devices$bematech$bemafi$IntBibliotecaBemaFI==null ? (class$com$csi$devices$bematech$bemafi$IntBibliotecaBemaFI = class$( "com.fensaro.devices.bematech.bemafi.IntBibliotecaBemaFI" )) : class$com$csi$devices$bematech$bemafi$IntBibliotecaBemaFI );
+      bibBemaFI = (IntBibliotecaBemaFI)Native.loadLibrary( nomeLib, class$com$csi$devices$bematech$bemafi$IntBibliotecaBemaFI==null ? (class$com$csi$devices$bematech$bemafi$IntBibliotecaBemaFI = IntBibliotecaBemaFI.class) : class$com$csi$devices$bematech$bemafi$IntBibliotecaBemaFI );
       log( logMsg +"'"+ nomeLib +"' carregada com sucesso" );
    }
    

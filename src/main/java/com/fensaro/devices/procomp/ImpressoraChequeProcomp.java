@@ -256,4 +256,37 @@ public class ImpressoraChequeProcomp extends ImpressoraCheque {
 		
 		return("");
 	}
+	/**
+	 * This printer has no message field: the message and its position are ignored and the
+	 * cheque is printed as by the overload without a message.
+	 */
+	public void imprimeCheque(int codBanco, CSIBigDecimal valor, Data dataCheque, Data dataAdicional, String favorecido,
+			String cidade, String mensagem, double linhaMensagem, double colunaMensagem, double linhaValor,
+			double colunaValor, double linhaExtenso1, double colunaExtenso1, double linhaExtenso2,
+			double colunaExtenso2, double linhaFavorecido, double colunaFavorecido, double linhaCidade,
+			double colunaCidade, double linhaDataCheque, double colunaDiaCheque, double colunaMesCheque,
+			double colunaAnoCheque, double linhaDataAdicional, double colunaDiaAdicional,
+			double colunaMesAdicional, double colunaAnoAdicional) throws ExcecaoErroImpressora {
+		imprimeCheque(codBanco, valor, dataCheque, dataAdicional, favorecido, cidade, linhaValor, colunaValor,
+				linhaExtenso1, colunaExtenso1, linhaExtenso2, colunaExtenso2, linhaFavorecido, colunaFavorecido,
+				linhaCidade, colunaCidade, linhaDataCheque, colunaDiaCheque, colunaMesCheque, colunaAnoCheque,
+				linhaDataAdicional, colunaDiaAdicional, colunaMesAdicional, colunaAnoAdicional);
+	}
+
+	/**
+	 * This printer has no message field: the message and its position are ignored and the
+	 * cheque is printed as by the overload without a message.
+	 */
+	public String imprimeChequeLeCMC7(int codBanco, CSIBigDecimal valor, Data dataCheque, Data dataAdicional,
+			String favorecido, String cidade, String mensagem, double linhaMensagem, double colunaMensagem,
+			double linhaValor, double colunaValor, double linhaExtenso1, double colunaExtenso1,
+			double linhaExtenso2, double colunaExtenso2, double linhaFavorecido, double colunaFavorecido,
+			double linhaCidade, double colunaCidade, double linhaDataCheque, double colunaDiaCheque,
+			double colunaMesCheque, double colunaAnoCheque, double linhaDataAdicional, double colunaDiaAdicional,
+			double colunaMesAdicional, double colunaAnoAdicional) throws ExcecaoErroImpressora {
+		return imprimeChequeLeCMC7(codBanco, valor, dataCheque, dataAdicional, favorecido, cidade, linhaValor,
+				colunaValor, linhaExtenso1, colunaExtenso1, linhaExtenso2, colunaExtenso2, linhaFavorecido,
+				colunaFavorecido, linhaCidade, colunaCidade, linhaDataCheque, colunaDiaCheque, colunaMesCheque,
+				colunaAnoCheque, linhaDataAdicional, colunaDiaAdicional, colunaMesAdicional, colunaAnoAdicional);
+	}
 }

@@ -399,4 +399,37 @@ public static void main(java.lang.String[] args) {
 		// The virtual device never reads a CMC7 line, so an empty string is always returned.
 		return "";
 	}
+	/**
+	 * Prints the message in the text area, then the cheque as the overload without a message does.
+	 */
+	public void imprimeCheque(int codBanco, CSIBigDecimal valor, Data dataCheque, Data dataAdicional, String favorecido,
+			String cidade, String mensagem, double linhaMensagem, double colunaMensagem, double linhaValor,
+			double colunaValor, double linhaExtenso1, double colunaExtenso1, double linhaExtenso2,
+			double colunaExtenso2, double linhaFavorecido, double colunaFavorecido, double linhaCidade,
+			double colunaCidade, double linhaDataCheque, double colunaDiaCheque, double colunaMesCheque,
+			double colunaAnoCheque, double linhaDataAdicional, double colunaDiaAdicional,
+			double colunaMesAdicional, double colunaAnoAdicional) throws ExcecaoErroImpressora {
+		getTextArea1().append(mensagem + "\n");
+		imprimeCheque(codBanco, valor, dataCheque, dataAdicional, favorecido, cidade, linhaValor, colunaValor,
+				linhaExtenso1, colunaExtenso1, linhaExtenso2, colunaExtenso2, linhaFavorecido, colunaFavorecido,
+				linhaCidade, colunaCidade, linhaDataCheque, colunaDiaCheque, colunaMesCheque, colunaAnoCheque,
+				linhaDataAdicional, colunaDiaAdicional, colunaMesAdicional, colunaAnoAdicional);
+	}
+
+	/**
+	 * Prints the message in the text area, then the cheque as the overload without a message does.
+	 */
+	public String imprimeChequeLeCMC7(int codBanco, CSIBigDecimal valor, Data dataCheque, Data dataAdicional,
+			String favorecido, String cidade, String mensagem, double linhaMensagem, double colunaMensagem,
+			double linhaValor, double colunaValor, double linhaExtenso1, double colunaExtenso1,
+			double linhaExtenso2, double colunaExtenso2, double linhaFavorecido, double colunaFavorecido,
+			double linhaCidade, double colunaCidade, double linhaDataCheque, double colunaDiaCheque,
+			double colunaMesCheque, double colunaAnoCheque, double linhaDataAdicional, double colunaDiaAdicional,
+			double colunaMesAdicional, double colunaAnoAdicional) throws ExcecaoErroImpressora {
+		getTextArea1().append(mensagem + "\n");
+		return imprimeChequeLeCMC7(codBanco, valor, dataCheque, dataAdicional, favorecido, cidade, linhaValor,
+				colunaValor, linhaExtenso1, colunaExtenso1, linhaExtenso2, colunaExtenso2, linhaFavorecido,
+				colunaFavorecido, linhaCidade, colunaCidade, linhaDataCheque, colunaDiaCheque, colunaMesCheque,
+				colunaAnoCheque, linhaDataAdicional, colunaDiaAdicional, colunaMesAdicional, colunaAnoAdicional);
+	}
 }

@@ -276,7 +276,6 @@ protected void implImprimirTexto(String texto, int atributo) throws ExcecaoErroI
  */
 protected void implPrintImage(ByteArrayInputStream imagem) throws ExcecaoErroImpressora {
 }
-@Override
 protected void implImprimirVenda(int numItem, String codigo, String descricao, String totalizador,
 		CSIBigDecimal valorUnitario, CSIBigDecimal quantidade, CSIBigDecimal valorTotal,
 		String unidade, CSIBigDecimal reducaoBase, CSIBigDecimal valorDesconto,

@@ -3519,7 +3519,7 @@ if (ee != null) {
     // Assegura que so' existem caracteres de 1a. linha na string a imprimir
     //
     String linha = StringUtil.removeAcentuacao(texto);
-    linha = StringUtil.eliminaCaracteresEspeciais3(linha, ' ');
+    linha = StringUtil.eliminaCaracteresEspeciais(linha, ' ');
 
     // MP-4000 TH FI: com o atributo 0x20 a linha ocupa o dobro da largura,
     // entao o texto e' truncado na metade do tamanho maximo da linha.
@@ -6155,7 +6155,7 @@ if (ee != null) {
         }
 
         texto = StringUtil.removeAcentuacao(texto);
-        texto = StringUtil.eliminaCaracteresEspeciais3(texto, ' ');
+        texto = StringUtil.eliminaCaracteresEspeciais(texto, ' ');
 
         // A newline is added only when the text fits and a break is requested; longer text is cut
         // to the line limit before the format codes are added, so the codes are not counted in the

@@ -1,0 +1,8 @@
+package com.fensaro.devices.bematech;
+
+/**
+ * Constantes do protocolo das impressoras fiscais Bematech.
+ */
+interface ConstantesProtocoloBematech
+{
+}
