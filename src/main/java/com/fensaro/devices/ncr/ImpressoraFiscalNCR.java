@@ -3116,4 +3116,11 @@ public boolean gerarArquivoMFD(File arquivo) throws
 public boolean gerarArquivoMF(File arquivo) throws ExcecaoErroImpressora{
     return false;
 }
+public boolean gerarArquivoMFDBinarioPorData(Data dataInicio, Data dataFim, File arquivo) throws ExcecaoErroImpressora{
+    throw new ExcecaoErroImpressora("METODO NAO IMPLEMENTADO!");
+}
+
+public boolean gerarArquivoMFDBinarioIntervaloCOO(int cupomInicial, int cupomFinal, File arquivo) throws ExcecaoErroImpressora{
+    throw new ExcecaoErroImpressora("METODO NAO IMPLEMENTADO!");
+}
 }
