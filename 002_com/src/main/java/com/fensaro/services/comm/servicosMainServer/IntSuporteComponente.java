@@ -8,11 +8,14 @@ import com.fensaro.info.processos.ExcecaoExecucaoComSucesso;
 import com.fensaro.info.processos.ParametrosExecucao;
 import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.services.accessControl.SessaoComponente;
+import com.fensaro.services.communication.messaging.ExcecaoErroEnvioMensagem;
+import com.fensaro.services.communication.messaging.ExcecaoErroInstanciacaoControlador;
 import com.fensaro.services.exceptions.ExcecaoComunicacaoComServidor;
 import com.fensaro.services.exceptions.ExcecaoErroCAD;
 import com.fensaro.services.exceptions.ExcecaoEventoNaoAutorizado;
 import com.fensaro.services.exceptions.ExcecaoNaoLocal;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
+import com.fensaro.services.exceptions.ExcecaoParametroInvalido;
 
 import java.rmi.Remote;
 import java.rmi.RemoteException;
@@ -53,7 +56,7 @@ public interface IntSuporteComponente extends Remote {
 	 */
 	public String liberaLote(boolean forcaLibera, SessaoComponente sessao, String[] datas) throws ExcecaoErroCAD, ExcecaoNaoLocal, java.rmi.RemoteException, ExcecaoComunicacaoComServidor;
 	
-	public String liberaLote(boolean forcaLibera, SessaoComponente sessao, String[] datas,Long idSessaoAtual ) throws ExcecaoErroCAD, ExcecaoNaoLocal, java.rmi.RemoteException, ExcecaoComunicacaoComServidor;
+	public String liberaLote(boolean forcaLibera, SessaoComponente sessao, String[] datas,Long idSessaoAtual ) throws ExcecaoErroCAD, ExcecaoNaoLocal, java.rmi.RemoteException, ExcecaoComunicacaoComServidor, ExcecaoObjetoInexistente, ExcecaoParametroInvalido, ExcecaoErroInstanciacaoControlador, ExcecaoErroEnvioMensagem;
 	
 	/**
 	 * Declares success and error as checked exceptions, so callers must catch them as well as read

@@ -527,8 +527,9 @@ public class ImplIntComponenteSP implements IntComponenteSP {
 
 	public void finalize() throws Throwable {
 		super.finalize();
-		tEnvioTrans.destroy();
-		tEnvioStatus.destroy();
+		// Thread.destroy is gone from Java 17 (it only ever threw): the send threads are interrupted.
+		tEnvioTrans.interrupt();
+		tEnvioStatus.interrupt();
 		System.out.println("0000000000000000000");
 		System.out.println("0000000000000000000");
 		System.out.println("0000000000000000000");
