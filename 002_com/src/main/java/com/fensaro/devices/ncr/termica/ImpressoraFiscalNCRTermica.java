@@ -3303,4 +3303,11 @@ public class ImpressoraFiscalNCRTermica extends ImpressoraFiscal
   
 	public void salvaMemoriaFitaDetalheTotal(File arquivo) throws ExcecaoErroImpressora {
 	}
+	public boolean gerarArquivoMFDBinarioPorData(Data dataInicio, Data dataFim, File arquivo) throws ExcecaoErroImpressora {
+		throw new ExcecaoErroImpressora("METODO NAO IMPLEMENTADO!");
+	}
+
+	public boolean gerarArquivoMFDBinarioIntervaloCOO(int cupomInicial, int cupomFinal, File arquivo) throws ExcecaoErroImpressora {
+		throw new ExcecaoErroImpressora("METODO NAO IMPLEMENTADO!");
+	}
 }
