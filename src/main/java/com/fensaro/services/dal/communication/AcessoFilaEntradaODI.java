@@ -13,7 +13,7 @@ class AcessoFilaEntradaODI extends AcessoFilaGenericaODI implements IntAcessoFil
     private static final String ROOT_SERVICO="servicoEntrada";
 
 	protected AcessoFilaEntradaODI(IntAcessoBancoODI banco)
-		throws ExcecaoCADFatal, RemoteException, ClassNotFoundException
+		throws ExcecaoCADFatal, RemoteException
 	{
 		// Only the main and backup root names go to the superclass; the code and service roots are
 		// handed out through the overrides below.

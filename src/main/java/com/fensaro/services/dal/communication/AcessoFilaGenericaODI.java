@@ -44,7 +44,7 @@ abstract class AcessoFilaGenericaODI extends AcessoGenericoODI implements IntAce
      * @throws ExcecaoCADFatal Exceчуo de fatal. <code>ExcecaoCADFatal</code>
      * @throws RemoteException Erro de Rede. <code>RemoteException</code>
      */
-    protected AcessoFilaGenericaODI(String nomeRootPrincipal, String nomeRootBackup, IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+    protected AcessoFilaGenericaODI(String nomeRootPrincipal, String nomeRootBackup, IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
         // The four indexes must stay here because the wrappers look messages up through them:
         // getServicoId() for the first message of a service, getServicoTipo() for service plus
         // type, and getServicoNormZero() for all messages of a service.

@@ -37,7 +37,7 @@ class AcessoFilaSaidaODI extends AcessoFilaGenericaODI implements IntAcessoFilaG
      * @throws ExcecaoCADFatal Exceчуo de fatal. <code>ExcecaoCADFatal</code>
      * @throws RemoteException Erro de Rede. <code>RemoteException</code>
      */
-    protected AcessoFilaSaidaODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+    protected AcessoFilaSaidaODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
         // The root names passed here identify persistent database roots. Changing them makes
         // existing queue data unreachable.
         super(ROOT_PRINCIPAL, ROOT_BACKUP, banco);

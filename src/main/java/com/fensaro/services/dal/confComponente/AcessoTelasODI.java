@@ -37,7 +37,7 @@ class AcessoTelasODI extends AcessoGenericoODI implements IntAcessoTelas {
 	private final static String ROOT_BACKUP = "telasBkp";
 
 	public AcessoTelasODI(IntAcessoBancoODI banco)
-		throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+		throws ExcecaoCADFatal, RemoteException {
 
 		// The description index is declared here and looked up by the name "getDescricao()" in
 		// buscaPorDescricaoAuxiliar. Both spellings must stay identical.

@@ -23,7 +23,7 @@ class AcessoLogFechamentoODI extends AcessoGenericoODI implements IntAcessoLogFe
     private static final String ROOT_BACKUP =
         "LogFechamentoBkp";
 
-    protected AcessoLogFechamentoODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, java.rmi.RemoteException, ClassNotFoundException {
+    protected AcessoLogFechamentoODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, java.rmi.RemoteException {
 
      // The main store is indexed by key string, status, status-plus-date and date string; the
      // queries built below filter only on these accessor names, so renaming an index breaks them.

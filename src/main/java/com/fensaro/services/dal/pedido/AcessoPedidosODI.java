@@ -45,7 +45,7 @@ public class AcessoPedidosODI extends AcessoGenericoODI implements IntAcessoPedi
     /**
      * Construtor da Classe
      */
-    public AcessoPedidosODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+    public AcessoPedidosODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
         
         // Index "getChaveString()" is the one buscaAV_wrapper reads back through getIndex. The
         // flag lists must stay in step with that call.

@@ -42,7 +42,7 @@ class AcessoProdutoSerialNumberODI extends AcessoGenericoODI implements IntAcess
 
 	static Class classeProdutoSerialNumber;
 
-	protected AcessoProdutoSerialNumberODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+	protected AcessoProdutoSerialNumberODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
 		super(
 			banco,
 			new OSTreeSetAdapter(

@@ -47,8 +47,7 @@ class AcessoPromocaoProdutoODI
     protected AcessoPromocaoProdutoODI(IntAcessoBancoODI banco)
         throws
             ExcecaoCADFatal,
-            RemoteException,
-            ClassNotFoundException
+            RemoteException
     {
         // Each index name must match a method of PromocaoProduto. The search in
         // buscaPromocao_wrapper refers to the two EAN/date indexes by these same names.

@@ -37,7 +37,7 @@ class AcessoBorderoODI extends AcessoGenericoODI implements IntAcessoBordero {
     private static final String ROOT_CODIGO_POR_LOJA = "codsBorderoPorLoja";
     private OSSmallMap rootCodsPorLoja;
     
-    protected AcessoBorderoODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+    protected AcessoBorderoODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
         // The composite key index is not unique, since many borderos share store, form, status and
         // date.
         super(banco,

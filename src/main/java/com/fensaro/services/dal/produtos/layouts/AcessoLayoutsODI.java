@@ -73,8 +73,7 @@ public class AcessoLayoutsODI extends AcessoGenericoODI
 
     public AcessoLayoutsODI(IntAcessoBancoODI banco)
         throws ExcecaoCADFatal,
-               RemoteException,
-               ClassNotFoundException
+               RemoteException
 
     {
 

@@ -43,7 +43,7 @@ public class AcessoMercadologicoODI extends AcessoGenericoODI implements IntAces
 	private static final String ROOT_PRINCIPAL = "mercadologicos";
 	private static final String ROOT_BACKUP = "mercadologicosBackup";
 
-	public AcessoMercadologicoODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+	public AcessoMercadologicoODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
 
 		super(
 			banco,

@@ -39,7 +39,7 @@ public class AcessoTipoPrecoVendaODI extends AcessoGenericoODI implements IntAce
 	private static final String ROOT_BACKUP = "tiposPrecoVendaBackup";
 	static Class classeTipoPrecoVenda;
 
-	public AcessoTipoPrecoVendaODI(IntAcessoBancoODI intAcessoBancoODI) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException
+	public AcessoTipoPrecoVendaODI(IntAcessoBancoODI intAcessoBancoODI) throws ExcecaoCADFatal, RemoteException
 	{
 		super(intAcessoBancoODI, new OSTreeSetAdapter(ROOT_PRINCIPAL, carregaClasseTipoPrecoVenda(), new IndiceDAL[] {
  

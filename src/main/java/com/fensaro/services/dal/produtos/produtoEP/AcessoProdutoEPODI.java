@@ -93,7 +93,7 @@ public class AcessoProdutoEPODI extends AcessoGenericoODI implements IntAcessoPr
 	 */
 	private Hashtable hashCodAutomacao = new Hashtable();
    
-	public AcessoProdutoEPODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException
+	public AcessoProdutoEPODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException
 	{
 		// Each IndiceDAL names a product method whose value is indexed in the main set. The
 		// paginated and description searches below rely on the getChaveString() and

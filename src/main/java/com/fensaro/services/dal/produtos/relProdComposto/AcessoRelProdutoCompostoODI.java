@@ -49,7 +49,7 @@ public class AcessoRelProdutoCompostoODI
 
   public AcessoRelProdutoCompostoODI(IntAcessoBancoODI banco)
       throws ExcecaoCADFatal,
-      java.rmi.RemoteException, ClassNotFoundException {
+      java.rmi.RemoteException {
     // Three unique indexes are declared: the main key, element-store-composite and
     // composite-store-element. The searches below use the last two by their getter names.
     super(banco, new OSTreeSetAdapter(ROOT_PRINCIPAL,

@@ -35,7 +35,7 @@ public class AcessoPromocoesODI extends AcessoGenericoODI implements IntAcessoPr
   private static final String ROOT_CODIGO = "codPromocoesFornecedor";
   private static final String INDICE_CHAVE = "getChaveString()";
 
-  public AcessoPromocoesODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+  public AcessoPromocoesODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
     // The index on the key is declared with the flags (true, false) and is what the ordered search
     // in buscaPromocoes_wrapper iterates over.
     super(banco, new OSTreeSetAdapter(ROOT_PRINCIPAL, PromocaoFornecedor.class, new IndiceDAL[] {new IndiceDAL(INDICE_CHAVE, true, false)}), null);

@@ -39,7 +39,7 @@ public class AcessoRelPromocaoProdutoODI extends AcessoGenericoODI implements In
 	static Class classeRelPromocao = null;
 
 	public AcessoRelPromocaoProdutoODI(IntAcessoBancoODI sessao)
-										throws ExcecaoCADFatal,RemoteException, ClassNotFoundException
+										throws ExcecaoCADFatal,RemoteException
 	{
 		// The index on getChaveString() is the only one registered; the constructor flags it true
 		// and false, and inclui_wrapper rejects duplicate keys itself.

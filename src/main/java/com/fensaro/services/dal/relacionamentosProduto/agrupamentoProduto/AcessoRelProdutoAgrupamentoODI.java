@@ -39,8 +39,7 @@ public class AcessoRelProdutoAgrupamentoODI extends AcessoGenericoODI implements
   *
   * @throws ExcecaoCADFatal
   */
-  public AcessoRelProdutoAgrupamentoODI(IntAcessoBancoODI acessoBancoODI) throws ExcecaoCADFatal, RemoteException,
-                                                                                       ClassNotFoundException {
+  public AcessoRelProdutoAgrupamentoODI(IntAcessoBancoODI acessoBancoODI) throws ExcecaoCADFatal, RemoteException {
     // The adapter is keyed by the root name and is given three indexes: the plain key,
     // code-and-product, and name-and-product. The searches below refer to these indexes by the
     // same accessor-name strings.
@@ -57,7 +56,7 @@ public class AcessoRelProdutoAgrupamentoODI extends AcessoGenericoODI implements
    * The class is resolved once and cached in a static field. A missing class surfaces as the
    * unchecked NoClassDefFoundError, so callers never see ClassNotFoundException from here.
    */
-  private static Class obtemClasse() throws ClassNotFoundException{
+  private static Class obtemClasse(){
     Class classe = classeRelProdutoAgrupamento;
     if ( classe == null ) {
        try{

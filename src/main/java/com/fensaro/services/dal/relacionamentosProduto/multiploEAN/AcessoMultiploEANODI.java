@@ -32,7 +32,7 @@ public class AcessoMultiploEANODI extends AcessoGenericoODI  implements IntAcess
    private static final String INDICE_CODLOJA_CODEAN = "getCodLojaCodEANIndex()";
    private static final String INDICE_CODPROD_CODLOJA = "getCodProdCodLojaIndex()";
 
-   public AcessoMultiploEANODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+   public AcessoMultiploEANODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
       super(
          banco,
          new OSTreeSetAdapter(

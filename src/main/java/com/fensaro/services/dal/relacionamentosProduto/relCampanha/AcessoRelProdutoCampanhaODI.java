@@ -38,7 +38,7 @@ public class AcessoRelProdutoCampanhaODI extends AcessoGenericoODI implements
     static Class classeRelProdCampanha;
     
     public AcessoRelProdutoCampanhaODI(IntAcessoBancoODI banco)
-            throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+            throws ExcecaoCADFatal, RemoteException {
         // The key index is unique; the campaign/product index is built with different flags, so
         // the two indexes are not interchangeable in searches.
         super(banco, new OSTreeSetAdapter(ROOT_PRINCIPAL,

@@ -62,9 +62,8 @@ public class AcessoRelProdutoFornecedorODI extends AcessoGenericoODI implements 
      * @param banco - instancia da interface IntAcessoBancoODI.
      * @throws ExcecaoCADFatal
      * @throws RemoteException
-     * @throws ClassNotFoundException
      */
-    public AcessoRelProdutoFornecedorODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException, ClassNotFoundException {
+    public AcessoRelProdutoFornecedorODI(IntAcessoBancoODI banco) throws ExcecaoCADFatal, RemoteException {
         // The key index is created with a different last flag from the two search indexes, which
         // affects how duplicates in these indexes are handled by the adapter.
         super(banco, new OSTreeSetAdapter(ROOT_PRINCIPAL, com.fensaro.info.fornecedores.RelProdutoFornecedor.class, new IndiceDAL[]
