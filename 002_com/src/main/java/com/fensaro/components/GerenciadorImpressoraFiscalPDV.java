@@ -4924,8 +4924,7 @@ public class GerenciadorImpressoraFiscalPDV extends GerenciadorImpressoraPDV {
                      Recebimento rec = cmos.getRecebimento(i+1);
                      if (rec instanceof RecebimentoAVista)
                      {
-                        rec = ((RecebimentoAVista)rec).getRecebimento();
-                        if (rec instanceof RecebimentoTEF)
+                        if (((RecebimentoAVista)rec).getRecebimento() instanceof RecebimentoTEF)
                         {
                            RespostaCTFCMOS respostaCTFCMOS;
                            respostaCTFCMOS = cmos.getRespostaCTF(i+1);
