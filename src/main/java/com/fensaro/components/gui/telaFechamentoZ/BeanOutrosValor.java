@@ -596,7 +596,7 @@ public void setFormatoNumero(String param) {
 /**
  * Seta imagens nos botões
  */
-protected void setImagensBotoes(
+public void setImagensBotoes(
 	/** caminho do diretório das imagens incluir */
 	String caminhoBaseImagens)
 {

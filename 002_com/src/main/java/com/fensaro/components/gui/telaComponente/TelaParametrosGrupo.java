@@ -440,10 +440,10 @@ public class TelaParametrosGrupo extends CSIManutencaoCadastro implements Action
             getParamPDVGrupo().getchkUsarGrupoSuperiorPerifericos().habilita();
             getParamCaixaFinanceiroGrupo().getchkUsarGrupoSuperiorGeral().habilita();
             getParamCaixaFinanceiroGrupo().getchkUsarGrupoSuperiorPerifericos().habilita();
-            getParamPDVGrupo().getchkUsarGrupoSuperiorGeral().setSelected(grupo.getUsarConfGeralPDVGrupoSuperior().getValor().booleanValue());
-            getParamPDVGrupo().getchkUsarGrupoSuperiorPerifericos().setSelected(grupo.getUsarConfPerifericoPDVGrupoSuperior().getValor().booleanValue());
-            getParamCaixaFinanceiroGrupo().getchkUsarGrupoSuperiorGeral().setSelected(grupo.getUsarConfGeralCFGrupoSuperior().getValor().booleanValue());
-            getParamCaixaFinanceiroGrupo().getchkUsarGrupoSuperiorPerifericos().setSelected(grupo.getUsarConfPerifericoCFGrupoSuperior().getValor().booleanValue());
+            getParamPDVGrupo().getchkUsarGrupoSuperiorGeral().setSelected(grupo.getUsarConfGeralPDVGrupoSuperior().getValor());
+            getParamPDVGrupo().getchkUsarGrupoSuperiorPerifericos().setSelected(grupo.getUsarConfPerifericoPDVGrupoSuperior().getValor());
+            getParamCaixaFinanceiroGrupo().getchkUsarGrupoSuperiorGeral().setSelected(grupo.getUsarConfGeralCFGrupoSuperior().getValor());
+            getParamCaixaFinanceiroGrupo().getchkUsarGrupoSuperiorPerifericos().setSelected(grupo.getUsarConfPerifericoCFGrupoSuperior().getValor());
         } else {
             getParamPDVGrupo().getchkUsarGrupoSuperiorGeral().setSelected(false);
             getParamPDVGrupo().getchkUsarGrupoSuperiorPerifericos().setSelected(false);

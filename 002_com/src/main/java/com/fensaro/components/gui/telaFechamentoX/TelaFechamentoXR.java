@@ -1,5 +1,8 @@
 package com.fensaro.components.gui.telaFechamentoX;
 
+import com.fensaro.components.gui.telaFechamentoZ.BeanFormaRecebimentoSangria;
+import com.fensaro.components.gui.telaFechamentoZ.BeanValorTotal;
+import com.fensaro.components.gui.telaFechamentoZ.BeanValorTotalDuplo;
 import com.fensaro.components.client.ParametrosCliente;
 import com.fensaro.components.gui.telaComponente.ComponenteIntegrator;
 import com.fensaro.components.gui.telaManutencaoLoja.LojaIntegrator;

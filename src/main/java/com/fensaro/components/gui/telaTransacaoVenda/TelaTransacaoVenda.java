@@ -74,6 +74,12 @@ import java.util.Enumeration;
 import com.fensaro.info.parametrosFormatacao.FilaParametrosFormatacao;
 import com.fensaro.info.parametrosFormatacao.ParametrosFormatacao;
 import com.fensaro.services.gui.dataInput.ExcecaoOperacaoNaoRealizada;
+import com.fensaro.components.gui.telaComponente.ComponentePDVIntegrator;
+import com.fensaro.components.gui.telaManutencaoLoja.LojaIntegrator;
+import com.fensaro.components.gui.telaMercadologico.MercadologicoIntegrator;
+import com.fensaro.components.gui.telaProduto.ListenerBrowseIntegratorProduto;
+import com.fensaro.components.gui.telaUsuarios.UsuarioIntegrator;
+import com.fensaro.components.gui.telaUsuarios.VendedorIntegrator;
 import com.fensaro.info.constantes.DadoConstante;
 import com.fensaro.info.constantes.TiposStatusRecebimento;
 import com.fensaro.info.datas.DadoHora;
@@ -2628,6 +2634,121 @@ private void handleException(java.lang.Throwable exception) {
 			i++;
 		}
 	}
+
+	/**
+	 * Seta os controles da tela com os dados iniciais.
+	 *
+	 * @exception ExcecaoOperacaoNaoRealizada	Lançada quando a operação que está sendo realizada não pode
+	 *											ser efetuada. A causa exata dessa exceção estará nas exceções
+	 *											aninhadas.
+	 */
+	public void inicializaControlesGraficos() throws ExcecaoOperacaoNaoRealizada {
+
+			CSIDebug.println("TelaTransacaoVenda -> inicializaControlesGraficos -> INICIO");
+						
+			getrelNNPagamentos().setFormatoNumero(getParamClient().getFormatoNumero());
+			getrelNNPagamentos().setSeparadorDecimal(getParamClient().getSeparadorDecimal());
+			getrelNNPagamentos().setSeparadorGrupo(getParamClient().getSeparadorGrupo());
+				
+			getinfoPagamentos().setSeparadorDecimal(getParamClient().getSeparadorDecimal());
+			getinfoPagamentos().setSeparadorGrupo(getParamClient().getSeparadorGrupo());
+
+			getbeanTotalPagoSaldo().setFormatoNumero(getParamClient().getFormatoNumero());
+			getbeanTotalPagoSaldo().setSeparadorDecimal(getParamClient().getSeparadorDecimal());
+			getbeanTotalPagoSaldo().setSeparadorGrupo(getParamClient().getSeparadorGrupo());
+			getbeanTotalPagoSaldo().setSimboloMoeda(getParamClient().getSimboloMoeda());		
+			
+			//Chama a inicialização da Loja
+			CSIBrowserConsulta bLoja = criaBrowserLoja();
+			LojaIntegrator intBiLoja = new LojaIntegrator(getParamClient(),getClienteDescricoes(),getMsg(), getbiLoja()); 
+			
+			try {
+				// The arguments 0, 1, true, false are the same for every lookup field set up in
+				// this method. An invalid-parameter exception leaves that field unconfigured and
+				// is ignored.
+				getbiLoja().inicializaParametrosOperacao(getFrame(), intBiLoja, bLoja, 0, 1, true, false);
+			} catch ( ExcecaoDadoInvalido e ) {
+			}								
+			//Chama a inicialização do Componente PDV
+
+			CSIBrowserConsulta bComp = criaBrowserComponente();
+			ComponentePDVIntegrator intBiComp = new ComponentePDVIntegrator(getParamClient(), getClienteDescricoes(), getMsg(), getbiComponente()); 
+			
+			try {
+				getbiComponente().inicializaParametrosOperacao(getFrame(), intBiComp, bComp, 0, 1, true, false);
+			} catch ( ExcecaoDadoInvalido e ) {
+			}								
+			getdtUltimaAlteracao().setEditable(false);
+			gettmHora().setEditable(false);			
+			
+			CSIBrowserConsulta bMerc = criaBrowserMerc();
+			MercadologicoIntegrator intBiMerc = new MercadologicoIntegrator(getParamClient(), getClienteDescricoes(), getMsg(), getbeanInfoItensVendidos().getbiMercadologico()); 
+			// digitosPorNivel must be set before this point. Otherwise the merchandise lookup
+			// receives null.
+			intBiMerc.setDigitosPorNivelMercadologico(digitosPorNivel);
+			
+			try {
+				getbeanInfoItensVendidos().getbiMercadologico().inicializaParametrosOperacao(getFrame(), intBiMerc, bMerc, 0, 1, true, false);
+			} catch ( ExcecaoDadoInvalido e ) {
+			}													
+					
+			// Creates default non-modal detail screens at startup. The action handler replaces
+			// them with new modal instances each time the details button is used.
+			telaInfoCheque = new TelaInformacoesCheque(getframePrincipal());
+			inicializaTelaInfoCheque();
+			telaInfoTEF = new TelaInformacoesTEF(getframePrincipal());
+			inicializaTelaInfoTEF(true);							
+			
+			//Chama a inicialização do Produto
+			CSIBrowserConsulta bProd = criaBrowserProduto();
+			ListenerBrowseIntegratorProduto intBiProd = new ListenerBrowseIntegratorProduto(getParamClient(), getClienteDescricoes(), getMsg(), getbeanInfoItensVendidos().getbiProduto());
+			try {
+				getbeanInfoItensVendidos().getbiProduto().inicializaParametrosOperacao(getFrame(), intBiProd, bProd, 0, 1, true, false);
+			} catch ( ExcecaoDadoInvalido e ) {
+			}							
+		
+			CSIBrowserConsulta bVend = criaBrowserVendedores();
+			VendedorIntegrator intBiVend = new VendedorIntegrator(getParamClient(), getClienteDescricoes(), getMsg(), getbeanInfoItensVendidos().getbiVendedor());
+			try {
+				getbeanInfoItensVendidos().getbiVendedor().inicializaParametrosOperacao(getFrame(), intBiVend, bVend, 0, 1, true, false);
+			} catch ( ExcecaoDadoInvalido e ) {
+			}							
+					
+			CSIBrowserConsulta bUsu2 = criaBrowserUsuario();
+			UsuarioIntegrator intBiUsu2 = new UsuarioIntegrator(getParamClient(), getClienteDescricoes(), getMsg(), getbiAutorizador());
+			try {
+				getbiAutorizador().inicializaParametrosOperacao(getFrame(), intBiUsu2, bUsu2, 0, 1, true, false);
+			} catch ( ExcecaoDadoInvalido e ) {
+			}							
+			
+			CSIBrowserConsulta bUsu3 = criaBrowserUsuario();
+			UsuarioIntegrator intBiUsu3 = new UsuarioIntegrator(getParamClient(), getClienteDescricoes(), getMsg(), getbiOperador());
+			try {
+				getbiOperador().inicializaParametrosOperacao(getFrame(), intBiUsu3, bUsu3, 0, 1, true, false);
+			} catch ( ExcecaoDadoInvalido e ) {
+			}							
+			
+			getbeanInfoItensVendidos().getlbNSU().desabilita();
+			getbeanInfoItensVendidos().gettxtNSU().desabilita();
+			getinfoPagamentos().getlbNSU().desabilita();
+			getinfoPagamentos().gettxtNSU().desabilita();
+
+			// Both today's date and the current time are taken when the screen is initialized, not
+			// when the sale is saved.
+			getdtData().setValorDefault(new Data());
+			getdtData().setValor(new Data());
+			getbeanInfoItensVendidos().getnmQuantidade().setValor(CSIBigDecimal.ZERO);
+			getbeanInfoItensVendidos().getnmQuantidade().setValorDefault(CSIBigDecimal.ZERO);
+			gettmHora().setValor(new Hora());
+			getinfoPagamentos().setInternacionalizacao(getParamClient());
+					
+			// Routes error messages from both tables back through this screen, which implements
+			// InterfaceMostraMensagemErro.
+			getrelNNCompleto().setMsgErro(this);
+			getrelNNPagamentos().setMsgErro(this);
+
+			CSIDebug.println("TelaTransacaoVenda -> inicializaControlesGraficos -> FIM");
+	}	
 
 	/**
 	 * Inicializa os textos internacionalizados da tela 

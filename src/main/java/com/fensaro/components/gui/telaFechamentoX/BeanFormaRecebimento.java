@@ -1,5 +1,6 @@
 package com.fensaro.components.gui.telaFechamentoX;
 
+import com.fensaro.components.gui.telaFechamentoZ.BeanValorTotal;
 import com.fensaro.info.tiposGerais.DadoCSIBigDecimal;
 import com.fensaro.info.tiposGerais.DadoInt;
 import com.fensaro.info.tiposGerais.DadoOpcaoVetorGenerico;
