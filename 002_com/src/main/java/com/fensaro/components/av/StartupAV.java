@@ -639,7 +639,6 @@ public class StartupAV {
         boolean perifericosVirtuais = false;
 
 
-        System.runFinalizersOnExit(true);
         CSIDebug.println("- Metodos finalizers OK");
 
         // With fewer than seven arguments this only logs a message and carries on. Only "/?" given

@@ -473,7 +473,6 @@ public class StartupMataBurro implements com.fensaro.info.tiposGerais.GeradorEve
 		}
 
 		boolean perifericosVirtuais = false;
-		System.runFinalizersOnExit(true);
 		// Fewer than 7 arguments does not stop execution unless the first one is "/?"; in that
 		// case help is printed and the process exits with status 1.
 		if (args.length < 7) {
