@@ -587,7 +587,7 @@ public class BuscaDadosGeraisAV {
 						// '0'. For "2.5" one digit is present and two zeros are added.
 						diferenca = qtdCasasDecimais - tamDepoisDoPonto;
 						depoisDoPontoFormatado = depoisDoPonto;
-						depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+						depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
 					}
 
 					String antesDoPontoFormatado = antesDoPonto;
@@ -820,7 +820,7 @@ public class BuscaDadosGeraisAV {
 					{
 						diferenca = qtdCasasDecimais - tamDepoisDoPonto;
 						depoisDoPontoFormatado = depoisDoPonto;
-						depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+						depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
 					}
 
 					String antesDoPontoFormatado = antesDoPonto;
@@ -1168,7 +1168,7 @@ public class BuscaDadosGeraisAV {
 		        else {
 		            diferenca = qtdCasasDecimais - tamDepoisDoPonto;
 		            depoisDoPontoFormatado = depoisDoPonto;
-		            depoisDoPontoFormatado=StringUtil.completaString(depoisDoPontoFormatado,diferenca,'0',4);
+		            depoisDoPontoFormatado=StringUtil.completaString(depoisDoPontoFormatado,qtdCasasDecimais,'0',4);
 		        }
 		        String antesDoPontoFormatado = antesDoPonto;
 		        // The integer part is passed to completaString with length 4, fill ' ' and mode 3,
@@ -1377,7 +1377,7 @@ public class BuscaDadosGeraisAV {
                 } else {
                 	diferenca = qtdCasasDecimais - tamDepoisDoPonto;
                 	depoisDoPontoFormatado = depoisDoPonto;
-                	depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+                	depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
                 }
 
                 String antesDoPontoFormatado = antesDoPonto;
@@ -1696,7 +1696,7 @@ public class BuscaDadosGeraisAV {
                     } else {
                     	diferenca = qtdCasasDecimais - tamDepoisDoPonto;
                     	depoisDoPontoFormatado = depoisDoPonto;
-                    	depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+                    	depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
                     }
 
                     String antesDoPontoFormatado = antesDoPonto;
@@ -1880,7 +1880,7 @@ public class BuscaDadosGeraisAV {
                                 } else {
                                     diferenca = qtdCasasDecimais - tamDepoisDoPonto;
                                     depoisDoPontoFormatado = depoisDoPonto;
-                                    depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+                                    depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
                                 }
 
                                 String antesDoPontoFormatado = antesDoPonto;
@@ -2672,7 +2672,7 @@ public class BuscaDadosGeraisAV {
 								
 								// fazendo a diferenca de casas
 								depoisDoPontoFormatado = StringUtil.completaString( depoisDoPontoFormatado,   
-																  				    diferenca,  
+																  				    qtdCasasDecimais,  
 																  					'0',   
 																  					4 );  
 							}
@@ -5266,7 +5266,7 @@ public class BuscaDadosGeraisAV {
 					depoisDoPontoFormatado = depoisDoPonto.substring(0, qtdCasasDecimais); 
 				} else {
 					diferenca = qtdCasasDecimais - tamDepoisDoPonto;
-					depoisDoPontoFormatado = StringUtil.completaString(depoisDoPonto, diferenca, '0', 4);
+					depoisDoPontoFormatado = StringUtil.completaString(depoisDoPonto, qtdCasasDecimais, '0', 4);
 				}
 				
 				// Completa a parte inteira com espaços até 4 posições.

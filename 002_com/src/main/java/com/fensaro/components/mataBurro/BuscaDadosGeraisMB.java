@@ -692,12 +692,11 @@ public class BuscaDadosGeraisMB {
 								depoisDoPontoFormatado = depoisDoPonto.substring(0,qtdCasasDecimais);
 							}
 							else{
-								// With fewer than 3 fraction digits, the shortfall is passed to
-								// StringUtil.completaString to fill with '0'. For example, "1.5"
-								// has a shortfall of 2.
+								// With fewer than 3 fraction digits, StringUtil.completaString fills
+								// them with '0' up to 3. For example, "1.5" has a shortfall of 2.
 								diferenca = qtdCasasDecimais - tamDepoisDoPonto;
 								depoisDoPontoFormatado = depoisDoPonto;
-								depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado,diferenca,'0',4);
+								depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado,qtdCasasDecimais,'0',4);
 							}
 							String antesDoPontoFormatado = antesDoPonto;
 							// The integer part is filled with spaces to width 4 by
@@ -856,7 +855,7 @@ public class BuscaDadosGeraisMB {
 							else{
 								diferenca = qtdCasasDecimais - tamDepoisDoPonto;
 								depoisDoPontoFormatado = depoisDoPonto;
-								depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado,diferenca,'0',4);
+								depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado,qtdCasasDecimais,'0',4);
 							}
 							String antesDoPontoFormatado = antesDoPonto;
 							antesDoPontoFormatado = StringUtil.completaString(antesDoPontoFormatado,4,' ',3);
@@ -1904,7 +1903,7 @@ public class BuscaDadosGeraisMB {
                 } else {
                     diferenca = qtdCasasDecimais - tamDepoisDoPonto;
                     depoisDoPontoFormatado = depoisDoPonto;
-                    depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+                    depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
                 }
                 String antesDoPontoFormatado = antesDoPonto;
                 // The integer part is padded with spaces up to 4 positions, so the separators line
@@ -2273,7 +2272,7 @@ public class BuscaDadosGeraisMB {
 					} else {
 						diferenca = qtdCasasDecimais - tamDepoisDoPonto;
 						depoisDoPontoFormatado = depoisDoPonto;
-						depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+						depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
 					}
 					String antesDoPontoFormatado = antesDoPonto;
 					antesDoPontoFormatado = StringUtil.completaString(antesDoPontoFormatado, 4, ' ', 3);
@@ -2445,7 +2444,7 @@ public class BuscaDadosGeraisMB {
                                     depoisDoPontoFormatado = depoisDoPonto;
                                     // Fills the fraction out to three digits with '0'; mode 4 is
                                     // taken to pad on the right, so "5" becomes "500".
-                                    depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0', 4);
+                                    depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4);
                                 }
                                 String antesDoPontoFormatado = antesDoPonto;
                                 // The integer part is padded with spaces to width 4 (mode 3),
@@ -3312,7 +3311,7 @@ public class BuscaDadosGeraisMB {
 										//completa a parte decimal com zeros
 										diferenca = qtdCasasDecimais  -tamDepoisDoPonto;
 										depoisDoPontoFormatado = depoisDoPonto;
-										depoisDoPontoFormatado = StringUtil.completaString( depoisDoPontoFormatado, diferenca,
+										depoisDoPontoFormatado = StringUtil.completaString( depoisDoPontoFormatado, qtdCasasDecimais,
 												'0', 4 );
 									}
 

@@ -1776,7 +1776,7 @@ private CSILabel getlabelValorTotal() {
 								{
 									diferenca = qtdCasasDecimais - tamDepoisDoPonto;
 									depoisDoPontoFormatado = depoisDoPonto;
-									depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, diferenca, '0',4);
+									depoisDoPontoFormatado = StringUtil.completaString(depoisDoPontoFormatado, qtdCasasDecimais, '0',4);
 								}
 								
 								String antesDoPontoFormatado;
