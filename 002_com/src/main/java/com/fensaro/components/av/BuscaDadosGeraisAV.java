@@ -2219,7 +2219,7 @@ public class BuscaDadosGeraisAV {
 											depoisDoPontoFormatado = depoisDoPonto;
 											depoisDoPontoFormatado = 
 												StringUtil.completaString
-													(depoisDoPontoFormatado, diferenca, '0', 4); 
+													(depoisDoPontoFormatado, qtdCasasDecimais, '0', 4); 
 										}
 
 										//completa com brancos a parte inteira

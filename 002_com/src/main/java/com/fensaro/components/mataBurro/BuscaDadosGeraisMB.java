@@ -2812,7 +2812,7 @@ public class BuscaDadosGeraisMB {
                                             depoisDoPontoFormatado =
                                                 StringUtil.
                                                     completaString(depoisDoPontoFormatado,
-                                                            diferenca, '0', 4);
+                                                            qtdCasasDecimais, '0', 4);
                                         }
                                         
                                         //Formata a parte antes do ponto
@@ -5701,7 +5701,7 @@ public class BuscaDadosGeraisMB {
                 {
                     diferenca = qtdCasasDecimais - tamDepoisDoPonto;
                     depoisDoPonto = StringUtil.completaString (depoisDoPonto,
-                                                               diferenca,
+                                                               qtdCasasDecimais,
                                                                '0',
                                                                4);
                 }
