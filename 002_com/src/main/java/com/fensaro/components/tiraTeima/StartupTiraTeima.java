@@ -547,9 +547,6 @@ public class StartupTiraTeima
 
 		boolean perifericosVirtuais = false;
 
-		// Must be called prior to the instantiation of any objects
-		// in order to wait for finalization of all objects on exit
-		System.runFinalizersOnExit(true);
 		CSIDebug.println("- Metodos finalizers OK");
 		
 		// processa os parametros

@@ -24,7 +24,7 @@ class TelaItensVendidosCSICheckEditorClosure2 extends MouseAdapter {
     @Override
     public void mousePressed(MouseEvent e) {
 	// hemouse is true while the toggle runs and is reset to false at the end of the press.
-	editor.screen.hemouse = true;
+	vendidos.hemouse = true;
 
 	// The cell is cast to Boolean and unboxed, so a null value throws here.
 	Boolean valor = (Boolean) editor.tabela.getValueAt(editor.linhaGeral, 0);
@@ -37,9 +37,9 @@ class TelaItensVendidosCSICheckEditorClosure2 extends MouseAdapter {
 	    // editing restarts so the two stay in step.
 	    editor.tabela.setValueAt(Boolean.valueOf(false), editor.linhaGeral, 0);
 	    editor.tabela.editCellAt(editor.linhaGeral, 0);
-	    editor.screen.ajustaFocoElementosTabelaInverso(editor.tabela, editor.linhaGeral, 0);
+	    vendidos.ajustaFocoElementosTabelaInverso(editor.tabela, editor.linhaGeral, 0);
 	}
-	editor.screen.hemouse = false;
+	vendidos.hemouse = false;
     }
 
     @Override
@@ -48,12 +48,12 @@ class TelaItensVendidosCSICheckEditorClosure2 extends MouseAdapter {
 
     @Override
     public void mouseEntered(MouseEvent e) {
-	editor.screen.hemouse = true;
+	vendidos.hemouse = true;
     }
 
     @Override
     public void mouseExited(MouseEvent e) {
-	editor.screen.hemouse = false;
+	vendidos.hemouse = false;
     }
 
 }

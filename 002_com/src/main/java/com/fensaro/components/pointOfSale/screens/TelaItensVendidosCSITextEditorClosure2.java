@@ -20,7 +20,7 @@ class TelaItensVendidosCSITextEditorClosure2 extends KeyAdapter {
 	System.out.println("CSItext - keyPressed()");
 
 	if (ktc.getKeyCode() == KeyEvent.VK_TAB) {
-	    editor.screen.ajustaFocoElementosTabela(editor.tabela, editor.linhaGeral, editor.colunaGeral);
+	    vendidos.ajustaFocoElementosTabela(editor.tabela, editor.linhaGeral, editor.colunaGeral);
 	}
     }
 

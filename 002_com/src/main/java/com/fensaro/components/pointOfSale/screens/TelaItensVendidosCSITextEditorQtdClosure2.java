@@ -22,25 +22,25 @@ class TelaItensVendidosCSITextEditorQtdClosure2 extends KeyAdapter {
 	// In ANULACAO_VENDA (any case) or CANCELAMENTO_VENDA_ONLINE (exact case), Tab and Enter
 	// confirm at once. A null tipoOperacao falls through to normal navigation.
 	if ((ktc.getKeyCode() == KeyEvent.VK_TAB) || (ktc.getKeyCode() == KeyEvent.VK_ENTER)) {
-	    if ((qtd.screen.tipoOperacao != null)
+	    if ((vendidos.tipoOperacao != null)
 		    &&
-		    (qtd.screen.tipoOperacao.equalsIgnoreCase("ANULACAO_VENDA")
-			    || qtd.screen.tipoOperacao.equals("CANCELAMENTO_VENDA_ONLINE"))) {
+		    (vendidos.tipoOperacao.equalsIgnoreCase("ANULACAO_VENDA")
+			    || vendidos.tipoOperacao.equals("CANCELAMENTO_VENDA_ONLINE"))) {
 		// The window closes only when the response is accepted.
-		if (qtd.screen.montaRespostaBtnOk()) {
-		    qtd.screen.tela.dispose();
+		if (vendidos.montaRespostaBtnOk()) {
+		    vendidos.tela.dispose();
 		}
 	    } else {
-		qtd.screen.ajustaFocoElementosTabela(qtd.tabela, qtd.linhaGeral, qtd.colunaGeral);
+		vendidos.ajustaFocoElementosTabela(qtd.tabela, qtd.linhaGeral, qtd.colunaGeral);
 	    }
 	} else if (ktc.getKeyCode() == KeyEvent.VK_ESCAPE) {
 	    // Escape always cancels and closes, whatever the operation type.
-	    qtd.screen.montaRespostaBtnCancel();
-	    qtd.screen.tela.dispose();
+	    vendidos.montaRespostaBtnCancel();
+	    vendidos.tela.dispose();
 	} else if (ktc.getKeyCode() == KeyEvent.VK_DOWN) {
-	    qtd.screen.ajustaFocoCelulaParaBaixo(qtd.tabela, qtd.linhaGeral, qtd.colunaGeral);
+	    vendidos.ajustaFocoCelulaParaBaixo(qtd.tabela, qtd.linhaGeral, qtd.colunaGeral);
 	} else if (ktc.getKeyCode() == KeyEvent.VK_UP) {
-	    qtd.screen.ajustaFocoCelulaParaCima(qtd.tabela, qtd.linhaGeral, qtd.colunaGeral);
+	    vendidos.ajustaFocoCelulaParaCima(qtd.tabela, qtd.linhaGeral, qtd.colunaGeral);
 	}
     }
 

@@ -34,7 +34,7 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 	  if (e.getKeyCode() == KeyEvent.VK_ENTER)
 	  {
 	  	// Controla a descida do scroll quando o usuário está editando um campo e pressiona o enter
-		  TelaPagamentoCrediario.ControleScroll controleScroll = new TelaPagamentoCrediario.ControleScroll(editor.crediario, 0);
+		  TelaPagamentoCrediario.ControleScroll controleScroll = new TelaPagamentoCrediario.ControleScroll(editor.telaCrediario, 0);
 		  // The scroll adjustment is queued with invokeLater so it runs after this key event has
 		  // finished being processed.
 		  SwingUtilities.invokeLater(controleScroll);
@@ -46,18 +46,18 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 	  // modifier combination falls through to the forward handling.
 	  if ( (e.getKeyCode() == KeyEvent.VK_TAB || e.getKeyCode() == KeyEvent.VK_SHIFT) &&
 					e.getModifiers() == KeyEvent.SHIFT_MASK)
-			editor.crediario.ajustaFocoElementosTabelaBack(editor.tabela, editor.linhaGeral, editor.colunaGeral);
+			editor.telaCrediario.ajustaFocoElementosTabelaBack(editor.tabela, editor.linhaGeral, editor.colunaGeral);
 	  else if (e.getKeyCode() == KeyEvent.VK_ENTER ||
 						 e.getKeyCode() == KeyEvent.VK_TAB ||
 						 e.getKeyCode() == KeyEvent.VK_M)
 	  {
 					
-	  	if (editor.tabela == editor.crediario.getTabelaRotativo())
+	  	if (editor.tabela == editor.telaCrediario.getTabelaRotativo())
 				editor.resposta.nextFocus();
 	  	else
 	  	{
-				CSIDebug.println("TelaPagamentoCrediario :: VALOR ACRESCIMO TABELA  -  "+ editor.crediario.getTabelaEspecial().getValueAt(editor.linhaGeral,6));
-				CSIDebug.println("TelaPagamentoCrediario :: VALOR MULTA TABELA  -  "+ editor.crediario.getTabelaEspecial().getValueAt(editor.linhaGeral,7));
+				CSIDebug.println("TelaPagamentoCrediario :: VALOR ACRESCIMO TABELA  -  "+ editor.telaCrediario.getTabelaEspecial().getValueAt(editor.linhaGeral,6));
+				CSIDebug.println("TelaPagamentoCrediario :: VALOR MULTA TABELA  -  "+ editor.telaCrediario.getTabelaEspecial().getValueAt(editor.linhaGeral,7));
 							
 				
 				boolean ajustaFoco = false;
@@ -67,7 +67,7 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 	  		int qtd = Integer.parseInt(quantidade);
 	  		
 				// Só recalcula os valores quando a quantidade difere da última informada
-				String ultimaQuantidadeStr = (String)editor.crediario.hash.get(editor.linhaGeral + "");
+				String ultimaQuantidadeStr = (String)editor.telaCrediario.hash.get(editor.linhaGeral + "");
 	  		int ultimaQuantidade = -1;
 				if(ultimaQuantidadeStr != null)
 				{
@@ -82,54 +82,54 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 				// the same value takes the validation branch below instead of recalculating.
 				if(ultimaQuantidade != qtd)
 				{
-					editor.crediario.hash.put(editor.linhaGeral + "",qtd + "");
-				  ajustaFoco = editor.crediario.ajustaValoresEspeciais(qtd,editor.linhaGeral,null,null,false);			  		
+					editor.telaCrediario.hash.put(editor.linhaGeral + "",qtd + "");
+				  ajustaFoco = editor.telaCrediario.ajustaValoresEspeciais(qtd,editor.linhaGeral,null,null,false);			  		
 					if (ajustaFoco)
 					{
 						if (e.getKeyCode() == KeyEvent.VK_TAB)
-							editor.crediario.ajustaFocoElementosTabelaTAB(editor.tabela, editor.linhaGeral, editor.colunaGeral);
+							editor.telaCrediario.ajustaFocoElementosTabelaTAB(editor.tabela, editor.linhaGeral, editor.colunaGeral);
 						else  						
-							editor.crediario.ajustaFocoCelulaTEMP(editor.tabela, editor.linhaGeral, editor.colunaGeral);
+							editor.telaCrediario.ajustaFocoCelulaTEMP(editor.tabela, editor.linhaGeral, editor.colunaGeral);
 					}
 				}
 				else
 				{
 					// This path assumes hashQtdPermitida already holds an entry for the row; a
 					// missing or non-numeric entry throws here.
-					int resHash = Integer.parseInt((String) editor.crediario.hashQtdPermitida.get(editor.linhaGeral + ""));
+					int resHash = Integer.parseInt((String) editor.telaCrediario.hashQtdPermitida.get(editor.linhaGeral + ""));
 					
 					// The stored value is an inclusive upper limit, for example with a limit of 6,
 					// entering 6 is accepted and 7 is rejected.
 					if (qtd <= resHash)
-						editor.crediario.qtdPermitida = true;
+						editor.telaCrediario.qtdPermitida = true;
 					else
-						editor.crediario.qtdPermitida = false;
+						editor.telaCrediario.qtdPermitida = false;
 						
-					if (editor.crediario.qtdPermitida)
+					if (editor.telaCrediario.qtdPermitida)
 					{
 						if (e.getKeyCode() == KeyEvent.VK_TAB)
-							editor.crediario.ajustaFocoElementosTabelaTAB(editor.tabela, editor.linhaGeral, editor.colunaGeral);
+							editor.telaCrediario.ajustaFocoElementosTabelaTAB(editor.tabela, editor.linhaGeral, editor.colunaGeral);
 						else						
-							editor.crediario.ajustaFocoCelulaTEMP(editor.tabela, editor.linhaGeral, editor.colunaGeral);
+							editor.telaCrediario.ajustaFocoCelulaTEMP(editor.tabela, editor.linhaGeral, editor.colunaGeral);
 					}
 					else
 					{
-						editor.crediario.exibeMensagemErro("Número de parcelas inválido!");
+						editor.telaCrediario.exibeMensagemErro("Número de parcelas inválido!");
 						// On a rejected quantity the value in column 5 is reset to "0", and qtd is
 						// set to 0 so the general total is recalculated below.
-						editor.crediario.getTabelaEspecial().setValueAt("0", editor.linhaGeral, 5);
-						editor.crediario.getTabelaEspecial().setRowSelectionInterval(editor.linhaGeral, editor.linhaGeral);
+						editor.telaCrediario.getTabelaEspecial().setValueAt("0", editor.linhaGeral, 5);
+						editor.telaCrediario.getTabelaEspecial().setRowSelectionInterval(editor.linhaGeral, editor.linhaGeral);
 						qtd = 0;						
 					}
 				}
 	  		
 				// Sem valor bandeirado, reexibe os valores do rotativo
-				if (editor.crediario.getTotalBandeirado().equals(CSIBigDecimal.ZERO))
-					editor.crediario.reexibeValoresRotativo();
+				if (editor.telaCrediario.getTotalBandeirado().equals(CSIBigDecimal.ZERO))
+					editor.telaCrediario.reexibeValoresRotativo();
 	  		
 			  // controlando a redução para zero da quantidade de parcelas
 				if (qtd == 0)
-					editor.crediario.ajustaValorTotalGeral();
+					editor.telaCrediario.ajustaValorTotalGeral();
 	  	}
 	  	
 	  }else if (e.getKeyCode() == KeyEvent.VK_BACK_SPACE){			
@@ -138,9 +138,9 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 	  }else{
 	  	// Key codes are looked up as strings because hashTeclasHabilitadas is keyed by the decimal
 	  	// text of the key code.
-	  	if(editor.crediario.hashTeclasHabilitadas != null && editor.crediario.hashTeclasHabilitadas.containsKey(e.getKeyCode() + "")){
+	  	if(editor.telaCrediario.hashTeclasHabilitadas != null && editor.telaCrediario.hashTeclasHabilitadas.containsKey(e.getKeyCode() + "")){
 	  		
-	  		Tecla tecla = (Tecla)editor.crediario.hashTeclasHabilitadas.get(e.getKeyCode() + "");
+	  		Tecla tecla = (Tecla)editor.telaCrediario.hashTeclasHabilitadas.get(e.getKeyCode() + "");
 				CSIDebug.println("TelaPagamentoCrediario - Tecla - "+tecla);
 				CSIDebug.println("TelaPagamentoCrediario - Tecla - "+tecla.getCodigoAlfanumerico());
 				
@@ -151,7 +151,7 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 					{
 						// Column 5 holds the installment quantity; an unreadable value is treated
 						// as 0 and only shown in the log.
-						quantidade = Integer.parseInt((String)editor.crediario.getTabelaEspecial().getValueAt(editor.linhaGeral, 5));
+						quantidade = Integer.parseInt((String)editor.telaCrediario.getTabelaEspecial().getValueAt(editor.linhaGeral, 5));
 					}
 					catch(Exception ex){}
 					
@@ -162,43 +162,43 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 						// The field is restored to the last accepted quantity for the row,
 						// left-padded with zeros to three characters, for example "5" becomes
 						// "005".
-						String valor = (String)editor.crediario.hash.get(editor.linhaGeral + "");              
+						String valor = (String)editor.telaCrediario.hash.get(editor.linhaGeral + "");              
 						editor.resposta.setText(StringUtil.completaString(valor,3,'0',true));
 					}else
-						editor.resposta.setText((String)editor.crediario.hash.get(editor.linhaGeral + ""));
+						editor.resposta.setText((String)editor.telaCrediario.hash.get(editor.linhaGeral + ""));
 				}
 				else{
 				
 					if(tecla.getCodigoAlfanumerico().equalsIgnoreCase("TOTAL")){
 							
-						CSIBigDecimal valorTotal = editor.crediario.getCSIMoney().getValor();
+						CSIBigDecimal valorTotal = editor.telaCrediario.getCSIMoney().getValor();
 						if (valorTotal == null || valorTotal.equals(CSIBigDecimal.ZERO))
-							JOptionPane.showMessageDialog(editor.crediario.tela,"Valor inválido para recebimento");
+							JOptionPane.showMessageDialog(editor.telaCrediario.tela,"Valor inválido para recebimento");
 						else
 						{
 							ConjuntoInformacoesPagamento conjuntoInfoPag = new ConjuntoInformacoesPagamento();
-							editor.crediario.criaInformacoesPagamento(conjuntoInfoPag);
-							editor.crediario.criaInformacoesPagamentoBandeirado(conjuntoInfoPag);
+							editor.telaCrediario.criaInformacoesPagamento(conjuntoInfoPag);
+							editor.telaCrediario.criaInformacoesPagamentoBandeirado(conjuntoInfoPag);
 	
 							// The dialog is closed, with return type 0, only when at least one
 							// payment entry was produced.
-							if(editor.crediario.retorno != null && editor.crediario.retorno.getValor() != null &&
-								editor.crediario.retorno.getValor().tamanho() > 0){
-								editor.crediario.retorno.setTipoRetorno(0);
-								editor.crediario.retorno.setValorTotal(editor.crediario.getCSIMoney().getValor());
-								editor.crediario.tela.dispose();
+							if(editor.telaCrediario.retorno != null && editor.telaCrediario.retorno.getValor() != null &&
+								editor.telaCrediario.retorno.getValor().tamanho() > 0){
+								editor.telaCrediario.retorno.setTipoRetorno(0);
+								editor.telaCrediario.retorno.setValorTotal(editor.telaCrediario.getCSIMoney().getValor());
+								editor.telaCrediario.tela.dispose();
 							}
 						}
 					}
 					else if(tecla.getCodigoAlfanumerico().equalsIgnoreCase("SUBTOTAL")){
 						
-						CSIBigDecimal valor = editor.crediario.exibeTelaSegurosAPagar();
+						CSIBigDecimal valor = editor.telaCrediario.exibeTelaSegurosAPagar();
 						
 						if (valor != null)
 						{
-							if (editor.tabela == editor.crediario.getTabelaRotativo())
+							if (editor.tabela == editor.telaCrediario.getTabelaRotativo())
 							{
-								editor.crediario.ajustaValoresRotativo();
+								editor.telaCrediario.ajustaValoresRotativo();
 								editor.tabela.editCellAt(0,1);
 								editor.tabela.getCellEditor().
 									getTableCellEditorComponent(editor.tabela,valor,true,0,1).requestFocus();
@@ -208,8 +208,8 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 					else if(tecla.getCodigoAlfanumerico().equalsIgnoreCase("VOLTA")){
 						
 						// VOLTA closes the screen with return type 1.
-						editor.crediario.retorno.setTipoRetorno(1);
-						editor.crediario.tela.dispose();
+						editor.telaCrediario.retorno.setTipoRetorno(1);
+						editor.telaCrediario.tela.dispose();
 					}
 				}
 			} 
@@ -218,15 +218,15 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 			
 					CSIDebug.println("Tecla DOWN");		
 					CSIDebug.println("Tecla DOWN - "+editor.resposta.getText());		
-					CSIDebug.println(" CSI TEXT - "+editor.crediario.jScrollPane.getVerticalScrollBar().getValue());
+					CSIDebug.println(" CSI TEXT - "+editor.telaCrediario.jScrollPane.getVerticalScrollBar().getValue());
 	
 					String quantidade = editor.resposta.getText();
 	  			// Unlike ENTER, DOWN always recalculates and does not update hash.
 	  			int qtd = Integer.parseInt(quantidade);
-					boolean validaAjusteFoco = editor.crediario.ajustaValoresEspeciais(qtd,editor.linhaGeral,null,null,false);			  		
+					boolean validaAjusteFoco = editor.telaCrediario.ajustaValoresEspeciais(qtd,editor.linhaGeral,null,null,false);			  		
 					
 					if (validaAjusteFoco){
-						editor.crediario.ajustaFocoCelula(editor.crediario.getTabelaEspecial(),editor.linhaGeral,editor.colunaGeral, false);
+						editor.telaCrediario.ajustaFocoCelula(editor.telaCrediario.getTabelaEspecial(),editor.linhaGeral,editor.colunaGeral, false);
 					}else{
 						// When the recalculation refuses the quantity, the field is reset to "000"
 						// and focus stays on the cell.
@@ -236,12 +236,12 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 			// Sobe linha
 			else if ((e.getKeyCode() == KeyEvent.VK_UP)) {
 	
-					editor.crediario.ajustaFocoCelula(editor.tabela,editor.linhaGeral,editor.colunaGeral, true);
+					editor.telaCrediario.ajustaFocoCelula(editor.tabela,editor.linhaGeral,editor.colunaGeral, true);
 	
 			}
 			// Qualquer outra tecla que não seja dígito é rejeitada
 			else if(e.getKeyCode() <KeyEvent.VK_0 || e.getKeyCode() > KeyEvent.VK_9){
-			  JOptionPane.showMessageDialog(editor.crediario.tela,MensagensPDV.getDescricao("ERRO_VALOR_INVALIDO"));
+			  JOptionPane.showMessageDialog(editor.telaCrediario.tela,MensagensPDV.getDescricao("ERRO_VALOR_INVALIDO"));
 					
 				CSIDebug.println("NOVO VALOR (ERRO) - "+editor.resposta.getText());
 				if(editor.resposta.getText() != null){
@@ -250,11 +250,11 @@ class TelaPagamentoCrediarioCSITextEditorClosure2 extends KeyAdapter
 					// This substring result is replaced on the next line, so the field always goes
 					// back to the stored quantity. It throws if the text is empty.
 					String valor = editor.resposta.getText().substring(0,tamanhoMsg - 1);
-					valor = (String)editor.crediario.hash.get(editor.linhaGeral + "");
+					valor = (String)editor.telaCrediario.hash.get(editor.linhaGeral + "");
 	
 					editor.resposta.setText(StringUtil.completaString(valor,3,'0',true));
 				}else
-					editor.resposta.setText((String)editor.crediario.hash.get(editor.linhaGeral + ""));
+					editor.resposta.setText((String)editor.telaCrediario.hash.get(editor.linhaGeral + ""));
 			}
 	  }
 	}

@@ -15,23 +15,23 @@ class TelaPagamentoCrediarioClosure6 extends FocusAdapter
     public void focusGained(final FocusEvent e) {
         if (this.telaCrediario.utilizaValoresNegociados) {
             // With negotiated values the table only takes focus, without opening a cell.
-            TelaPagamentoCrediario.access$5100(this.telaCrediario).requestFocus();
+            this.telaCrediario.jTable.requestFocus();
         }
-        else if (TelaPagamentoCrediario.access$5100(this.telaCrediario) != null && TelaPagamentoCrediario.access$5100(this.telaCrediario).getRowCount() > 0 && this.telaCrediario.reexibeValoresRotativo()) {
-            if (TelaPagamentoCrediario.access$5300(this.telaCrediario)) {
-                TelaPagamentoCrediario.access$5100(this.telaCrediario).editCellAt(0, 5);
-                TelaPagamentoCrediario.access$5100(this.telaCrediario).getCellEditor().getTableCellEditorComponent(TelaPagamentoCrediario.access$5100(this.telaCrediario), TelaPagamentoCrediario.access$5100(this.telaCrediario).getValueAt(0, 5), true, 0, 5).requestFocus();
+        else if (this.telaCrediario.jTable != null && this.telaCrediario.jTable.getRowCount() > 0 && this.telaCrediario.reexibeValoresRotativo()) {
+            if (this.telaCrediario.alteraFocoAjustadoTabelaEspecial) {
+                this.telaCrediario.jTable.editCellAt(0, 5);
+                this.telaCrediario.jTable.getCellEditor().getTableCellEditorComponent(this.telaCrediario.jTable, this.telaCrediario.jTable.getValueAt(0, 5), true, 0, 5).requestFocus();
             }
             // Updates two screen flags so this branch does not force editing again until they
             // change.
-            TelaPagamentoCrediario.access$5202(this.telaCrediario, false);
-            TelaPagamentoCrediario.access$5302(this.telaCrediario, true);
+            this.telaCrediario.colocaFoco = false;
+            this.telaCrediario.alteraFocoAjustadoTabelaEspecial = true;
         }
         else if (this.telaCrediario.jTable != null && this.telaCrediario.jTable.getRowCount() > 0 && this.telaCrediario.jTable.getColumnCount() > 2) {
             this.telaCrediario.jTable.requestFocus();
             this.telaCrediario.jTable.editCellAt(0, 1);
             this.telaCrediario.jTable.getCellEditor(0, 1).getTableCellEditorComponent(this.telaCrediario.jTable, this.telaCrediario.jTable.getValueAt(0, 1), true, 0, 1).requestFocus();
-            TelaPagamentoCrediario.access$5202(this.telaCrediario, false);
+            this.telaCrediario.colocaFoco = false;
         }
     }
 }

@@ -21,7 +21,7 @@ class TelaPagamentoCrediarioClosure8 extends FocusAdapter
             this.telaCrediario.jTable.editCellAt(0, 1);
             this.telaCrediario.jTable.getCellEditor(0, 1).getTableCellEditorComponent(this.telaCrediario.jTable, this.telaCrediario.jTable.getValueAt(0, 1), true, 0, 1).requestFocus();
             // Resets a screen flag after the cell has been opened.
-            TelaPagamentoCrediario.access$5202(this.telaCrediario, false);
+            this.telaCrediario.colocaFoco = false;
         }
     }
 }

@@ -20,7 +20,7 @@ class TelaSegurosAPagarClosure2 extends KeyAdapter {
         if (e.getKeyCode() == KeyEvent.VK_TAB) {
             // Uses the editor's linhaGeral and colunaGeral, not the outer screen's fields, so it
             // depends on the editor having recorded its cell.
-            editor.outer.ajustaFocoElementosTabela(editor.tabela, editor.linhaGeral, editor.colunaGeral);
+            editor.telaSegurosAPagar.ajustaFocoElementosTabela(editor.tabela, editor.linhaGeral, editor.colunaGeral);
         }
     }
 

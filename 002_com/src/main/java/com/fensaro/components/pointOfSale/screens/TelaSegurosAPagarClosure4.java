@@ -21,38 +21,38 @@ class TelaSegurosAPagarClosure4 extends KeyAdapter {
     public void keyPressed(KeyEvent e) {
         System.out.println("CSItext - keyPressed()");
         if (e.getKeyCode() == KeyEvent.VK_TAB) {
-            editor.outer.ajustaFocoElementosTabela(editor.tabela, editor.outer.linhaGeral, editor.outer.colunaGeral);
+            editor.telaSegurosAPagar.ajustaFocoElementosTabela(editor.tabela, editor.telaSegurosAPagar.linhaGeral, editor.telaSegurosAPagar.colunaGeral);
         } else if (e.getKeyCode() == KeyEvent.VK_SPACE) {
 
             CSIDebug.println("TelaSegurosAPagar :: Valor - " + editor.resposta.isSelected());
             // Space flips the checkbox by hand and writes the new value to the model at
             // linhaGeral/colunaGeral, so model and editor stay equal.
             editor.resposta.setSelected(!editor.resposta.isSelected());
-            editor.tabela.setValueAt(new Boolean(editor.resposta.isSelected()), editor.outer.linhaGeral, editor.outer.colunaGeral);
+            editor.tabela.setValueAt(new Boolean(editor.resposta.isSelected()), editor.telaSegurosAPagar.linhaGeral, editor.telaSegurosAPagar.colunaGeral);
             // Focus goes briefly to Cancel and then the cell is edited again, so the editor is
             // rebuilt from the new model value before it gets focus back.
-            editor.outer.getBtnCancel().requestFocus();
-            editor.tabela.editCellAt(editor.outer.linhaGeral, editor.outer.colunaGeral);
+            editor.telaSegurosAPagar.getBtnCancel().requestFocus();
+            editor.tabela.editCellAt(editor.telaSegurosAPagar.linhaGeral, editor.telaSegurosAPagar.colunaGeral);
             editor.tabela.requestFocus();
 
-            Component rend = editor.tabela.getCellEditor().getTableCellEditorComponent(editor.tabela, editor.tabela.getValueAt(editor.outer.linhaGeral, editor.outer.colunaGeral), true, editor.outer.linhaGeral, editor.outer.colunaGeral);
+            Component rend = editor.tabela.getCellEditor().getTableCellEditorComponent(editor.tabela, editor.tabela.getValueAt(editor.telaSegurosAPagar.linhaGeral, editor.telaSegurosAPagar.colunaGeral), true, editor.telaSegurosAPagar.linhaGeral, editor.telaSegurosAPagar.colunaGeral);
 
             rend.requestFocus();
 
         } else if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             // Enter closes only when podeSelecionarSeguros allows it, and the answer is built
             // before dispose.
-            if (editor.outer.podeSelecionarSeguros()) {
-                editor.outer.montaResposta();
-                editor.outer.tela.dispose();
+            if (editor.telaSegurosAPagar.podeSelecionarSeguros()) {
+                editor.telaSegurosAPagar.montaResposta();
+                editor.telaSegurosAPagar.tela.dispose();
             }
         } else if (e.getKeyCode() == KeyEvent.VK_DOWN) {
             // The last argument is false for Down and true for Up.
-            editor.outer.ajustaFocoElementosTabelaPorSetas(editor.tabela, editor.outer.linhaGeral, editor.outer.colunaGeral, false);
+            editor.telaSegurosAPagar.ajustaFocoElementosTabelaPorSetas(editor.tabela, editor.telaSegurosAPagar.linhaGeral, editor.telaSegurosAPagar.colunaGeral, false);
         } else if (e.getKeyCode() == KeyEvent.VK_UP) {
-            editor.outer.ajustaFocoElementosTabelaPorSetas(editor.tabela, editor.outer.linhaGeral, editor.outer.colunaGeral, true);
+            editor.telaSegurosAPagar.ajustaFocoElementosTabelaPorSetas(editor.tabela, editor.telaSegurosAPagar.linhaGeral, editor.telaSegurosAPagar.colunaGeral, true);
         } else if (e.getKeyCode() == KeyEvent.VK_ESCAPE) {
-            editor.outer.tela.dispose();
+            editor.telaSegurosAPagar.tela.dispose();
         }
     }
 
