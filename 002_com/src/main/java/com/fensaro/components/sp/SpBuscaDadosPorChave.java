@@ -143,7 +143,10 @@ public class SpBuscaDadosPorChave extends SP
 		}
 		else
 		{
-			spBusca = new SpBuscaDadosPorChave_OO(conf);
+			// The first commit holds no ObjectStore-only key lookup: the relational one reads the
+			// ObjectStore cadastros through the concentrator as well, and the rest through the
+			// general DAL factories.
+			spBusca = new SpBuscaDadosPorChave_Rel(conf);
 		}
 		
 		try

@@ -290,6 +290,14 @@ public class SpLibera implements IntGereciamentoComponentesLote
 		// Maximum time reported for releasing a lote, in the unit the interface defines.
 		return 60l;
 	}
+
+	/**
+	 * Releases a lot of the given base for every store (the release timer's call).
+	 */
+	public String geraLotes(String banco, boolean hoje) throws ExcecaoErroCAD, ExcecaoNaoLocal
+	{
+		return getSp().liberaLote(hoje, null, new String[] {banco});
+	}
 	/**
 	 * @return long
 	 * @param hoje boolean

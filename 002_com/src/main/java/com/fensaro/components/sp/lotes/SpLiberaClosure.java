@@ -26,7 +26,7 @@ class SpLiberaClosure implements Runnable {
 	public void run() {
 	    try{
 		// Any delivery error is only printed; the caller is never notified.
-		SpLibera.access$000(spLibera).enviaMensagem(mensagem,componentes);
+		spLibera.getControleNotificacao().enviaMensagem(mensagem,componentes);
     	    }
     	    catch (Exception erro){
 	    	erro.printStackTrace();

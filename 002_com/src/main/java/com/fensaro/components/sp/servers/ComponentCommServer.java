@@ -161,7 +161,6 @@ public final class ComponentCommServer extends UnicastRemoteObject implements
 				+ componente.getClass());
 	}
 
-	@Override
 	public TransacaoInclusaoPedido getTransacaoAV(long seqTransacao) {
 		return null;
 	}
