@@ -20,6 +20,10 @@ public class DadoResultadoSDI
 	  */
 	private int numErros;
 	/**
+	  * Número de registros processados sem erro.
+	  */
+	private int numRegistrosOk;
+	/**
 	  * É a data associada a um processamento realizado com arquivos externos.
 	  */
 	private Data dataProcessamento;
@@ -107,6 +111,11 @@ public class DadoResultadoSDI
 		return numErros;
 	}
 
+	// Retorna a quantidade de registros processados sem erro
+	public int getNumRegistrosOk() {
+		return numRegistrosOk;
+	}
+
 	// Retorna o tipo de registro de alguns dados
 	public int getTipo() {
 		return tipo;
@@ -143,6 +152,11 @@ public class DadoResultadoSDI
 	// Seta o número de erros associados a um conjunto de dados
 	public void setNumErros(int newNumErros) {
 		numErros = newNumErros;
+	}
+
+	// Seta a quantidade de registros processados sem erro
+	public void setNumRegistrosOk(int newNumRegistrosOk) {
+		numRegistrosOk = newNumRegistrosOk;
 	}
 
 	// Seta o tipo de um registro (prutuário, financeiro, etc...)
