@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Observacao of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
+ * which no registry serves: a free observation (field name and text) of an item. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
+ * fills or reads it; only the members its callers use.
+ */
+package com.belrelia.mid_e_client.util;
+
+import java.io.Serializable;
+
+public class Observacao implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+
+	private String xCampo;
+	private String xTexto;
+
+	public void setXCampo(String xCampo) {
+		this.xCampo = xCampo;
+	}
+
+	public void setXTexto(String xTexto) {
+		this.xTexto = xTexto;
+	}
+
+}
