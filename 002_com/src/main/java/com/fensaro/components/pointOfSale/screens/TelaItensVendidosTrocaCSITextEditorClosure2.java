@@ -22,7 +22,7 @@ class TelaItensVendidosTrocaCSITextEditorClosure2 extends KeyAdapter
         // editor's stored row and column.
         if( e.getKeyCode() == KeyEvent.VK_TAB )
         {
-            editor.troca.ajustaFocoElementosTabela(editor.tabela,editor.linhaGeral,editor.colunaGeral);
+            troca.ajustaFocoElementosTabela(editor.tabela,editor.linhaGeral,editor.colunaGeral);
         }
     }
 }

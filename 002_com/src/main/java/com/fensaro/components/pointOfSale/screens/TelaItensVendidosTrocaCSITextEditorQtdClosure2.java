@@ -24,28 +24,28 @@ class TelaItensVendidosTrocaCSITextEditorQtdClosure2 extends KeyAdapter
         	// For ANULACAO_VENDA (case-insensitive) or CANCELAMENTO_VENDA_ONLINE (exact match),
         	// confirming submits the whole dialog, which closes only when montaRespostaBtnOk
         	// succeeds. For any other type, or when it is null, focus moves on through the table.
-        	if(editor.troca.tipoOperacao != null && (editor.troca.tipoOperacao.equalsIgnoreCase("ANULACAO_VENDA") || editor.troca.tipoOperacao.equals("CANCELAMENTO_VENDA_ONLINE"))){
-				if(editor.troca.montaRespostaBtnOk()){
-	                editor.troca.tela.dispose();
+        	if(troca.tipoOperacao != null && (troca.tipoOperacao.equalsIgnoreCase("ANULACAO_VENDA") || troca.tipoOperacao.equals("CANCELAMENTO_VENDA_ONLINE"))){
+				if(troca.montaRespostaBtnOk()){
+	                troca.tela.dispose();
 	            }
         	}else{
-        		editor.troca.ajustaFocoElementosTabela(editor.tabela,editor.linhaGeral,editor.colunaGeral);
+        		troca.ajustaFocoElementosTabela(editor.tabela,editor.linhaGeral,editor.colunaGeral);
         	}
         }
         else if(e.getKeyCode() == KeyEvent.VK_ESCAPE)
         {
         	// Escape in the quantity editor cancels the whole dialog, not just the edit.
-        	editor.troca.montaRespostaBtnCancel();
-            editor.troca.tela.dispose();
+        	troca.montaRespostaBtnCancel();
+            troca.tela.dispose();
         }
         else if(e.getKeyCode() == KeyEvent.VK_DOWN)
         {
         	// Down and Up move the editing cell, starting from the editor's stored row and column.
-        	editor.troca.ajustaFocoCelulaParaBaixo(editor.tabela,editor.linhaGeral,editor.colunaGeral);
+        	troca.ajustaFocoCelulaParaBaixo(editor.tabela,editor.linhaGeral,editor.colunaGeral);
         }
         else if(e.getKeyCode() == KeyEvent.VK_UP)
         {
-        	editor.troca.ajustaFocoCelulaParaCima(editor.tabela,editor.linhaGeral,editor.colunaGeral);
+        	troca.ajustaFocoCelulaParaCima(editor.tabela,editor.linhaGeral,editor.colunaGeral);
         }
     }
 }

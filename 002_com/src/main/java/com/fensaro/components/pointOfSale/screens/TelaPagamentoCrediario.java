@@ -279,9 +279,6 @@ public class TelaPagamentoCrediario extends CSIDialog {
 				resposta = false;
 			return resposta;
 		}
-
-
-		private final TelaPagamentoCrediario tela;
 	}
 	/**
 	 * Invoice table model. Only the amount to pay can be edited, and only while negotiated values
@@ -309,8 +306,6 @@ public class TelaPagamentoCrediario extends CSIDialog {
 			}
 			return resposta;
 		}
-
-		private final TelaPagamentoCrediario tela;
 	}
 
 
@@ -337,9 +332,6 @@ public class TelaPagamentoCrediario extends CSIDialog {
 				resposta = false;
 			return resposta;
 		}
-
-
-		private final TelaPagamentoCrediario tela;
 	}
 
 	/**
@@ -2494,8 +2486,6 @@ private CSIBigDecimal getTotalNovoRotativo()
             telaCrediario = crediario;
             this.posicao = posicao;
         }
-
-		private final TelaPagamentoCrediario crediario;
     }
 
     public void ajustaFocoElementosTabela( JTable tabela, int linha, int coluna ) {

@@ -225,6 +225,4 @@ final class TelaPlanosEventosCartaoProprioClosure2 extends
 			}
 		}
 	}
-
-			private final TelaPlanosEventosCartaoProprio telaPlanos;
 }
