@@ -25,7 +25,7 @@ public class TesteEnvEmail
 			data.setHora(hora);
 			dataInicio.setHora(horaInicio);
 			dataFim.setHora(horaFim);
-			LogMonitoramentoImportacao regLog = new LogMonitoramentoImportacao("GER_GTD_EP", data, "IMPORTACAO NAO REALIZADA", "192.168.1.4", "Houve um erro de acesso ao banco de dados no processamento do getudo", "0029", "0030", new Data(), dataInicio, dataFim, "\\p2k\\importacao", "\\p2k\\importacao\\zip", "f:\\p2ksp\\importacao", "gefatura.dat", "gefatura.zip", "PRODUTOS_GEMCO", 1000, 30, true, "SDI - Store Data Interchange");
+			LogMonitoramentoImportacao regLog = new LogMonitoramentoImportacao("GER_GTD_EP", 0L, data, "IMPORTACAO NAO REALIZADA", "192.168.1.4", "Houve um erro de acesso ao banco de dados no processamento do getudo", "0029", "0030", new Data(), dataInicio, dataFim, "\\p2k\\importacao", "\\p2k\\importacao\\zip", "f:\\p2ksp\\importacao", "gefatura.dat", "gefatura.zip", "PRODUTOS_GEMCO", 1000, 30, true, "SDI - Store Data Interchange", null);
 			for(int k =0; k < 30; k++)
 			{
 				regLog.addLinhaExcecao(new LinhaExcecao("GER_GTD_EP",1,1,new StringBuffer("Erro de acesso ao banco de dados ").append(k).toString()));

@@ -19,7 +19,7 @@ public abstract class ExecutorEventoMonitoramento implements IntExecutorEventoMo
 
             LogMonitoramento logMon = (LogMonitoramento) obj;
             
-            long tipoOcorrencia = logMon.getCodTipoOcorrencia();
+            String tipoOcorrencia = logMon.getCodTipoOcorrencia();
             String nomeClasseSistema = obj.getClass().getName();            
             String nomeSistema = logMon.getNomeSistema();
             String mensagemOcorr = logMon.getMensagemOcorr();
