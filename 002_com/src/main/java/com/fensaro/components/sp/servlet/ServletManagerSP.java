@@ -22823,13 +22823,13 @@ private void cargaBase(String idsessao, String loja)
 		String precoPraticado  = req.getParameter("txPrecoPraticado");
 		String precoCusto  = req.getParameter("txPrecoCusto");		
 		String precoTransferencia  = req.getParameter("txPrecoTransferencia");
-		if (CSIDebug.DEBUG)
+		if (CSIDebug.debug)
 			CSIDebug.println("ServletManagerSP::montarMultEANLoja->codProd.indexOf() = "+codProd.indexOf("-"));		
 			
 		if (codProd.indexOf("-")!= -1){
 			codProd=codProd.substring(0,codProd.indexOf("-"));
 		}
-		if (CSIDebug.DEBUG)
+		if (CSIDebug.debug)
 			CSIDebug.println("ServletManagerSP::montarMultEANLoja->codProd = "+codProd);
 		
 		String descricaoProd = "";
@@ -22847,9 +22847,9 @@ private void cargaBase(String idsessao, String loja)
 		DadosMultiploEANPorLoja dadoMulEAN = null;
 		operacao = req.getParameter("operacao");		
 			
-		if (CSIDebug.DEBUG)
+		if (CSIDebug.debug)
 			CSIDebug.println("ServletManagerSP::montarMultEANLoja->operacao = "+operacao);
-		if (CSIDebug.DEBUG)
+		if (CSIDebug.debug)
 			CSIDebug.println("ServletManagerSP::montarMultEANLoja->codProd = "+codProd);
 
 		if (operacao.equals("C")){			
@@ -22857,7 +22857,7 @@ private void cargaBase(String idsessao, String loja)
 				objEANhtml = "<INPUT size=\"15\" maxlength=\"10\" type=\"text\" align=right name=\"txCodEAN\"  disabled = false >";
 				textoPagina = MontadorTemplate.montarTemplatePaginaMultEANLoja(parametros,idSessao, ip, codOpcaoMenu, objEANhtml, "0", "", "","","" , "","","","","","","","","true","true","true","0","","");
 			}catch (ExcecaoComunicacaoComServidor erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoMensagem();
@@ -22865,7 +22865,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2]=erro.getDetalhe();
 			}
 			catch (ExcecaoErroCAD erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoInterno();
@@ -22873,7 +22873,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2] = criarDetalhes(erro);				
 			}
 			catch (ExcecaoNaoLocal erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoInterno();
@@ -22881,7 +22881,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2] = criarDetalhes(erro);	
 			}
 			catch (Throwable erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				erroThrowable = erro;
 			}
@@ -22900,7 +22900,7 @@ private void cargaBase(String idsessao, String loja)
 					inc = "false";
 				}
 				else{
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println("ServletManagerSP::montarMultEANLoja->Vai buscar EANS");
 					ProdutoEP prod = parametros.getClienteCadastroProduto().buscaProduto(new CodGeral(codProd),sessao);			
 					ConjuntoCodAutomacao conjCodsAut  = prod.getCodigosAutomacao();		
@@ -22909,7 +22909,7 @@ private void cargaBase(String idsessao, String loja)
 					while (enumCodsAut.hasMoreElements()){
 						listaEAN.add(enumCodsAut.nextElement());
 					}
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println("ServletManagerSP::montarMultEANLoja->buscou EANS QTD = "+listaEAN.size());				
 					Iterator itListaEAN = listaEAN.iterator();
 					objEANhtml = "<SELECT name=\"txCodEAN\" onChange=\"javascript:busca()\">";
@@ -22928,7 +22928,7 @@ private void cargaBase(String idsessao, String loja)
 			
 				textoPagina = MontadorTemplate.montarTemplatePaginaMultEANLoja(parametros,idSessao, ip, codOpcaoMenu, objEANhtml, lojahtml, codProd, descricaoProd,"","",""  ,"","","","","","","",inc,alt,exc,"0","","");
 			}catch (ExcecaoComunicacaoComServidor erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoMensagem();
@@ -22936,7 +22936,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2]=erro.getDetalhe();
 			}
 			catch (ExcecaoErroCAD erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoInterno();
@@ -22944,7 +22944,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2] = criarDetalhes(erro);				
 			}
 			catch (ExcecaoServlet erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoInterno();
@@ -22952,7 +22952,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2] = criarDetalhes(erro);				
 			}
 			catch (ExcecaoNaoLocal erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoInterno();
@@ -22964,7 +22964,7 @@ private void cargaBase(String idsessao, String loja)
 					objEANhtml = "<INPUT size=\"15\" maxlength=\"10\" type=\"text\" align=right name=\"txCodEAN\"  disabled = false >";
 					textoPagina = MontadorTemplate.montarTemplatePaginaMultEANLoja(parametros,idSessao, ip, codOpcaoMenu, objEANhtml, "0", "", "","","" , "","","","","","","","","true","true","true","FMULTEAN02","","");
 				}catch (ExcecaoComunicacaoComServidor econserv){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(econserv);
 					msgsErro = new String[3];				
 					msgsErro[0]=econserv.getCodigoMensagem();
@@ -22972,7 +22972,7 @@ private void cargaBase(String idsessao, String loja)
 					msgsErro[2]=econserv.getDetalhe();
 				}
 				catch (ExcecaoErroCAD econserr){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(econserr);
 					msgsErro = new String[3];				
 					msgsErro[0]=econserr.getCodigoInterno();
@@ -22980,7 +22980,7 @@ private void cargaBase(String idsessao, String loja)
 					msgsErro[2] = criarDetalhes(econserr);				
 				}			
 				catch (ExcecaoNaoLocal erronaolocal){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(erronaolocal);
 					msgsErro = new String[3];				
 					msgsErro[0]=erronaolocal.getCodigoInterno();
@@ -22988,13 +22988,13 @@ private void cargaBase(String idsessao, String loja)
 					msgsErro[2] = criarDetalhes(erronaolocal);	
 				}	
 				catch (Throwable erroT){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(erroT);
 					erroThrowable = erroT;
 				}
 			}
 			catch (Throwable erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				erroThrowable = erro;
 			}
@@ -23002,11 +23002,11 @@ private void cargaBase(String idsessao, String loja)
 
 		}
 		else if (operacao.equals("B")){
-			if (CSIDebug.DEBUG)
+			if (CSIDebug.debug)
 				CSIDebug.println("ServletManagerSP::montarMultEANLoja->VAI MONTAR CHAVE");
-			if (CSIDebug.DEBUG)
+			if (CSIDebug.debug)
 				CSIDebug.println("ServletManagerSP::montarMultEANLoja->codAutomacao = "+codAutomacao);
-			if (CSIDebug.DEBUG)
+			if (CSIDebug.debug)
 				CSIDebug.println("ServletManagerSP::montarMultEANLoja->codLoja = "+codLoja);
 			
 			
@@ -23024,48 +23024,48 @@ private void cargaBase(String idsessao, String loja)
 			CSIBigDecimal precoVenda = CSIBigDecimal.ZERO;			
 			try{
 				
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->Vai buscar EANS");
 				ProdutoEP prod = parametros.getClienteCadastroProduto().buscaProduto(new CodGeral(codProd),sessao);			
 				ConjuntoCodAutomacao conjCodsAut  = prod.getCodigosAutomacao();		
 				ConjuntoMultiplaEmbalagem conjMulEB = prod.getMultiplasEmbalagens();
 				
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->conjMulEB.tamanho() = "+conjMulEB.tamanho());
 				
 				precoVenda = prod.getPrecoVenda(codLoja).getValor(); 
 				precPraticado = param.numeroToString(precoVenda);
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->precPraticado = "+precPraticado);
 				Enumeration enumCodsAut = conjCodsAut.elementos();
 				List listaEAN = new ArrayList(conjCodsAut.tamanho());
 				while (enumCodsAut.hasMoreElements()){
 					listaEAN.add(enumCodsAut.nextElement());
 				}
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->buscou EANS QTD = "+listaEAN.size());				
 				Iterator itListaEAN = listaEAN.iterator();
 				objEANhtml = "<SELECT name=\"txCodEAN\" onChange=\"javascript:busca()\">";
 				objEANhtml = objEANhtml +	"<OPTION value=\"novo\">&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;</OPTION>";
 				while(itListaEAN.hasNext()){
 					CodAutomacao codAut = (CodAutomacao) itListaEAN.next();
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println("ServletManagerSP::montarMultEANLoja->codAut.getCodigo() = "+codAut.getCodigo());
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println("ServletManagerSP::montarMultEANLoja->codAutomacao = "+codAutomacao);
 					
 					if (codAut.getCodigo().equals(codAutomacao)){
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::montarMultEANLoja->Achou  codAutomacao = "+codAutomacao);
 						objEANhtml = objEANhtml + "<OPTION SELECTED value="+codAut.getCodigo()+">"+codAut.getCodigo()+"-"+codAut.getDigito()+" </OPTION>";
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::montarMultEANLoja->Vai buscar no conjMulEB = "+codAut.getChave());
 						MultiplaEmbalagem multEmb = conjMulEB.busca(codAut);
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::montarMultEANLoja->buscou no conjMulEB o multEmb "+multEmb);
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::montarMultEANLoja->Descricao = "+multEmb.getEmbalagemQuantidade().getUnidade().getDescricao());
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::montarMultEANLoja->Descricao = "+multEmb.getEmbalagemQuantidade().getQuantidade().toString());
 						
 	
@@ -23078,7 +23078,7 @@ private void cargaBase(String idsessao, String loja)
 					}
 					else{
 						objEANhtml = objEANhtml + "<OPTION value="+codAut.getCodigo()+">"+codAut.getCodigo()+"-"+codAut.getDigito()+" </OPTION>";
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::montarMultEANLoja->Achou  codAutomacao = "+codAutomacao);
 					}
 				}
@@ -23093,18 +23093,18 @@ private void cargaBase(String idsessao, String loja)
 				
 				
 				MultiploEANPorLoja MulEAN = null;
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->Vai Buscar MulEAN");
 				MulEAN = parametros.getClienteCadastroMultEANLoja().buscaMultEAN(chaveMultEAN);
 				buscouMultEAN = true;
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->Buscou MulEAN");
 				codAutomacao = req.getParameter("txCodEAN");
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->Vai Buscar Desc Prod");
 				descricaoProd = parametros.getClienteDescricoes().buscaDescricaoProduto(codProd,sessao);
 				buscouDescProd = true;
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->Buscou Desc Prod = "+descricaoProd);
 				String descLoja = parametros.getClienteDescricoes().buscaDescricaoLoja(codLoja,sessao);
 				lojahtml = "<OPTION value=\""+codificarHtml(codLoja)+"\">"+codificarHtml(codLoja)+"-"+descLoja;
@@ -23130,7 +23130,7 @@ private void cargaBase(String idsessao, String loja)
 				textoPagina = MontadorTemplate.montarTemplatePaginaMultEANLoja(parametros,idSessao, ip, codOpcaoMenu, objEANhtml, lojahtml, codProd, descricaoProd,promocao,dataFimPromocao,dataInicioPromocao  ,desconto,acrescimo,precoPromocao,precoCusto,precoPadrao,precoTransferencia,precoPraticado,"true","false","false","0",descEAN,unEAN);
 					
 			}catch (ExcecaoComunicacaoComServidor erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoMensagem();
@@ -23138,7 +23138,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2]=erro.getDetalhe();
 			}
 			catch (ExcecaoErroCAD erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoInterno();
@@ -23146,7 +23146,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2] = criarDetalhes(erro);				
 			}
 			catch (ExcecaoNaoLocal erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println(erro);
 				msgsErro = new String[3];				
 				msgsErro[0]=erro.getCodigoInterno();
@@ -23154,7 +23154,7 @@ private void cargaBase(String idsessao, String loja)
 				msgsErro[2] = criarDetalhes(erro);	
 			}
 			catch (ExcecaoObjetoInexistente erro){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja->ExcecaoObjetoInexistente");
 				try {
 					if(buscouMultEAN && !buscouDescProd){						
@@ -23167,7 +23167,7 @@ private void cargaBase(String idsessao, String loja)
 						textoPagina = MontadorTemplate.montarTemplatePaginaMultEANLoja(parametros,idSessao, ip, codOpcaoMenu, objEANhtml, lojahtml, codProd, descricaoProd,"2","","","0,00","0,00","0,00","0,00","0,00","0,00",precPraticado,"false","true","true","0",descEAN,unEAN);				
 					}
 				}catch (ExcecaoComunicacaoComServidor econserv){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(erro);
 					msgsErro = new String[3];				
 					msgsErro[0]=econserv.getCodigoMensagem();
@@ -23175,7 +23175,7 @@ private void cargaBase(String idsessao, String loja)
 					msgsErro[2]=econserv.getDetalhe();
 				}
 				catch (ExcecaoErroCAD econserr){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(erro);
 					msgsErro = new String[3];				
 					msgsErro[0]=econserr.getCodigoInterno();
@@ -23183,7 +23183,7 @@ private void cargaBase(String idsessao, String loja)
 					msgsErro[2] = criarDetalhes(econserr);				
 				}			
 				catch (ExcecaoNaoLocal erronaolocal){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(erronaolocal);
 					msgsErro = new String[3];				
 					msgsErro[0]=erronaolocal.getCodigoInterno();
@@ -23191,13 +23191,13 @@ private void cargaBase(String idsessao, String loja)
 					msgsErro[2] = criarDetalhes(erronaolocal);	
 				}	
 				catch (Throwable erroT){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(erroT);
 					erroThrowable = erroT;
 				}
 			}	
 				catch (Throwable erro){
-					if (CSIDebug.DEBUG)
+					if (CSIDebug.debug)
 						CSIDebug.println(erro);
 					erroThrowable = erro;
 				}
@@ -23213,7 +23213,7 @@ private void cargaBase(String idsessao, String loja)
 		else{
 			
 			if (operacao.equals("I")){
-				if (CSIDebug.DEBUG)
+				if (CSIDebug.debug)
 					CSIDebug.println("ServletManagerSP::montarMultEANLoja::operacaoCadastro = OPER_INCLUSAO");
 				operacaoCadastro = 1;
 			}else if (operacao.equals("A")){
@@ -23222,7 +23222,7 @@ private void cargaBase(String idsessao, String loja)
 				operacaoCadastro = 2;
 			}
 			
-			if (CSIDebug.DEBUG)
+			if (CSIDebug.debug)
 				CSIDebug.println("ServletManagerSP::montarMultEANLoja::operacaoCadastro = "+operacaoCadastro);
 
 
@@ -23264,24 +23264,24 @@ private void cargaBase(String idsessao, String loja)
 				dadoCodLoja.setValor(codLoja);
 				dadoMulEAN.setCodLoja(dadoCodLoja);   	
 
-				if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 1");
+				if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 1");
 	
 				// 2 - preencher dado com o codigo do produto;
 				dadoMulEAN.setCodigoInternoProduto(dadoCodProd);   	
 	
-				if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 2");
+				if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 2");
 	
 				DadoCodAutomacao dadoCodAut = new DadoCodAutomacao();
 				dadoCodAut.setCodigo(req.getParameter("EANAux"));
 				dadoMulEAN.setCodEANProd(dadoCodAut);   	
 	
-				if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 3");
+				if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 3");
 				DadoData dataAtual = new DadoData();
 				dataAtual.setValor(new Data());			
 				dadoMulEAN.setDataInicioValidade(dataAtual);   	
 				dadoMulEAN.setDataUltimaAlteracao(dataAtual);      
 		
-				if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 4");
+				if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 4");
 				// 3 Preencer dado com promocao se preenchido, data inicial, data final e preco promocional.
 
 	
@@ -23298,7 +23298,7 @@ private void cargaBase(String idsessao, String loja)
 					
 					DadoData dataIniPro = new DadoData();
 					try {
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::dataInicioPromocao = "+dataInicioPromocao);
 						
 						dataI = new Data(Integer.parseInt(dataInicioPromocao.substring(0,2)),Integer.parseInt(dataInicioPromocao.substring(3,5)),Integer.parseInt(dataInicioPromocao.substring(6)));					
@@ -23309,10 +23309,10 @@ private void cargaBase(String idsessao, String loja)
 					} catch (ExcecaoMesInvalido e1) {
 					} catch (ExcecaoAnoInvalido e1) {
 					}
-					if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 6");
+					if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 6");
 					DadoData dataFimPro = new DadoData();
 					try {
-						if (CSIDebug.DEBUG)
+						if (CSIDebug.debug)
 							CSIDebug.println("ServletManagerSP::dataFimPromocao = "+dataFimPromocao);
 						dataF = new Data(Integer.parseInt(dataFimPromocao.substring(0,2)),Integer.parseInt(dataFimPromocao.substring(3,5)),Integer.parseInt(dataFimPromocao.substring(6)));					dataFimPro.setValor(dataF);
 						dadoMulEAN.setDataFimPromocao(dataFimPro);
@@ -23326,8 +23326,8 @@ private void cargaBase(String idsessao, String loja)
 				}
 				if ((dataF!=null) && (dataI!=null) && dataI.antes(dataF))
 				{
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::dataF = "+dataF.toString());
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::dataI = "+dataI.toString());
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::dataF = "+dataF.toString());
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::dataI = "+dataI.toString());
 				
 						msgsErro = new String[3];
 						msgsErro[0] = "DA06";
@@ -23337,20 +23337,20 @@ private void cargaBase(String idsessao, String loja)
 				else
 				{
 						dadoMulEAN.setEmPromocao(dadoB);					
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 7");
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 7");
 			
 						DadoCSIBigDecimal dadoDesc = new DadoCSIBigDecimal();
 						dadoDesc.setValor(new CSIBigDecimal(desconto.replace(',','.')));
 				
 						dadoMulEAN.setDesconto(dadoDesc);
 				
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 8");
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 8");
 						DadoCSIBigDecimal dadoAcres = new DadoCSIBigDecimal();					
 						dadoAcres.setValor(new CSIBigDecimal(acrescimo.replace(',','.')));
 							
 						dadoMulEAN.setAcrescimo(dadoAcres);		
 				
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 9");
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 9");
 						
 						DadoPrecos dadoPrecos = new DadoPrecos();
 						Precos precos = new Precos();
@@ -23373,23 +23373,23 @@ private void cargaBase(String idsessao, String loja)
 						dadoPrecos.setValor(precos);
 						dadoMulEAN.setPrecos(dadoPrecos);
 						
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 9.1");
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 9.1");
 												
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 10");
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: 10");
 				
-						if (CSIDebug.DEBUG)CSIDebug.println("\n\nServletManagerSP::montarMultEANLoja:: getCodLoja "+dadoMulEAN.getCodLoja().getValor());
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: getCodigoInternoProduto "+dadoMulEAN.getCodigoInternoProduto().getValor());
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: getCodEANProd "+dadoMulEAN.getCodEANProd().getCodigo());
-						if (CSIDebug.DEBUG)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: getAcrescimo "+dadoMulEAN.getAcrescimo().getValor());
+						if (CSIDebug.debug)CSIDebug.println("\n\nServletManagerSP::montarMultEANLoja:: getCodLoja "+dadoMulEAN.getCodLoja().getValor());
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: getCodigoInternoProduto "+dadoMulEAN.getCodigoInternoProduto().getValor());
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: getCodEANProd "+dadoMulEAN.getCodEANProd().getCodigo());
+						if (CSIDebug.debug)CSIDebug.println("ServletManagerSP::montarMultEANLoja:: getAcrescimo "+dadoMulEAN.getAcrescimo().getValor());
 				
 						try {
 							// 154 = prioridade do trabalho no lote
 							parametros.getClienteEntradaLote().insereEntradaComValidacao(dadoMulEAN,operacaoCadastro,154,getCodigoUsuario(sessao), true);                    
 							boolean[] b = {false,false} ; 
 							textoPagina =MontadorTemplate.montarTemplateChamaPaginaOK(parametros,b,"OPERAÇÃO REALIZADA COM SUCESSO",ip,true, idSessao);
-							if (CSIDebug.DEBUG)CSIDebug.println("\n\n ServletManagerSP::montarMultEANLoja::montarMultEANLoja->Montou resposta");   
+							if (CSIDebug.debug)CSIDebug.println("\n\n ServletManagerSP::montarMultEANLoja::montarMultEANLoja->Montou resposta");   
 						}catch (ExcecaoComunicacaoComServidor erro){
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println(erro);
 							msgsErro = new String[3];				
 							msgsErro[0]=erro.getCodigoMensagem();
@@ -23397,7 +23397,7 @@ private void cargaBase(String idsessao, String loja)
 							msgsErro[2]=erro.getDetalhe();
 						}
 						catch (ExcecaoErroCAD erro){
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println(erro);
 							msgsErro = new String[3];				
 							msgsErro[0]=erro.getCodigoInterno();
@@ -23405,7 +23405,7 @@ private void cargaBase(String idsessao, String loja)
 							msgsErro[2] = criarDetalhes(erro);				
 						}
 						catch (ExcecaoServlet erro){
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println(erro);
 							msgsErro = new String[3];				
 							msgsErro[0]=erro.getCodigoInterno();
@@ -23413,7 +23413,7 @@ private void cargaBase(String idsessao, String loja)
 							msgsErro[2] = criarDetalhes(erro);				
 						}
 						catch (ExcecaoNaoLocal erro){
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println(erro);
 							msgsErro = new String[3];				
 							msgsErro[0]=erro.getCodigoInterno();
@@ -23421,31 +23421,31 @@ private void cargaBase(String idsessao, String loja)
 							msgsErro[2] = criarDetalhes(erro);	
 						}
 						catch (ExcecaoObjetoJaExistente erro){
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println("ServletManagerSP::montarMultEANLoja-> OBJ JA EXISTENTE");
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println(erro);
 							msgsErro = new String[3];				
 							msgsErro[0]="FMULTEAN01";
 							msgsErro[1]="";
 							msgsErro[2]="";
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println("ServletManagerSP::montarMultEANLoja-> OBJ INEXISTENTE FIM");
 						}
 						catch (ExcecaoObjetoInexistente erro){
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println("ServletManagerSP::montarMultEANLoja-> OBJ INEXISTENTE");
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println(erro);
 							msgsErro = new String[3];				
 							msgsErro[0]="FPREL02";
 							msgsErro[1]="";
 							msgsErro[2]="";
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println("ServletManagerSP::montarMultEANLoja-> OBJ JA EXISTENTE FIM");
 						}
 						catch (Throwable erro){
-							if (CSIDebug.DEBUG)
+							if (CSIDebug.debug)
 								CSIDebug.println(erro);
 							erroThrowable = erro;
 						}
@@ -23462,7 +23462,7 @@ private void cargaBase(String idsessao, String loja)
 		if(msgsErro != null){
 			CSIDebug.println("ServletManagerSP::montarMultEANLoja-> Vai montar pag de ERRO");
 			textoPagina = tratarErro(msgsErro, clearFrames, false, ip, true, idSessao);
-			CSIDebug.println("ServletManagerSP::montarMultEANLoja-> montou pag de ERRO"); if (CSIDebug.DEBUG)CSIDebug.println("textoPagina \n\n\n"); if (CSIDebug.DEBUG)CSIDebug.println("\n\n\n");
+			CSIDebug.println("ServletManagerSP::montarMultEANLoja-> montou pag de ERRO"); if (CSIDebug.debug)CSIDebug.println("textoPagina \n\n\n"); if (CSIDebug.debug)CSIDebug.println("\n\n\n");
 		}else if(erroThrowable != null){
 			textoPagina = tratarErro(erroThrowable, clearFrames, false, ip, true, idSessao);
 		}
