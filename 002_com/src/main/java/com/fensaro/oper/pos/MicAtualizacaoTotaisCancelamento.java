@@ -110,7 +110,7 @@ public class MicAtualizacaoTotaisCancelamento extends
 			tOperador = totais.buscaOtimizada(cmos.getOperador().getChave(), diferenciador);
         	tOperacao = tOperador.buscaOtimizadaTotalOperacao(tipoDeOperacao);
         	ChaveInteira chaveFormaRecebimento = new ChaveInteira(1); // Dinheiro
-        	ChaveString chaveMoeda = componente.getConfiguracao().getMoedaPadrao().getChaveString(); // Moeda padrão
+        	String chaveMoeda = componente.getConfiguracao().getMoedaPadrao().getChaveString(); // Moeda padrão
 			tReceb = tOperacao.buscaOtimizadaTotalRecebimento(chaveFormaRecebimento, chaveMoeda);
 			tReceb.setValor(tReceb.getValor().add(valorCancelamento));
 			tReceb.setValorMoedaUtilizada(tReceb.getValorMoedaUtilizada().add(valorCancelamento));

@@ -7,7 +7,7 @@ import com.fensaro.components.communication.SyncEnviaMensagem;
 import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
 import com.fensaro.components.managers.GerenciadorBuscaPedido;
 import com.fensaro.components.pointOfSale.PDV;
-import com.fensaro.components.sdi.processadorInformacoes.ServicoEntradaPedido;
+import com.fensaro.components.sdi.processadorInformacoes.ServicoIntegracaoPedido;
 import com.fensaro.info.constantes.MensagensPDV;
 import com.fensaro.info.constantes.ParametrosGeraisPDV;
 import com.fensaro.info.identificacoes.ExcecaoCodigoInvalido;
@@ -18,7 +18,6 @@ import com.fensaro.info.pedido.ItemPedido;
 import com.fensaro.info.pedido.PedidoVenda;
 import com.fensaro.info.produtos.CodAutomacao;
 import com.fensaro.info.produtos.Produto;
-import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.tiposGerais.EventoTransicaoEstado;
 import com.fensaro.info.transacoes.erro.TransacaoErroBd;
 import com.fensaro.info.transacoes.erro.TransacaoErroDadoInvalido;
@@ -199,11 +198,10 @@ public final int processa(Componente componente, EventoTransicaoEstado eventoTra
         	} else {   
 	            // Complementa o código lido do pedido para que fique com 8 caracteres
 				param = StringUtil.completaString(param, 8, ZERO, true);
-				param = loja + param;
 
-				ServicoEntradaPedido service = ServicoEntradaPedido.getMyInstance();
-				ChaveString chave = new ChaveString(param);
-	            pedidoVenda = service.solicitaPedido(chave);	            
+				ServicoIntegracaoPedido service = ServicoIntegracaoPedido.getMyInstance();
+	            pedidoVenda = service.solicitaPedido(loja, param);
+				param = loja + param;
         	}
         } catch (ExcecaoLocal e) {
             e.printStackTrace();
@@ -236,20 +234,6 @@ public final int processa(Componente componente, EventoTransicaoEstado eventoTra
             	erro = refinaErro(e.getCodigo());
                 componente.trataExcecaoMic(transacaoErro, erro);
             }     
-        } catch (ExcecaoNaoLocal e) {
-            e.printStackTrace();
-
-            TransacaoErroBd transacaoErro = TransacaoErroBd.getTransacao(
-                "Erro no acesso ao banco de pedidos", e.getExcecaoOriginal(),
-                componente.getEstadoMacroOperacao(),
-                new String[]{getClass().getName()},
-                getNumeroTransacao(componente),
-                componente.getConfiguracao().getNumeroComponente(),
-                componente.getConfiguracao().getCodigoLoja());
-            String erro = refinaErro(e.getCodigo());
-            componente.trataExcecaoMic(transacaoErro, erro);
-
-            return 1;
         }
 
         boolean pedidoValido = false;

@@ -120,7 +120,7 @@ public class MicConfirmaOperacao extends MicroOperacao
 
 		ControladorPerifericos control = componente.getPerifericos();
 		GerenciadorCMOS ger = (GerenciadorCMOS) control.getCmos();
-		ChaveEstadoMacroOperacao chaveAtual; 
+		String chaveAtual; 
 		EstadoMacroOperacao est=null; 
 
 		CADBancoOperacoes cad;	

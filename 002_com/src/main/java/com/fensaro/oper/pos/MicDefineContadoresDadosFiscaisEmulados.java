@@ -5,7 +5,6 @@ import com.fensaro.components.ControladorPerifericos;
 import com.fensaro.components.GerenciadorImpressoraFiscalEmuladaPDV;
 import com.fensaro.components.GerenciadorImpressoraPDV;
 import com.fensaro.components.pointOfSale.screens.RetornoTelaInserirContadoresDadosFiscaisEmulados;
-import com.fensaro.components.pointOfSale.screens.TelaDadosClienteTroca;
 import com.fensaro.components.pointOfSale.screens.TelaInserirContadoresDadosFiscaisEmulados;
 import com.fensaro.devices.InformacoesFiscais;
 import com.fensaro.info.constantes.MensagensPDV;
@@ -62,7 +61,7 @@ public class MicDefineContadoresDadosFiscaisEmulados extends MicroOperacao{
 							infoFiscais.getNumeroReducoes()).play();
 				
 				// A cancelled or non-OK screen returns 2 and leaves the emulator untouched.
-				if(retornoTela == null || retornoTela.getTipoRetorno() != TelaDadosClienteTroca.RETORNO_BUTTON_OK){
+				if(retornoTela == null || retornoTela.getTipoRetorno() != TelaInserirContadoresDadosFiscaisEmulados.RETORNO_BUTTON_OK){
 					controladorPerifericos.imprimeDisplayOperador(MensagensPDV.getDescricao("PDV10"), "", 0,0);
 					return 2;
 				}else{

@@ -2,7 +2,7 @@ package com.fensaro.oper.pos;
 
 import com.fensaro.components.Componente;
 import com.fensaro.components.ControladorPerifericos;
-import com.fensaro.components.GerenciadorImpressoraFiscalPDV;
+import com.fensaro.components.GerenciadorImpressoraPDV;
 import com.fensaro.components.cmos.pos.DadosClienteCrediario;
 import com.fensaro.components.cmos.pos.DadosExtratoBoleto;
 import com.fensaro.components.cmos.pos.GerenciadorCMOS;
@@ -28,7 +28,7 @@ public class MicEmissaoParcelaFacilNovoRotativo extends MicEmissaoExtratoBoleto 
         
 		ControladorPerifericos control = componente.getPerifericos();
 		GerenciadorCMOS cmos = (GerenciadorCMOS) control.getCmos();
-		GerenciadorImpressoraFiscalPDV impFiscal = null;
+		GerenciadorImpressoraPDV impFiscal = null;
 
 		boolean imprimeExtratoNaFiscal = false;
 		DadosClienteCrediario dados = cmos.getDadosClienteCrediario();
@@ -58,7 +58,7 @@ public class MicEmissaoParcelaFacilNovoRotativo extends MicEmissaoExtratoBoleto 
 
 			if (imprimeExtratoNaFiscal) {
 
-				impFiscal = control.getGerenciadorImpressoraFiscal();
+				impFiscal = control.getGerenciadorImpressora();
 				CSIDebug.println("MicEmissaoParcelaFacilNovoRotativo::processa::ParametrosGeraisPDV::IMPRESSAO_EXTRATO_EM_IMPRESSORA_FISCAL=true::Vai\t usar impressora fiscal!");
 			}
 

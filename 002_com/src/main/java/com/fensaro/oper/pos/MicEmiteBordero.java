@@ -95,6 +95,22 @@ public abstract class MicEmiteBordero
     protected static final int RECEBIMENTO_TEF = 4;
 
     /**
+     * Os tipos de recebimento sob os nomes que as micro-operações de bordero usam.
+     */
+    protected static final int FORMA_CHEQUE = RECEBIMENTO_CHEQUE;
+    protected static final int FORMA_DINHEIRO = RECEBIMENTO_DINHEIRO;
+    protected static final int FORMA_GENERICO = RECEBIMENTO_GENERICO;
+    protected static final int FORMA_TEF = RECEBIMENTO_TEF;
+
+    /**
+     * Retornos das micro-operações de bordero: sucesso (default), erro antes de iniciar o
+     * documento (alternativa um) e erro com o documento já iniciado (alternativa dois).
+     */
+    protected static final int ESTADO_MICRO_OPERACAO_OK = ALTERNATIVA_DEFAULT;
+    protected static final int ESTADO_MICRO_OPERACAO_ERRO_COM_RETORNO = ALTERNATIVA_UM;
+    protected static final int ESTADO_MICRO_OPERACAO_ERRO_RETORNO_MENU_FORCADO = ALTERNATIVA_DOIS;
+
+    /**
      * Recebimento com a forma de recebimento associada e o tipo de recebimento.
      */
     protected class DadosRecebimentoBordero

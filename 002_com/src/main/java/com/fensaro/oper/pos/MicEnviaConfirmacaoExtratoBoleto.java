@@ -60,7 +60,7 @@ public class MicEnviaConfirmacaoExtratoBoleto extends MicConsultaAutorizadorExte
         ConectorTCPIP conexao = inicializaConexao(componente);
         try {
             CSIDebug.println("MicEnviaConfirmacaoExtratoBoleto :: processa() :: Iniciando conexão");
-            conexao.abreConexao(MicConsultaAutorizadorExterno.time_out_consulta);
+            conexao.abreConexao(time_out_consulta);
             CSIDebug.println("MicEnviaConfirmacaoExtratoBoleto :: processa() :: Conexão iniciada");
         } catch(ExcecaoLocal e) {
              TransacaoErroComunicacao transacaoErroUm =

@@ -8,7 +8,7 @@ import com.fensaro.components.communication.SyncEnviaMensagem;
 import com.fensaro.info.constantes.MensagensPDV;
 import com.fensaro.info.constantes.ParametrosGeraisPDV;
 import com.fensaro.info.datas.Data;
-import com.fensaro.info.mensagens.clienteCrediario.MensagemConsultaClienteCrediario;
+import com.fensaro.info.mensagens.clienteCrediario.MensagemConsultaLimiteVendaClienteCrediario;
 import com.fensaro.info.mensagens.clienteCrediario.RespostaConsultaLimiteVendaClienteCrediario;
 import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ParametroMacroOperacao;
 import com.fensaro.info.planosPagamentos.PlanoNumeroParcelasFixas;
@@ -118,7 +118,7 @@ public class MicEnviaConsLiberacaoVenda extends MicConsultaAutorizadorExterno  {
         char VAZIO = ' ';
         // Header is written first; its arguments give the function code "001" and the body length
         // 226 that the fields below must add up to.
-        x.write(montaCabecalhoALTSA(componente, "001", 226, 0));
+        x.write(montaCabecalhoALTSA(componente, "001", 226));
         
         //Tipo de entrada, fixo em X
         DadosClienteCrediario dados = cmos.getDadosClienteCrediario();
@@ -562,7 +562,8 @@ CSIDebug.println(new StringBuffer("MicConsultaAutorizadorExterno :: recebeMensag
             String porta   					= ParametrosGeraisPDV.getDescricao("PORTA_CONSULTA_AUTORIZADOR_EXTERNO_CONTINGENCIA");
             Host host                       = new Host(ipEp);
             Servico servico                 = new Servico(host,porta);
-            MensagemConsultaClienteCrediario mensagemSolicitacao = new MensagemConsultaClienteCrediario(cmos.getIdentificacaoCliente());
+            MensagemConsultaLimiteVendaClienteCrediario mensagemSolicitacao = new MensagemConsultaLimiteVendaClienteCrediario(cmos.getIdentificacaoCliente(), 6);
+            mensagemSolicitacao.setTipoOpearacao(MensagemConsultaLimiteVendaClienteCrediario.OPERACAO_CONSULTA_SALDO_EM_ARQUIVO);
             // Any failure, including a reply of another type causing ClassCastException, lands in
             // the catch below and yields null.
             RespostaConsultaLimiteVendaClienteCrediario respostaSolicitacao = (RespostaConsultaLimiteVendaClienteCrediario)SyncEnviaMensagem.enviaMensagemImediata(mensagemSolicitacao,servico,timeout);

@@ -101,6 +101,7 @@ public class MicEnviaTransTEFCartao extends MicClientCTFJava {
     		EventoTransicaoEstado eventoTransicao, ParametroMacroOperacao macroOperacao) throws ExcecaoNaoLocal {
         CSIDebug.println("MicEnviaTransTEFCartao :: processa() :: Vou enviar a transacao ao CTF...", 3);
 
+        int resultado = -1;
         if (componente instanceof PDV) {
             pdv = (PDV) componente;
             CxTef cxTef = pdv.getCxTef();
@@ -154,7 +155,6 @@ public class MicEnviaTransTEFCartao extends MicClientCTFJava {
             	CSIDebug.println("MicInicioTransacaoTEFCredito :: processa -> forma" + cmos.getForma().getIdForma());
                 paramsTrans.setFormaPagamento(cmos.getForma().getIdForma());
             }
-            int resultado = -1;
             RespostaCTF resposta = null;
             try {
                 //Exibindo mensagem ao operador

@@ -31,6 +31,11 @@ public class MicEscolheFuncaoCartaoPresente extends MicroOperacao {
 	private static final String SUPRIM = "2";
 	private static final String CONSULTA = "3";
 	private static final String CANC = "4";
+	/**
+	 * Tipo do cartão presente existente (o novo cartão presente é 1), lido por
+	 * MicEscolheEntreCartoesPresentes.
+	 */
+	private static final int CARTAO_PRESENTE = 0;
 
 	public final int processa(Componente c, EventoTransicaoEstado e, ParametroMacroOperacao po) throws ExcecaoNaoLocal {
 		String tipoOper = "";

@@ -137,7 +137,7 @@ public class MicExibeFormasHabilitadas extends MicroOperacao{
 					    			CSIDebug.println("MicExibeFormasHabilitadas.processa - numElemento = " + numElemento);
 					    		}
 					    	}
-							valoresUnitarios.inclui((Campo)cpCompleto);//adiciona o campo ao conjunto unitário
+							valoresUnitarios.inclui(cpCompleto);//adiciona o campo ao conjunto unitário
 					    } // end while(...
 						cElemento = new CampoComposto();
 						cElemento.setNome(estrutura.getNome());

@@ -70,7 +70,7 @@ public class MicExibePagamentosSelecionados extends MicroOperacao
 		{ 
 			TransacaoErroDadoInvalido te = TransacaoErroDadoInvalido.getTransacao
 			(
-				"Cast inv\u00e1lido", (Exception) new ExcecaoObjetoInvalido(), 
+				"Cast inv\u00e1lido", new ExcecaoObjetoInvalido(), 
 				componente.getEstadoMacroOperacao(), 
 				new String[] {this.getClass().getName()}, 
 				componente.getNumeroTransacao(), 

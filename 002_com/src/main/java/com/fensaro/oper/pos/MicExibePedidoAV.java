@@ -459,6 +459,7 @@ public final int exibeTela(Dicionario dic, PedidoVenda pedido,GerenciadorFramesC
 		    			}
 				 }
             }	
+				CampoComposto dadosPagamento=null;
 				//Cria um conjunto de campos unitarios que vai conter os dados unitarios de cada linha de itens vendidos
 				ConjuntoCampoUnitario valoresUnitarios=new ConjuntoCampoUnitario();
 				

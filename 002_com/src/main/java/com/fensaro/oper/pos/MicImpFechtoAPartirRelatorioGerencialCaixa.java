@@ -21,6 +21,7 @@ import com.fensaro.services.internationalization.ParametrosInternacionalizacao;
 import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.CSIDebug;
 
+import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -107,7 +108,7 @@ public class MicImpFechtoAPartirRelatorioGerencialCaixa extends MicExibeRelatori
 				ultimoNSU = cmos.getNumeroTransacaoEntOp();
 
 				// eventos não impressos
-				Vector trans = buscaTransacoes(componente);
+				Collection trans = buscaTransacoes(componente);
 
 				// trata as transações relativas a pagamento
 				processaTransacoesPagamento(componente, evento, macroOperacao, trans);

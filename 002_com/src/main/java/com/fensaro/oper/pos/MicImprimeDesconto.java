@@ -30,7 +30,7 @@ public class MicImprimeDesconto extends MicroOperacao {
 		int retorno = 0;
 
 		ControladorPerifericos control = componente.getPerifericos();
-		control.getGerenciadorImpressoraFiscal();
+		control.getGerenciadorImpressora();
 		GerenciadorCMOS cmos = (GerenciadorCMOS)control.getCmos();
 		// A non-null discount type means a discount already exists, so a new one is rejected on
 		// the display; otherwise the last product's information is restored as the current

@@ -136,14 +136,18 @@ public class MicInicioDiaTEF extends MicClientCTFJava {
 	      CSIDebug.println("Versão ===> " + entrada.getVersaoAc());
 	      CSIDebug.println("MicInicioDiaTEF :: processa :: Vai executar o inicio de dia");
 				//Executa INICIO_DIA
-				SaidaCTFClient saida = client.efetuarTransacao(idTerminal, entrada);
+				try {
+					SaidaCTFClient saida = client.efetuarTransacao(idTerminal, entrada);
 
-				// The flag is set only on return code 0. After an error it stays false, so the day
-				// start is tried again on the next call.
-				if (saida.getCodigoRetorno() != 0) {
-					 tratamentoErroClientCTF(saida);
-				}else {
-					cmos.setInicioDiaCTFClient(true);
+					// The flag is set only on return code 0. After an error it stays false, so the day
+					// start is tried again on the next call.
+					if (saida.getCodigoRetorno() != 0) {
+						 tratamentoErroClientCTF(saida);
+					}else {
+						cmos.setInicioDiaCTFClient(true);
+					}
+				} catch (ExcecaoApiAc e) {
+				    CSIDebug.println(e);
 				}
 
 				try {

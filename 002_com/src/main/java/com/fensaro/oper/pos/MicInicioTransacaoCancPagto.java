@@ -51,7 +51,7 @@ public class MicInicioTransacaoCancPagto extends MicInicioTransacaoTEF {
         if (info.getRespostaCTF() == null)
             return 1;
 
-        String nomeCliente = ((InformacoesPagamento) info).getRespostaCTF().getNomeCliente();
+        String nomeCliente = info.getRespostaCTF().getNomeCliente();
 
         String numeroDocumento = ((InformacoesPagamento) info).getNumeroDoc();
 
@@ -60,9 +60,9 @@ public class MicInicioTransacaoCancPagto extends MicInicioTransacaoTEF {
         // of at least 6 characters or substring throws.
         StringBuffer dataPagamento = new StringBuffer(data.substring(2, 4)).append(data.substring(4, 6));
 
-        ((InformacoesPagamento) info).getParametroTransacaoCTF().getNumDocumento();
+        info.getParametroTransacaoCTF().getNumDocumento();
 
-        CSIBigDecimal valor = ((InformacoesPagamento) info).getParametroTransacaoCTF().getValor();
+        CSIBigDecimal valor = info.getParametroTransacaoCTF().getValor();
 
         /* transacao de cancelamento */
         String nsuCanc = "";
@@ -77,7 +77,7 @@ public class MicInicioTransacaoCancPagto extends MicInicioTransacaoTEF {
             // The cancellation parameters are built from the original payment parameters plus the
             // NSU being cancelled. The cast requires them to be ParamsTransPagamento.
             ParamsTransCancelamentoPagamento paramCanc =
-                new ParamsTransCancelamentoPagamento((ParamsTransPagamento) ((InformacoesPagamento) info).getParametroTransacaoCTF(), nsuCanc);
+                new ParamsTransCancelamentoPagamento((ParamsTransPagamento) info.getParametroTransacaoCTF(), nsuCanc);
 
             CSIDebug.println("MicInicioTransacaoCancPagto::cancelaPagamento - numeroTitulo = "
                 + ((ParamsTransPagamento) paramCanc).getNumerotTitulo());

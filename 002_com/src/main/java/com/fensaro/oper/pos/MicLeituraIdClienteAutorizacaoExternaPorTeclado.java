@@ -87,7 +87,7 @@ public class MicLeituraIdClienteAutorizacaoExternaPorTeclado extends
 		// With both lookups enabled, the whole read is left to obtemIdentificacaoCliente. In that
 		// path any failure returns 2, not 1.
 		if (cpfCnpj && rgDataNasc) {
-			if (obtemIdentificacaoCliente(componente)) {
+			if (obtemIdentificacaoCliente(componente, parametros, evento)) {
 				codigoRetorno = 0;
 			} else {
 				codigoRetorno = 2;

@@ -80,7 +80,7 @@ public class MicLeituraNumeroParcelasTEF extends MicroOperacao {
             EventoDispositivoEntrada evento;
 
             try {
-                control.limpaDisplay(Componente.OPERADOR);
+                control.limpaDisplay("Operador");
                 //Pede o numero de parcelas
                 control.imprimeDisplayOperador(MensagensPDV.getDescricao(MENSAGEM1), "ZZ", new String []{VOLTA, ENTRA});
                 evento = control.leDados(new long[]{1L});
@@ -94,7 +94,7 @@ public class MicLeituraNumeroParcelasTEF extends MicroOperacao {
                 EventoTeclado ev = (EventoTeclado) evento;
                 if (ev.getTeclaFinalizadora().equals(VOLTA)) {
                     try {
-                        control.limpaDisplay(Componente.OPERADOR);
+                        control.limpaDisplay("Operador");
                         return ALTERNATIVA1;
                     } catch (ExcecaoNaoLocal e) {
                         TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido no Display", e, componente.getEstadoMacroOperacao(), new String[]{getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(), componente.getConfiguracao().getCodigoLoja());
@@ -138,7 +138,7 @@ public class MicLeituraNumeroParcelasTEF extends MicroOperacao {
                         params.setNumParcelas(parcelas);
                         try {
                             cmos.setParamsTransCTF(params);
-                            control.limpaDisplay(Componente.OPERADOR);
+                            control.limpaDisplay("Operador");
                         } catch (ExcecaoNaoLocal e) {
                             TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido em algum periferico", e, componente.getEstadoMacroOperacao(), new String[]{getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(), componente.getConfiguracao().getCodigoLoja());
                             componente.trataExcecaoMic(transacaoErro, ERRO10);

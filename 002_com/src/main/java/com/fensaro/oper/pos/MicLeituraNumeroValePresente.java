@@ -48,28 +48,28 @@ public class MicLeituraNumeroValePresente extends MicroOperacao {
 	     } catch(ClassCastException e) {
 	    	TransacaoErroDadoInvalido transacaoErro = TransacaoErroDadoInvalido.getTransacao("Cast inválido", new ExcecaoObjetoInvalido(), componente.getEstadoMacroOperacao(), new String[] {getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(),componente.getConfiguracao().getCodigoLoja());
 	    	componente.trataExcecaoMic(transacaoErro, ERRO18);
-			return Micro.ALTERNATIVA1;
+			return MicroOperacao.ALTERNATIVA1;
 	     }
 		 
 	     try {
 	    	EventoDispositivoEntrada ev = null;
-	    	control.limpaDisplay(Componente.AMBOS);
-	    	control.imprimeDisplay(Componente.CLIENTE, MensagensPDV.getDescricao(PEDE_NUM_VALE));
+	    	control.limpaDisplay("Ambos");
+	    	control.imprimeDisplay("Cliente", MensagensPDV.getDescricao(PEDE_NUM_VALE));
 	    	control.imprimeDisplayOperador(MensagensPDV.getDescricao(PEDE_NUM_VALE), "ZZZZZZZZZZ", "");
-	    	control.posicionaCursorDisplay(Componente.AMBOS, 1, 0);
+	    	control.posicionaCursorDisplay("Ambos", 1, 0);
 	        ev = control.leDados(new long[]{1L});
 	        
 	        // A non-keyboard event leaves stringLida null, and the payment is still built from it.
 	        if (ev instanceof EventoTeclado) {
                 if (!((EventoTeclado) ev).getTeclaFinalizadora().equals(ENTRA)) {
                     try {
-                    	control.limpaDisplay(Componente.AMBOS);
+                    	control.limpaDisplay("Ambos");
 				    	control.imprimeDisplayOperador(MensagensPDV.getDescricao("PDV380"),"");
-                        return Micro.ALTERNATIVA2;
+                        return MicroOperacao.ALTERNATIVA2;
                     } catch (ExcecaoNaoLocal e) {
                         TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido no Display", e, componente.getEstadoMacroOperacao(), new String[] {getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(),componente.getConfiguracao().getCodigoLoja());
                         componente.trataExcecaoMic(transacaoErro, ERRO2);
-                        return Micro.ALTERNATIVA1;
+                        return MicroOperacao.ALTERNATIVA1;
                     }
 	        	} else {
                 stringLida = ((EventoTeclado) ev).getStringLida();
@@ -79,7 +79,7 @@ public class MicLeituraNumeroValePresente extends MicroOperacao {
 	     } catch (ExcecaoNaoLocal e) {
 	        TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido no Display ou Teclado", e, componente.getEstadoMacroOperacao(), new String[] {getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(),componente.getConfiguracao().getCodigoLoja());
 	        componente.trataExcecaoMic(transacaoErro, ERRO9);
-	        return Micro.ALTERNATIVA1;
+	        return MicroOperacao.ALTERNATIVA1;
 	  }
 	  
 	  try {
@@ -94,7 +94,7 @@ public class MicLeituraNumeroValePresente extends MicroOperacao {
 	     } catch (ExcecaoNaoLocal ex) {
 	        TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido na CMOS", ex, componente.getEstadoMacroOperacao(), new String[] {getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(),componente.getConfiguracao().getCodigoLoja());
 	        componente.trataExcecaoMic(transacaoErro, ERRO3);
-	        return Micro.ALTERNATIVA1;
+	        return MicroOperacao.ALTERNATIVA1;
 	     } catch (ExcecaoNumeroDocInvalido ex) {
 	        CSIDebug.println("MicLeituraNumeroValePresente :: Processa -> Vale invalido ia ser gravado na CMOS.");
 	        CSIDebug.println(ex);
@@ -104,6 +104,6 @@ public class MicLeituraNumeroValePresente extends MicroOperacao {
 	  
 	  CSIDebug.println("MicLeituraNumeroContrato::processa - FIM");
 	  
-	  return Micro.DEFAULT;
+	  return MicroOperacao.DEFAULT;
 	}
 }

@@ -48,7 +48,7 @@ public class MicLeituraOperadorTransacao extends MicroOperacao {
                         TransacaoErroDadoInvalido transacaoErro = TransacaoErroDadoInvalido.getTransacao("Cast inválido", new ExcecaoObjetoInvalido(), componente.getEstadoMacroOperacao(), new String[] {getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(), componente.getConfiguracao().getCodigoLoja());
                         componente.trataExcecaoMic(transacaoErro, ERRO18);
                     CSIDebug.println("MicLeituraOperadorTransacao::processa::return::ALTERNATIVA_DOIS");
-                        return Micro.ALTERNATIVA2;
+                        return MicroOperacao.ALTERNATIVA2;
                 }
 
                 GerenciadorUsuarioPDV gerUsuario = (GerenciadorUsuarioPDV) pdv.getGerenciadorUsuario();
@@ -61,18 +61,18 @@ public class MicLeituraOperadorTransacao extends MicroOperacao {
                         us = gerUsuario.leUsuario(pdv, parametro.getDescricao(), this);
                 } catch (ExcecaoNaoLocal e) {
                     CSIDebug.println("MicLeituraOperadorTransacao::processa::return::ALTERNATIVA_DOIS");
-                        return Micro.ALTERNATIVA2;
+                        return MicroOperacao.ALTERNATIVA2;
                 }
 
                 if (us == null) {
                     CSIDebug.println("MicLeituraOperadorTransacao::processa::return::ALTERNATIVA_DOIS");
-                        return Micro.ALTERNATIVA2;
+                        return MicroOperacao.ALTERNATIVA2;
                 }
                 // When this date check holds, the operator sees SENHA_EXPIRADA and presses a key.
                 // The transaction is then refused even if that display fails.
                 if (us.getDataFinalValidadeSenha().depoisSemHora(pdv.getDataMovimento())) {
                     try {
-                        control.limpaDisplay(Componente.OPERADOR);
+                        control.limpaDisplay("Operador");
                         control.imprimeDisplayOperador(MensagensPDV.getDescricao(SENHA_EXPIRADA), "ZZZZZZZZZZZZZZ", new String []{VOLTA});
 
                         control.leDados(new long[]{1L});
@@ -82,7 +82,7 @@ public class MicLeituraOperadorTransacao extends MicroOperacao {
                         pdv.trataExcecaoMic(transacaoErro, ERRO9);
                     }
                     CSIDebug.println("MicLeituraOperadorTransacao::processa::return::ALTERNATIVA_DOIS");
-                    return Micro.ALTERNATIVA2;
+                    return MicroOperacao.ALTERNATIVA2;
                 }
                 
                 try {
@@ -105,10 +105,10 @@ public class MicLeituraOperadorTransacao extends MicroOperacao {
                     TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido na CMOS", e, componente.getEstadoMacroOperacao(), new String[] {getClass().getName()}, getNumeroTransacao(componente), componente.getConfiguracao().getNumeroComponente(), componente.getConfiguracao().getCodigoLoja());
                     componente.trataExcecaoMic(transacaoErro, ERRO3);
                     CSIDebug.println("MicLeituraOperadorTransacao::processa::return::ALTERNATIVA_DOIS");
-                    return Micro.ALTERNATIVA2;
+                    return MicroOperacao.ALTERNATIVA2;
                 }
             CSIDebug.println("MicLeituraOperadorTransacao::processa::return::DEFAULT");
-                return Micro.DEFAULT;
+                return MicroOperacao.DEFAULT;
         }
 
         /**
@@ -142,7 +142,7 @@ public class MicLeituraOperadorTransacao extends MicroOperacao {
                     diferencaDias = (us.getDataFinalValidadeSenha()).subtraiDatas(pdv.getDataMovimento());
                     if(diferencaDias <= limiteExpiraSenha){
                         try {
-                            control.limpaDisplay(Componente.OPERADOR);
+                            control.limpaDisplay("Operador");
                             // Each line is padded to 20 characters so the joined text fills both
                             // display lines. For example, 5 days left gives "5 " plus the second
                             // message, padded to 20.
@@ -164,7 +164,7 @@ public class MicLeituraOperadorTransacao extends MicroOperacao {
                 }
 
                 // The display is cleared whether or not the warning was shown.
-                pdv.getPerifericos().limpaDisplay(Componente.OPERADOR);
+                pdv.getPerifericos().limpaDisplay("Operador");
 
             } catch (ExcecaoNaoLocal e) {
                 TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido no Display", e.getExcecaoOriginal(), pdv.getEstadoMacroOperacao(), new String[] {getClass().getName()}, getNumeroTransacao(pdv), pdv.getConfiguracao().getNumeroComponente(), pdv.getConfiguracao().getCodigoLoja());

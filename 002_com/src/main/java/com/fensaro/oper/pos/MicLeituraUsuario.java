@@ -415,7 +415,7 @@ public class MicLeituraUsuario extends MicroOperacao
 			  	  // continues.
 			  	  EventoTeclado evento = (EventoTeclado)pdv.getPerifericos().leDados(
 				      new long[]{1L});
-			  	  int tecla = evento.getTeclaFinalizadora(); // / TODO - Avaliar este ponto
+			  	  String tecla = evento.getTeclaFinalizadora(); // / TODO - Avaliar este ponto
 	          }
 		      catch(ExcecaoNaoLocal e)
 		      {

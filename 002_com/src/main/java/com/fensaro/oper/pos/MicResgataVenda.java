@@ -271,9 +271,23 @@ public class MicResgataVenda extends MicCancelaTransVenda {
         }
     	// Success leaves the key and the events in CMOS for the following steps and asks both
     	// displays for confirmation.
-    	control.limpaDisplay("Ambos");
-    	control.imprimeDisplay("Cliente", MensagensPDV.getDescricao(CONFIRMAR_RESGATE));
-    	control.imprimeDisplayOperador(MensagensPDV.getDescricao(CONFIRMAR_RESGATE), "");
+        try {
+    	    control.limpaDisplay("Ambos");
+    	    control.imprimeDisplay("Cliente", MensagensPDV.getDescricao(CONFIRMAR_RESGATE));
+    	    control.imprimeDisplayOperador(MensagensPDV.getDescricao(CONFIRMAR_RESGATE), "");
+        } catch (ExcecaoNaoLocal e) {
+            TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao(
+                    "Erro ocorrido no Display", 
+                    e,
+                    componente.getEstadoMacroOperacao(),
+                    new String[] { getClass().getName() },
+                    getNumeroTransacao(componente),
+                    componente.getConfiguracao().getNumeroComponente(),
+                    componente.getConfiguracao().getCodigoLoja());
+            componente.trataExcecaoMic(transacaoErro,"ERRO2");
+            limpaCmos(cmos);
+            return 2;
+        }
 
         // Returns 0 on success. Validation refusals return 1, and cast, communication,
         // not-found-local and CMOS errors return 2.

@@ -740,18 +740,18 @@ public class MicVendaItem extends MicVendaProduto {
                             try {
                                 control.imprimeDisplayOperador(quant + " " + MensagensPDV.getDescricao("ENOP20"), "ZZZZZZZZZZZZZZ");
                                 txt = control.getDisplay().getTexto();
-                            } catch (ExcecaoPerifericos e) {
+                            } catch (ExcecaoPerifericos ex) {
                                 TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido no Display",
-                                        e,
+                                        ex,
                                         componente.getEstadoMacroOperacao(),
                                         new String[]{this.getClass().getName()},
                                         getNumeroTransacao(componente),
                                         componente.getConfiguracao().getNumeroComponente(),
                                         componente.getConfiguracao().getCodigoLoja());
                                 componente.trataExcecaoMic(transacaoErro, "ERRO2");
-                            } catch (ExcecaoNaoLocal e) {
+                            } catch (ExcecaoNaoLocal ex) {
                                 TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao("Erro ocorrido no Display",
-                                        e,
+                                        ex,
                                         componente.getEstadoMacroOperacao(),
                                         new String[]{this.getClass().getName()},
                                         getNumeroTransacao(componente),

@@ -404,7 +404,7 @@ public class MicVerificaNecessidadeSangria extends MicroOperacao
 				}
 				catch(final ExcecaoNaoLocal enl) 
 				{
-					final TransacaoErroPerifericos transacaoErro = TransacaoErroPerifericos.getTransacao(
+					final TransacaoErroPerifericos transacaoErroUm = TransacaoErroPerifericos.getTransacao(
 						"Erro ocorrido no Display ou Teclado",
 						enl,
 						componente.getEstadoMacroOperacao(),
@@ -413,7 +413,7 @@ public class MicVerificaNecessidadeSangria extends MicroOperacao
 						componente.getConfiguracao().getNumeroComponente(),
 						componente.getConfiguracao().getCodigoLoja());
 
-					componente.trataExcecaoMic(transacaoErro, "ERRO9");
+					componente.trataExcecaoMic(transacaoErroUm, "ERRO9");
 
 					throw enl;
 				}

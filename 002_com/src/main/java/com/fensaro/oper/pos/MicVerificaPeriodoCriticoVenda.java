@@ -170,28 +170,14 @@ public class MicVerificaPeriodoCriticoVenda extends MicVerificaPeriodoCritico {
             int status;
             // Status 1 asks for a printer reduction that the operator may confirm. Status 2 forces
             // the operator to back out. Any other value goes to the fiscal state test below.
-            try {
-                status =
-                    verificaPeridoCritico(
-                        cmos.getEstado().getEstado(),
-                        dataMovPDV,
-                        estado,
-                        dataMov,
-                        dataUltAbertura,
-                        cmos.getContadorEventoTransacao());
-            } catch (ExcecaoNaoLocal e) {
-                TransacaoErroPerifericos transacaoErro =
-                    (TransacaoErroPerifericos) TransacaoErroPerifericos.getTransacao(
-                        "Erro ocorrido no Display",
-                        e,
-                        componente.getEstadoMacroOperacao(),
-                        new String[] { getClass().getName()},
-                        getNumeroTransacao(componente),
-                        componente.getConfiguracao().getNumeroComponente(),
-                		componente.getConfiguracao().getCodigoLoja());
-                componente.trataExcecaoMic(transacaoErro, "ERRO2");
-                return 2;
-            }
+            status =
+                verificaPeridoCritico(
+                    cmos.getEstado().getEstado(),
+                    dataMovPDV,
+                    estado,
+                    dataMov,
+                    dataUltAbertura,
+                    cmos.getContadorEventoTransacao());
             if (status == 1) {
                 try {
                     control.limpaDisplay("Operador");
