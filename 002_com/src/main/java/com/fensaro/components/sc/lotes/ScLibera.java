@@ -1631,12 +1631,12 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 	new ScLiberaClosure(this, hoje, nomeBanco, componentes, banco).start();
     }
 
-    private void logger(String mensagem) {
+    void logger(String mensagem) {
 	CSIDebug.println(new StringBuffer().append(classeLog).append(mensagem).toString(), 3);
 	LogTrace.logTrace("sc_libera", "ScLibera", mensagem);
     }
 
-    private void logger(Throwable excecao) {
+    void logger(Throwable excecao) {
 	CSIDebug.println(excecao, 3);
 	LogTrace.logTrace("sc_libera", "ScLibera", "", excecao);
     }

@@ -32,20 +32,20 @@ class ScLiberaClosure extends Thread {
             InfoBase info = this.scLibera.getInfoBase(this.scLibera.getData(this.hoje),nomeBanco,this.scLibera.getControladorNumeroLote().getUltimoLoteGerado(nomeBanco));
             MensagemCargaDeBase mensagem = new MensagemCargaDeBase(info);
 			for(int j=0;j<componentes.size();j++){
-				ScLibera.access$400(scLibera, "notificaBaseComponentes() -> busca o componente na CACHE");
+				scLibera.logger("notificaBaseComponentes() -> busca o componente na CACHE");
 				ConfComponente comp = (ConfComponente)componentes.get(j);
-				ScLibera.access$400(scLibera, "notificaBaseComponentes() -> busca componente OK");	
-				ScLibera.access$400(scLibera, "notificaBaseComponentes() -> atualiza status do banco para EM LIBERACAO");
+				scLibera.logger("notificaBaseComponentes() -> busca componente OK");	
+				scLibera.logger("notificaBaseComponentes() -> atualiza status do banco para EM LIBERACAO");
 				// Status moves to EMLIBERACAO before permission is checked, so components without
 				// permission stay in that status.
 				scLibera.atualizaStatusDoBanco(banco,"EMLIBERACAO",comp);
-				ScLibera.access$400(scLibera, "notificaBaseComponentes() -> atualiza status do banco OK");
+				scLibera.logger("notificaBaseComponentes() -> atualiza status do banco OK");
                 scLibera.atualizaLoteBanco(scLibera.getControladorNumeroLote().getUltimoLoteGerado(this.nomeBanco),0);
 				if(!scLibera.verificaPermissaoEnvioMensagemBase(comp)){
-					ScLibera.access$400(scLibera, "notificaBaseComponentes() -> sem permissao para"
+					scLibera.logger("notificaBaseComponentes() -> sem permissao para"
 			      				+ "enviar mensagem de carga de base para o componente ["+comp.getChaveString()+"]");
 				}else{
-					ScLibera.access$400(scLibera, 
+					scLibera.logger(
 							"notificaBaseComponentes() -> enviando mensagem de carga de base para o "
 							+"componente ["+comp.getChaveString()+"]");
 					boolean erro = false;
@@ -54,12 +54,12 @@ class ScLiberaClosure extends Thread {
 					    // fallback and the BASEPENDENTE update for this component.
 					    scLibera.enviaMensagemSincrona(mensagem, comp);
 					}catch(ExcecaoErroEnvioMensagem e){
-						ScLibera.access$400(scLibera, "notificaBaseComponentes() -> erro envio mensagem carga de base "
+						scLibera.logger("notificaBaseComponentes() -> erro envio mensagem carga de base "
 						  		  +"sincrona para o componente ["+comp.getChaveString()+"]");
-						ScLibera.access$800(scLibera, e);
+						scLibera.logger(e);
 						erro = true;
 					}catch(Exception e){
-						ScLibera.access$800(scLibera, e);
+						scLibera.logger(e);
 						continue;
 					}
 					// falhou o envio sincrono: tenta o envio assincrono prioritario
@@ -70,24 +70,24 @@ class ScLiberaClosure extends Thread {
 							scLibera.getScComunicacao().enviaMensagemPrioritariaComponente
 							(mensagem, comp, 64800000L);
 						}catch(ExcecaoErroEnvioMensagem e){
-						  	ScLibera.access$400(scLibera, "notificaBaseComponentes() -> erro envio mensagem carga de base "
+						  	scLibera.logger("notificaBaseComponentes() -> erro envio mensagem carga de base "
 							  	   +"assincrona prioritaria para o componente ["+comp.getChaveString()+"]");
-						  	ScLibera.access$800(scLibera, e);
+						  	scLibera.logger(e);
 						  	erro = true;
 					  	}
 				    }
 					// BASEPENDENTE is set only when the synchronous send, or its fallback,
 					// succeeded.
 					if(!erro){
-						ScLibera.access$400(scLibera, "notificaBaseComponentes() -> atualiza status do banco para "
+						scLibera.logger("notificaBaseComponentes() -> atualiza status do banco para "
 							  	  +"PENDENTE");
 						scLibera.atualizaStatusDoBanco(banco,"BASEPENDENTE",comp);
-						ScLibera.access$400(scLibera, "notificaBaseComponentes() -> atualizacao status do banco OK");
+						scLibera.logger("notificaBaseComponentes() -> atualizacao status do banco OK");
 					}
 				}
 			}
         } catch (Exception e) {
-            ScLibera.access$800(scLibera, e);
+            scLibera.logger(e);
         }
     }
 }

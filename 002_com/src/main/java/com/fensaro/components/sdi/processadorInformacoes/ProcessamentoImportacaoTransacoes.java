@@ -24,6 +24,7 @@ import com.fensaro.info.tiposGerais.DadoString;
 import com.fensaro.info.tiposGerais.DadoVetor;
 import com.fensaro.info.tiposGerais.DadosGerais;
 import com.fensaro.info.transacoes.ChaveTransacao;
+import com.fensaro.info.transacoes.TLog;
 import com.fensaro.info.transacoes.Transacao;
 import com.fensaro.info.transacoes.venda.DadoEventoTransacao;
 import com.fensaro.info.transacoes.venda.DadoItemLido;
@@ -76,9 +77,9 @@ public class ProcessamentoImportacaoTransacoes implements ProcessamentoDados {
 	 */
 	public ProcessamentoImportacaoTransacoes() {
 		// concCadastros is still null at this point, and setConcCadastros is never called, so both
-		// builders receive a null concentrator.
-		setMontaTransVenda(new MontaTransVendaComPedido (concCadastros));
-		setMontaTransCancelamento(new MontaTransCancComReceb (concCadastros));
+		// builders receive no transaction log (monta builds new transactions without one).
+		setMontaTransVenda(new MontaTransVendaComPedido ((TLog) null));
+		setMontaTransCancelamento(new MontaTransCancComReceb ((TLog) null));
 	}
 	
 ///////////////////////////////////////////////////////////////////////////////

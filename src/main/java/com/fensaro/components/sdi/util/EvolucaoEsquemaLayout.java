@@ -191,7 +191,7 @@ public class EvolucaoEsquemaLayout {
                         Attribute atributoTipo = new Attribute(ATRIBUTO_TIPO,
                                 TIPO_NOVO_ELEMENTO);
 
-                        novoElemento.addAttribute(atributoTipo);
+                        novoElemento.setAttribute(atributoTipo);
 
                         // A pointer is requested for each new element after the earlier ones have
                         // already been attached to this document.
@@ -201,7 +201,7 @@ public class EvolucaoEsquemaLayout {
                         Attribute atributoPonteiro = new Attribute(
                                 ATRIBUTO_PONTEIRO, Long.toString(valorPonteiro));
 
-                        novoElemento.addAttribute(atributoPonteiro);
+                        novoElemento.setAttribute(atributoPonteiro);
 
                         det.addContent(novoElemento);
 
