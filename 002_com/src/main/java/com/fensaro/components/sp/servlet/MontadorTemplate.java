@@ -16144,7 +16144,18 @@ public static String[] getLabelsTabela(String forma, ParametrosClient parametro,
 		return montarTemplateAviso_Wrapper(mensagens, ip, ServletParametroSP.FIG_SUCESSO, fechar);
 	}
 
-	public static String montarTemplateAppletTransacaoVenda(String idSessao,
+	public static String montarTemplateAppletTransacaoVenda(String idSessao, String[] codigos, ColecaoConstante ctes, ColecaoConstante cteTiposEntrega, String[] codFormas, String[] idFormas, String[] tipoFormas, String[] descFormas, String[] codPlanos, String[] descPlanos, String[] digMerc, String[] params, boolean[] acessos, String formatoNumero, String padraoHora, String tipoBrowser, String ip) throws ExcecaoServlet {
+		return montarTemplateAppletTransacaoVenda("com.fensaro.components.sp.applet.AppletTransacaoVenda", idSessao, codigos, ctes, cteTiposEntrega, codFormas, idFormas, tipoFormas, descFormas, codPlanos, descPlanos, digMerc, params, acessos, formatoNumero, padraoHora, tipoBrowser, ip);
+	}
+
+	/**
+	 * The same page for the relational base's screen, AppletTransacaoVendaR (in the same jar).
+	 */
+	public static String montarTemplateAppletTransacaoVendaR(String idSessao, String[] codigos, ColecaoConstante ctes, ColecaoConstante cteTiposEntrega, String[] codFormas, String[] idFormas, String[] tipoFormas, String[] descFormas, String[] codPlanos, String[] descPlanos, String[] digMerc, String[] params, boolean[] acessos, String formatoNumero, String padraoHora, String tipoBrowser, String ip) throws ExcecaoServlet {
+		return montarTemplateAppletTransacaoVenda("com.fensaro.components.sp.applet.AppletTransacaoVendaR", idSessao, codigos, ctes, cteTiposEntrega, codFormas, idFormas, tipoFormas, descFormas, codPlanos, descPlanos, digMerc, params, acessos, formatoNumero, padraoHora, tipoBrowser, ip);
+	}
+
+	private static String montarTemplateAppletTransacaoVenda(String applet, String idSessao,
 			String[] codigos, ColecaoConstante ctes,
 			ColecaoConstante cteTiposEntrega, String[] codFormas,
 			String[] idFormas, String[] tipoFormas, String[] descFormas,
@@ -16223,7 +16234,7 @@ public static String[] getLabelsTabela(String forma, ParametrosClient parametro,
 				"#SIMBOLO_MOEDA#", "#NOME_LOJA#", "#NOME_USUARIO#",
 				"#PARAMS_IE#", "#PARAMS_NS#", "#URL#" };
 		String[] paramVALUE = {
-				"com.fensaro.components.sp.applet.AppletTransacaoVenda",
+				applet,
 				"AppletTransacaoVenda.jar", escaparHtml(idSessao), escaparHtml(ip),
 				ServletParametroSP.PORTA, ipServidorSP, portaServidorSP,
 				params[0], params[1], params[2], params[3], params[4],
@@ -16974,7 +16985,18 @@ public static String[] getLabelsTabela(String forma, ParametrosClient parametro,
         return sb.toString();
     }
 
-	public static String montarTemplateAppletFechamentoX (String idSessao, 
+	public static String montarTemplateAppletFechamentoX(String idSessao, String[] codigos, ColecaoConstante ctes, ColecaoConstante cteTiposPagamentos, String[] codFormas, String[] idsFormas, String[] tipoFormas, String[] descFormas, String[] params, boolean[] acessos, String formatoNumero, String tipoBrowser, String ip) throws ExcecaoServlet {
+		return montarTemplateAppletFechamentoX("com.fensaro.components.sp.applet.AppletFechamentoX", idSessao, codigos, ctes, cteTiposPagamentos, codFormas, idsFormas, tipoFormas, descFormas, params, acessos, formatoNumero, tipoBrowser, ip);
+	}
+
+	/**
+	 * The same page for the relational base's screen, AppletFechamentoXR (in the same jar).
+	 */
+	public static String montarTemplateAppletFechamentoXR(String idSessao, String[] codigos, ColecaoConstante ctes, ColecaoConstante cteTiposPagamentos, String[] codFormas, String[] idsFormas, String[] tipoFormas, String[] descFormas, String[] params, boolean[] acessos, String formatoNumero, String tipoBrowser, String ip) throws ExcecaoServlet {
+		return montarTemplateAppletFechamentoX("com.fensaro.components.sp.applet.AppletFechamentoXR", idSessao, codigos, ctes, cteTiposPagamentos, codFormas, idsFormas, tipoFormas, descFormas, params, acessos, formatoNumero, tipoBrowser, ip);
+	}
+
+	private static String montarTemplateAppletFechamentoX (String applet, String idSessao, 
       															  String codigos[],
       															  ColecaoConstante ctes,
       															  ColecaoConstante cteTiposPagamentos,
@@ -17040,7 +17062,7 @@ public static String[] getLabelsTabela(String forma, ParametrosClient parametro,
 								"#ICONE#", "#FORMATO_DATA#", 
 								"#SEPARADOR_DECIMAL#", "#SEPARADOR_GRUPO#", "#SIMBOLO_MOEDA#","#NOME_LOJA#","#NOME_USUARIO#",
 								"#PARAMS_IE#", "#PARAMS_NS#", "#URL#"};
-		String paramVALUE[] = {"com.fensaro.components.sp.applet.AppletFechamentoX", 
+		String paramVALUE[] = {applet, 
 							"AppletFechamentoX.jar", 
 							idSessao,
 							ip,
@@ -17675,7 +17697,18 @@ public static String[] getLabelsTabela(String forma, ParametrosClient parametro,
  * param[0]=icone, param[1]=formatoData, param[2]=separadorDecimal, param[3]=separadorGrupo.
  * param[4]=simboloMoeda, param[5]=nomeLoja, param[6]=nomeUsuario.
  */
-public static String montarTemplateAppletTransacaoPagamento(String idSessao, String[] codigos, ColecaoConstante ctes,
+	public static String montarTemplateAppletTransacaoPagamento(String idSessao, String[] codigos, ColecaoConstante ctes, String[] codFormas, String[] idFormas, String[] tipoFormas, String[] descFormas, String[] codPlanos, String[] descPlanos, String[] params, boolean[] acessos, String formatoNumero, String padraoHora, String tipoBrowser, String ip) throws ExcecaoServlet {
+		return montarTemplateAppletTransacaoPagamento("com.fensaro.components.sp.applet.AppletTransacaoPagamento", idSessao, codigos, ctes, codFormas, idFormas, tipoFormas, descFormas, codPlanos, descPlanos, params, acessos, formatoNumero, padraoHora, tipoBrowser, ip);
+	}
+
+	/**
+	 * The same page for the relational base's screen, AppletTransacaoPagamentoR (in the same jar).
+	 */
+	public static String montarTemplateAppletTransacaoPagamentoR(String idSessao, String[] codigos, ColecaoConstante ctes, String[] codFormas, String[] idFormas, String[] tipoFormas, String[] descFormas, String[] codPlanos, String[] descPlanos, String[] params, boolean[] acessos, String formatoNumero, String padraoHora, String tipoBrowser, String ip) throws ExcecaoServlet {
+		return montarTemplateAppletTransacaoPagamento("com.fensaro.components.sp.applet.AppletTransacaoPagamentoR", idSessao, codigos, ctes, codFormas, idFormas, tipoFormas, descFormas, codPlanos, descPlanos, params, acessos, formatoNumero, padraoHora, tipoBrowser, ip);
+	}
+
+	private static String montarTemplateAppletTransacaoPagamento(String applet, String idSessao, String[] codigos, ColecaoConstante ctes,
 		String[] codFormas, String[] idFormas, String[] tipoFormas, String[] descFormas,
 		String[] codPlanos, String[] descPlanos, String[] params, boolean[] acessos,
 		String formatoNumero, String padraoHora, String tipoBrowser, String ip) throws ExcecaoServlet {
@@ -17752,7 +17785,7 @@ public static String montarTemplateAppletTransacaoPagamento(String idSessao, Str
 			"#ICONE#","#FORMATO_DATA#","#SEPARADOR_DECIMAL#","#SEPARADOR_GRUPO#",
 				  "#SIMBOLO_MOEDA#","#NOME_LOJA#","#NOME_USUARIO#","#PARAMS_IE#","#PARAMS_NS#","#URL#"};
 
-	String[] paramVALUE = {"com.fensaro.components.sp.applet.AppletTransacaoPagamento",
+	String[] paramVALUE = {applet,
 						"AppletTransacaoPagamento.jar",idSessao, ip,
 							ServletParametroSP.PORTA,
 							 ipServidorSP,portaServidorSP,

@@ -22670,6 +22670,204 @@ private void cargaBase(String idsessao, String loja)
 		}
 	}
 
+	public void montarDadosFrameRelFornecedor(
+		final HttpServletRequest request,
+		final HttpServletResponse response)
+	{
+		CSIDebug.println("ServletManager::montarDadosFrameRelFornecedor->inicio", 3);
+
+		final String ip = request.getParameter("ipLocal");
+		final String idSessao = request.getParameter(ServletParametroSP.NA_IDSESSAO);
+		CSIDebug.println("ServletManager::montarDadosFrameRelFornecedor->Sessao=" + idSessao, 3);
+
+		String textoPagina = "";
+		String[] msgsErro = null;
+		Throwable erroThrowable = null;
+		String codOpcaoMenu = request.getParameter("OPCAO_MENU");
+		try
+		{
+			textoPagina =
+				MontadorTemplate.montarTemplateDadosFrameRelFornecedor(parametros, idSessao, ip, codOpcaoMenu);
+		}
+		catch (final ExcecaoComunicacaoComServidor erro)
+		{
+			msgsErro = new String[3];
+			msgsErro[0] = erro.getCodigoMensagem();
+			msgsErro[1] = erro.getComplemento();
+			msgsErro[2] = erro.getDetalhe();
+		}
+		catch (final ExcecaoErroCAD erro)
+		{
+			msgsErro = new String[3];
+			msgsErro[0] = erro.getCodigoInterno();
+			msgsErro[1] = erro.getComplemento();
+			msgsErro[2] = criarDetalhes(erro);
+		}
+		catch (final ExcecaoServlet erro)
+		{
+			msgsErro = new String[3];
+			msgsErro[0] = erro.getCodigoInterno();
+			msgsErro[1] = erro.getComplemento();
+			msgsErro[2] = criarDetalhes(erro);
+		}
+		catch (final Throwable erro)
+		{
+			erroThrowable = erro;
+		}
+
+		final boolean[] clearFrames = { false, false };
+		if (msgsErro != null)
+		{
+			textoPagina = tratarErro(msgsErro, clearFrames, false, ip, idSessao);
+		}
+		else if (erroThrowable != null)
+		{
+			textoPagina = tratarErro(erroThrowable, clearFrames, false, ip, idSessao);
+		}
+
+		try
+		{
+			saidaResposta(textoPagina, response);
+		}
+		catch (final IOException e)
+		{
+			CSIDebug.println("ServletManagerSP -> montarDadosFrameRelFornecedor -> Não consegue montar o STREAM");
+			e.printStackTrace();
+		}
+	}
+
+	public void montarDadosFrameMultiploEANPorLoja(
+		final HttpServletRequest request,
+		final HttpServletResponse response)
+	{
+		CSIDebug.println("ServletManager::montarDadosFrameMultiploEANPorLoja->inicio", 3);
+
+		final String ip = request.getParameter("ipLocal");
+		final String idSessao = request.getParameter(ServletParametroSP.NA_IDSESSAO);
+		CSIDebug.println("ServletManager::montarDadosFrameMultiploEANPorLoja->Sessao=" + idSessao, 3);
+
+		String textoPagina = "";
+		String[] msgsErro = null;
+		Throwable erroThrowable = null;
+		String codOpcaoMenu = request.getParameter("OPCAO_MENU");
+		try
+		{
+			textoPagina =
+				MontadorTemplate.montarTemplateDadosFrameMultiploEANNPorLoja(parametros, idSessao, ip, codOpcaoMenu);
+		}
+		catch (final ExcecaoComunicacaoComServidor erro)
+		{
+			msgsErro = new String[3];
+			msgsErro[0] = erro.getCodigoMensagem();
+			msgsErro[1] = erro.getComplemento();
+			msgsErro[2] = erro.getDetalhe();
+		}
+		catch (final ExcecaoErroCAD erro)
+		{
+			msgsErro = new String[3];
+			msgsErro[0] = erro.getCodigoInterno();
+			msgsErro[1] = erro.getComplemento();
+			msgsErro[2] = criarDetalhes(erro);
+		}
+		catch (final ExcecaoServlet erro)
+		{
+			msgsErro = new String[3];
+			msgsErro[0] = erro.getCodigoInterno();
+			msgsErro[1] = erro.getComplemento();
+			msgsErro[2] = criarDetalhes(erro);
+		}
+		catch (final Throwable erro)
+		{
+			erroThrowable = erro;
+		}
+
+		final boolean[] clearFrames = { false, false };
+		if (msgsErro != null)
+		{
+			textoPagina = tratarErro(msgsErro, clearFrames, false, ip, idSessao);
+		}
+		else if (erroThrowable != null)
+		{
+			textoPagina = tratarErro(erroThrowable, clearFrames, false, ip, idSessao);
+		}
+
+		try
+		{
+			saidaResposta(textoPagina, response);
+		}
+		catch (final IOException e)
+		{
+			CSIDebug.println("ServletManagerSP -> montarDadosFrameMultiploEANPorLoja -> Não consegue montar o STREAM");
+			e.printStackTrace();
+		}
+	}
+
+  public void montarTelaRelFornecedor(HttpServletRequest request, HttpServletResponse response) {
+    CSIDebug.println("ServletManagerSP::montarTelaRelFornecedor->Inicio");
+    String ip = request.getParameter("ipLocal");
+    String idSessao = request.getParameter(ServletParametroSP.NA_IDSESSAO);
+    CSIDebug.println(idSessao);
+    String textoPagina = "";
+    String[] msgsErro = null;
+    Throwable erroThrowable = null;
+    
+    String codOpcaoMenu = request.getParameter("OPCAO_MENU");
+    String mens = "";
+  
+
+      try {
+       textoPagina = MontadorTemplate.montarTemplateTelaRelFornecedor(parametros,idSessao,ip,codOpcaoMenu,"","","","","true","true","true","0");
+      } catch (ExcecaoComunicacaoComServidor erro) {
+            CSIDebug.println(erro);
+            msgsErro = new String[3];
+            msgsErro[0] = erro.getCodigoMensagem();
+            msgsErro[1] = erro.getComplemento();
+            msgsErro[2] = erro.getDetalhe();
+        } catch (ExcecaoErroCAD erro) {
+          CSIDebug.println(erro);
+          msgsErro = new String[3];
+          msgsErro[0] = erro.getCodigoInterno();
+          msgsErro[1] = erro.getComplemento();
+          msgsErro[2] = criarDetalhes(erro);
+        } 
+      catch (ExcecaoServlet erro) {
+        CSIDebug.println(erro);
+        msgsErro = new String[3];
+        msgsErro[0] = erro.getCodigoInterno();
+        msgsErro[1] = erro.getComplemento();
+        msgsErro[2] = criarDetalhes(erro);
+      }
+      catch (ExcecaoNaoLocal erro) {
+        CSIDebug.println(erro);
+        msgsErro = new String[3];
+        msgsErro[0] = erro.getCodigoInterno();
+        msgsErro[1] = erro.getComplemento();
+        msgsErro[2] = criarDetalhes(erro);
+      }
+      catch (Throwable erro) {
+        CSIDebug.println(erro);
+        erroThrowable = erro;
+      }
+    
+    
+    
+  boolean[] clearFrames = {false,false};
+  if (msgsErro != null) {
+    textoPagina = tratarErro(msgsErro, clearFrames, false, ip, true, idSessao);
+  }
+  else
+  if (erroThrowable != null) {
+    textoPagina = tratarErro(erroThrowable,clearFrames, false, ip, true, idSessao);
+  }
+  try {
+    saidaResposta(textoPagina, response);
+  } catch (IOException e) {
+    CSIDebug.println("ServletManagerSP::montarTelaRelFornecedor->Não consegue montar o STREAM");
+    e.printStackTrace();
+
+  }
+}
+
 	public void montarDadosMultiploEANPorLoja(
 		final HttpServletRequest request,
 		final HttpServletResponse response)
