@@ -122,6 +122,7 @@ import com.fensaro.services.exceptions.ExcecaoDadoInvalido;
 import com.fensaro.services.internationalization.ParametrosInternacionalizacao;
 import java.util.List;
 import com.fensaro.info.fornecedores.DadosRelProdutoFornecedor;
+import com.fensaro.info.agrupamentoProdutos.DadosRelProdutoAgrupamento;
 import com.fensaro.info.produtos.ChaveRelProd;
 import com.fensaro.info.referenciasProduto.DadosRelProdutoReferencia;
 import com.fensaro.components.sp.servlet.grupoLojas.ServletGrupoLojas;
@@ -24125,6 +24126,79 @@ private void cargaBase(String idsessao, String loja)
 		}
 
 	}
+
+  /**
+   * Relationship between product and grouping (agrupamento), in the form of montarRelFornecedor:
+   * operacao "B" shows the relationship of the product and the group; I, A and E include (1),
+   * change (3) or delete (2) it through the entry lot.
+   */
+  public void montarRelAgrupamento(HttpServletRequest request, HttpServletResponse response) {
+    String ip = request.getParameter("ipLocal");
+    String idSessao = request.getParameter(ServletParametroSP.NA_IDSESSAO);
+    String codOpcaoMenu = request.getParameter("OPCAO_MENU");
+    String codAgrupamento = request.getParameter("codFornAux");
+    String codProd = request.getParameter("codProdAux");
+    if (codProd.indexOf("-") != -1)
+      codProd = codProd.substring(0, codProd.indexOf("-"));
+    String operacao = request.getParameter("operacao");
+    String textoPagina = "";
+    String[] msgsErro = null;
+    Throwable erroThrowable = null;
+    try {
+      SessaoComponente sessao = parametros.getClienteControleAcesso().buscaSessao(new ChaveString(idSessao));
+      if (operacao.equals("B")) {
+        try {
+          DadosRelProdutoAgrupamento dado = parametros.getClienteCadastroRelProduto().buscaDadoRelProdAgp(new ChaveRelProd(new CodGeral(codProd), codAgrupamento));
+          textoPagina = MontadorTemplate.montarTemplateTelaRelAgrupamento(parametros, idSessao, ip, codOpcaoMenu, dado.getCodAgrupamento().getValor(),
+              request.getParameter("codProdAux"), parametros.getClienteDescricoes().buscaDescricaoProduto(codProd, sessao), dado.getNomeAgrupamento().getValor(), "true", "false", "false", "0");
+        } catch (ExcecaoObjetoInexistente erro) {
+          textoPagina = MontadorTemplate.montarTemplateTelaRelAgrupamento(parametros, idSessao, ip, codOpcaoMenu, codAgrupamento, "", "", "", "true", "false", "false", "FPREL02");
+        }
+      } else if (!parametros.getClienteCadastroProduto().consultaProduto(codProd)) {
+        msgsErro = new String[] { "PR53", "", "" };
+      } else {
+        int operacaoCadastro = operacao.equals("A") ? 3 : operacao.equals("E") ? 2 : 1;
+        DadosRelProdutoAgrupamento dado = new DadosRelProdutoAgrupamento();
+        DadoString dadoCodigo = new DadoString();
+        dadoCodigo.setValor(codAgrupamento);
+        dado.setCodAgrupamento(dadoCodigo);
+        DadoString dadoNome = new DadoString();
+        dadoNome.setValor(request.getParameter("txNomeForn"));
+        dado.setNomeAgrupamento(dadoNome);
+        DadoCodGeral dadoCodProd = new DadoCodGeral();
+        dadoCodProd.setValor(new CodGeral(codProd));
+        dado.setCodigoInternoProduto(dadoCodProd);
+        DadoData dataAtual = new DadoData();
+        dataAtual.setValor(new Data());
+        dado.setDataInicioValidade(dataAtual);
+        dado.setDataUltimaAlteracao(dataAtual);
+        parametros.getClienteEntradaLote().insereEntradaComValidacao(dado, operacaoCadastro, 153, getCodigoUsuario(sessao), true);
+        textoPagina = MontadorTemplate.montarTemplateChamaPaginaOK(parametros, new boolean[] { false, false }, "OPERA\u00c7\u00c3O REALIZADA COM SUCESSO", ip, true, idSessao);
+      }
+    } catch (ExcecaoComunicacaoComServidor erro) {
+      msgsErro = new String[] { erro.getCodigoMensagem(), erro.getComplemento(), erro.getDetalhe() };
+    } catch (ExcecaoObjetoJaExistente erro) {
+      msgsErro = new String[] { "FPREL01", "", "" };
+    } catch (ExcecaoObjetoInexistente erro) {
+      msgsErro = new String[] { "FPREL02", "", "" };
+    } catch (ExcecaoNaoLocal erro) {
+      msgsErro = new String[] { erro.getCodigoInterno(), erro.getComplemento(), criarDetalhes(erro) };
+    } catch (Throwable erro) {
+      CSIDebug.println(erro);
+      erroThrowable = erro;
+    }
+    boolean[] clearFrames = { false, false };
+    if (msgsErro != null)
+      textoPagina = tratarErro(msgsErro, clearFrames, false, ip, true, idSessao);
+    else if (erroThrowable != null)
+      textoPagina = tratarErro(erroThrowable, clearFrames, false, ip, true, idSessao);
+    try {
+      saidaResposta(textoPagina, response);
+    } catch (IOException e) {
+      CSIDebug.println("ServletManagerSP::montarRelAgrupamento->N\u00e3o consegue montar o STREAM");
+      e.printStackTrace();
+    }
+  }
 
   public void montarRelReferencia(HttpServletRequest request, HttpServletResponse response) {
     CSIDebug.println("ServletManagerSP::montarRelReferencia->Inicio");
