@@ -1,0 +1,38 @@
+package com.fensaro.sql.util;
+
+import static org.junit.Assert.assertTrue;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.List;
+import java.util.ResourceBundle;
+
+import org.junit.Test;
+
+/**
+ * Every SQL template the relational repositories read, as GerenciadorTemplateStatement hands it
+ * out, is valid SQL over schemaRelacional.sql on H2 in its Oracle mode (a missing table or column
+ * fails here, not in the repository at run time).
+ */
+public class TemplatesSQLTest {
+
+	@Test
+	public void todoTemplatePreparaSobreOEsquema() throws Exception {
+		Connection con = DriverManager.getConnection("jdbc:h2:mem:templates;MODE=Oracle;"
+				+ "INIT=RUNSCRIPT FROM 'classpath:schemaRelacional.sql'", "sa", "");
+		List falhas = new ArrayList();
+		for (Enumeration e = ResourceBundle.getBundle("templatesSQL").getKeys(); e.hasMoreElements();) {
+			String codigo = (String) e.nextElement();
+			try {
+				con.prepareStatement(GerenciadorTemplateStatement.getTemplate(codigo)).close();
+			} catch (SQLException ex) {
+				falhas.add(codigo + ": " + ex.getMessage());
+			}
+		}
+		con.close();
+		assertTrue(falhas.toString(), falhas.isEmpty());
+	}
+}
