@@ -1,7 +1,6 @@
 /*
- * Stand-in for SATResponseConsultarStatusOperacional of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: the operational status of the SAT fiscal device. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * SATResponseConsultarStatusOperacional of the suite's NFC-e middleware client (com.belrelia.mid_e_client): the operational status of the SAT fiscal device. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities.response;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for Observacao of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: a free observation (field name and text) of an item. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * Observacao of the suite's NFC-e middleware client (com.belrelia.mid_e_client): a free observation (field name and text) of an item. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.util;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for EnviaNFCeRequest of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: the request to authorize an NFC-e (header, totals, customer, items and payments); the PDV's CMOS keeps the request of the note in progress, so it is Serializable. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * EnviaNFCeRequest of the suite's NFC-e middleware client (com.belrelia.mid_e_client): the request to authorize an NFC-e (header, totals, customer, items and payments); the PDV's CMOS keeps the request of the note in progress, so it is Serializable. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities.request;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for CardPagNFCe of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: the card data of a payment. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * CardPagNFCe of the suite's NFC-e middleware client (com.belrelia.mid_e_client): the card data of a payment. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities;
 

@@ -1,19 +1,18 @@
 /*
- * Stand-in for the client core of another company's NFC-e middleware (com.belrelia.mid_e_client,
- * the MID-e server and its SAT agent, which pass the PDV's notes to the fiscal authority); no
- * registry serves it and the middleware is not here. It answers from what it is sent, in memory:
- * a note sent for authorization is authorized (action 1, status 100) with a protocol number and
- * an access key made from its issuer, series and number, and kept, so that queries by number and
- * of the last note find it; a cancellation of a kept note is registered (status 135). It starts
- * inactive: init (or reconfiguration) with the PDV's MID-E-CLIENT_* properties activates it.
+ * Stand-in for the NFC-e middleware server (the MID-e server and its SAT agent, another company's,
+ * which pass the PDV's notes to the fiscal authority); no registry serves it and the middleware is
+ * not here. The suite's client (com.belrelia.mid_e_client.MIDeClientCore) hands it each request in
+ * the same process, and it answers from what it is sent, in memory: a note sent for authorization
+ * is authorized (action 1, status 100) with a protocol number and an access key made from its
+ * issuer, series and number, and kept, so that queries by number and of the last note find it; a
+ * cancellation of a kept note is registered (status 135).
  */
-package com.belrelia.mid_e_client;
+package com.belrelia.mid_e_servidor;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import com.belrelia.mid_e_client.entities.request.CancelaNFCeRequest;
 import com.belrelia.mid_e_client.entities.request.ConsultaNFCeRequest;
@@ -23,7 +22,7 @@ import com.belrelia.mid_e_client.entities.response.NFCeResponse;
 import com.belrelia.mid_e_client.entities.response.SATResponse;
 import com.belrelia.mid_e_client.entities.response.SATResponseConsultarStatusOperacional;
 
-public class MIDeClientCore {
+public class ServidorMIDe {
 
 	/** Action: done (authorized, cancelled, found). */
 	private static final Integer ACAO_SUCESSO = Integer.valueOf(1);
@@ -32,45 +31,19 @@ public class MIDeClientCore {
 
 	private static final int TIPO_OPERACAO_NFCE = 1;
 
-	private static MIDeClientCore instancia;
+	private static ServidorMIDe instancia;
 
-	private Properties parametros;
-	private boolean ativo;
 	private long protocolo;
 	/** Authorized notes by issuer|series|number. */
 	private final Map notas = new HashMap();
 	/** Last number authorized by issuer|series. */
 	private final Map ultimas = new HashMap();
 
-	public static synchronized MIDeClientCore getInstance() {
+	public static synchronized ServidorMIDe getInstancia() {
 		if (instancia == null) {
-			instancia = new MIDeClientCore();
+			instancia = new ServidorMIDe();
 		}
 		return instancia;
-	}
-
-	public synchronized void init(Properties prop) throws InstantiationException {
-		if (prop == null) {
-			throw new InstantiationException("MID-e client without parameters");
-		}
-		parametros = prop;
-		ativo = true;
-	}
-
-	public synchronized void reconfiguration(Properties prop) {
-		parametros = prop;
-		ativo = prop != null;
-	}
-
-	public synchronized boolean isActive() {
-		return ativo;
-	}
-
-	public synchronized void shutdown() {
-		ativo = false;
-	}
-
-	public synchronized void clearSATSession() {
 	}
 
 	public synchronized NFCeResponse authNFCe(EnviaNFCeRequest req) {
@@ -137,7 +110,7 @@ public class MIDeClientCore {
 		return cancela((NFCeResponse) notas.get(chave(cnpj, serie, cupom)));
 	}
 
-	public synchronized SATResponseConsultarStatusOperacional consultarStatusOperacional() {
+	public synchronized SATResponseConsultarStatusOperacional consultarStatusOperacional(boolean ativo) {
 		SATResponseConsultarStatusOperacional sat = new SATResponseConsultarStatusOperacional();
 		sat.setAcao(ACAO_SUCESSO);
 		sat.setEstadoOperacao(ativo ? "0" : "1");
@@ -146,7 +119,7 @@ public class MIDeClientCore {
 		return sat;
 	}
 
-	public synchronized SATResponse consultarSAT() {
+	public synchronized SATResponse consultarSAT(boolean ativo) {
 		return respostaSAT(ativo ? "SAT em operacao" : "SAT inativo", "08000");
 	}
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for ConsultaNFCeRequest of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: the query of a note by issuer, series and number. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * ConsultaNFCeRequest of the suite's NFC-e middleware client (com.belrelia.mid_e_client): the query of a note by issuer, series and number. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities.request;
 

@@ -1,7 +1,6 @@
 /*
- * Stand-in for ItemNFCe of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: an item of the note. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * ItemNFCe of the suite's NFC-e middleware client (com.belrelia.mid_e_client): an item of the note. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities;
 

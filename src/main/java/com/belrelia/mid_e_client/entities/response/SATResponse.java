@@ -1,7 +1,6 @@
 /*
- * Stand-in for SATResponse of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: the SAT device's answer to a query, a software update or a log extraction (message, the fiscal authority's message, return code). The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * SATResponse of the suite's NFC-e middleware client (com.belrelia.mid_e_client): the SAT device's answer to a query, a software update or a log extraction (message, the fiscal authority's message, return code). The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities.response;
 

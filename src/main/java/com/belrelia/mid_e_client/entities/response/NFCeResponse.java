@@ -1,7 +1,6 @@
 /*
- * Stand-in for NFCeResponse of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: the middleware's answer to an authorization, query or cancellation. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * NFCeResponse of the suite's NFC-e middleware client (com.belrelia.mid_e_client): the middleware's answer to an authorization, query or cancellation. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities.response;
 

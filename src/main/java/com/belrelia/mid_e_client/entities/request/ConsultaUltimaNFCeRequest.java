@@ -1,7 +1,6 @@
 /*
- * Stand-in for ConsultaUltimaNFCeRequest of another company's NFC-e middleware client library (com.belrelia.mid_e_client),
- * which no registry serves: the query of the last note of an issuer and series. The suite's NFC-e issuer (info/danfe/AnalisadorDANFCeEcologica)
- * fills or reads it; only the members its callers use.
+ * ConsultaUltimaNFCeRequest of the suite's NFC-e middleware client (com.belrelia.mid_e_client): the query of the last note of an issuer and series. The NFC-e issuer
+ * (info/danfe/AnalisadorDANFCeEcologica) fills or reads it.
  */
 package com.belrelia.mid_e_client.entities.request;
 
