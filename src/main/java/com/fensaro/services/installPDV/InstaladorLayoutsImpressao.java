@@ -7,6 +7,7 @@ import com.fensaro.info.layoutsImpressao.ComponenteLayoutArray;
 import com.fensaro.info.layoutsImpressao.ComponenteLayoutCampo;
 import com.fensaro.info.layoutsImpressao.ComponenteLayoutComposto;
 import com.fensaro.info.layoutsImpressao.ComponenteLayoutTexto;
+import com.fensaro.info.layoutsImpressao.ComponenteLayoutUnitario;
 import com.fensaro.info.layoutsImpressao.Layout;
 import com.fensaro.services.exceptions.ExcecaoP2k;
 import com.fensaro.info.constantes.MensagensPDV;
@@ -45,7 +46,7 @@ public class InstaladorLayoutsImpressao {
 		// of that, the method never returns a half-built or null layout.
 		try{
 			//Cabeçalho do Recibo
-			ComponenteLayoutTexto compTexto = new ComponenteLayoutTexto(0,0.5333333333333333,0.3333333333333333,2.533333333333333,"HEADER2",Mensagens.getDescricao("INST266"));
+			ComponenteLayoutUnitario compTexto = new ComponenteLayoutTexto(0,0.5333333333333333,0.3333333333333333,2.533333333333333,"HEADER2",Mensagens.getDescricao("INST266"));
 			// The header text is also the component the layout is built around. It must exist
 			// before setAltura and the other setters can be called.
 			layout = new Layout(compTexto,"001");
