@@ -1,0 +1,83 @@
+package com.fensaro.components.sp.servlet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.junit.Test;
+
+/**
+ * The SP web pages: the settings they rest on, the login page and a servlet answering a request.
+ */
+public class PaginasSPTest {
+
+	/** Every servlet a page calls is a servlet class that web.xml maps at /servlets/<its name>. */
+	@Test
+	public void servletsDasPaginasEstaoMapeados() throws Exception {
+		String webXml = new String(Files.readAllBytes(Paths.get("src/main/webapp/WEB-INF/web.xml")), StandardCharsets.UTF_8);
+		int servlets = 0;
+		for (Field campo : ServletParametroSP.class.getFields()) {
+			if (!Modifier.isStatic(campo.getModifiers()) || campo.getName().startsWith("CONS_"))
+				continue;
+			String valor = (String) campo.get(null);
+			assertTrue(campo.getName(), valor != null);
+			if (!valor.startsWith("com.fensaro."))
+				continue;
+			servlets++;
+			assertTrue(campo.getName() + " " + valor, HttpServlet.class.isAssignableFrom(Class.forName(valor)));
+			assertTrue(campo.getName() + " not mapped", webXml.contains("<url-pattern>/servlets/" + valor + "</url-pattern>"));
+		}
+		assertTrue(servlets > 100);
+	}
+
+	@Test
+	public void constanteAusenteLevantaExcecaoServlet() {
+		try {
+			ServletParametroSP.buscaConstante("CONS_INEXISTENTE");
+			fail();
+		} catch (ExcecaoServlet e) {
+			assertTrue(e.getDetalhe(), e.getDetalhe().contains("CONS_INEXISTENTE"));
+		}
+	}
+
+	/** The login page posts the user's login and password to the login servlet of this machine. */
+	@Test
+	public void paginaDeLoginChamaOServletDeLogin() throws Exception {
+		String pagina = MontadorTemplate.montarTemplateLogin("localhost");
+		assertTrue(pagina, pagina.contains("action=\"http://localhost:8080/servlets/com.fensaro.components.sp.servlet.LoginSPServlet\""));
+		assertTrue(pagina, pagina.contains("name=\"" + ServletParametroSP.LOGIN + "\""));
+		assertTrue(pagina, pagina.contains("name=\"" + ServletParametroSP.SENHA + "\""));
+		assertTrue(pagina, pagina.indexOf('#') < 0);
+	}
+
+	/** Without an AJAX request type, the card BIN servlet sends the browser to its page, with the session. */
+	@Test
+	public void manutencaoBinCartaoRedirecionaComASessao() throws Exception {
+		final Map<String, String> parametros = new HashMap<String, String>();
+		parametros.put(ServletParametroSP.NA_IDSESSAO, "S1");
+		final String[] redirecionado = new String[1];
+		HttpServletRequest pedido = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { HttpServletRequest.class }, (p, m, a) -> m.getName().equals("getParameter") ? parametros.get(a[0]) : null);
+		HttpServletResponse resposta = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
+				new Class[] { HttpServletResponse.class }, (p, m, a) -> {
+					if (m.getName().equals("sendRedirect"))
+						redirecionado[0] = (String) a[0];
+					return null;
+				});
+		new ManutencaoBinCartaoServlet().doGet(pedido, resposta);
+		assertEquals("/p2k/bin/flex/telaManutencaoBinCartao.html?idSessao=S1", redirecionado[0]);
+	}
+}
