@@ -75,6 +75,7 @@ class SP
         {
             CSIDebug.println("Esse erro nunca ocorrera!!!");
         }
+        inicializaConcentradores();
     }
 
     //
