@@ -536,9 +536,9 @@ public class Database extends com.odi.Database {
         o.ODIsetRef(new ObjectReference(this, id));
         o.ODIsetState(HOLLOW);
         instances.put(key, o);
-        if (o instanceof PersistentCollection) {
-            fetchObject(o);
-        }
+        // ObjectStore's class postprocessor adds a fetch to every accessor of a persistent class;
+        // without it, an object is loaded as soon as it is reached
+        fetchObject(o);
         return o;
     }
 
