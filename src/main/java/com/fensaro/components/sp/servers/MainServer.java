@@ -268,7 +268,7 @@ import com.fensaro.info.referenciasProduto.DadosRelProdutoReferencia;
 import com.fensaro.info.situacoes.SituacaoComponente;
 import com.fensaro.util.StringUtil;
 
-public class MainServer
+public class MainServer extends java.rmi.server.UnicastRemoteObject
 implements IntQuery, IntCadastroOpcaoMenu, IntCadastroMercadologico, IntCadastroNivelMercadologico, IntCadastroProduto, IntEntradaLote, IntCadastroPlanosPagamento, IntCadastroCategoriasFiscais, IntCadastroTipoProduto,
 IntCadastroItemGrupo, IntCadastroEvento, IntCadastroDicionario, IntCadastroFormasRecebimento, IntCadastroGrupoComponentes, IntCadastroHistoricoCheque, IntCadastroLayout, IntCadastroRestricoesCheque, IntCadastroMoedas,
 IntCadastroConstanteBDUnidadeEmbalagem, IntCadastroConstanteBDUnidadeQunatidadeProduto, IntCadastroUsuario, IntConfComponente, IntControleAcesso, IntCadastroFuncao, IntCadastroTelaPDV, IntCadastroConfComponente,
