@@ -133,9 +133,9 @@ class InfParametroJDBC implements TiposParametros {
 
 	// inicializa nomes dos templates para formacao da forma FLAT
 	static {
-		// The messages are read once, when the class is loaded; a change in the DalRelacional file
+		// The messages are read once, when the class is loaded; a change in the DALRelacional file
 		// takes effect only after the class is loaded again.
-		MensagensPorArquivo mensArq = new MensagensPorArquivo("DalRelacional");
+		MensagensPorArquivo mensArq = new MensagensPorArquivo("DALRelacional");
 
 		// Each key is read on its own, so one missing or failing key falls back to its default
 		// without affecting the others. Throwable is caught, which includes errors as well as
@@ -600,7 +600,7 @@ class InfParametroJDBC implements TiposParametros {
 				} else if (tipoSet == 4) {
 					Boolean bol = (Boolean) valPar;
 					// The true and false literals come from configuration, so the SQL text depends
-					// on what DalRelacional defines for REP_TRUE and REP_FALSE.
+					// on what DALRelacional defines for REP_TRUE and REP_FALSE.
 					if (bol.booleanValue() == true) {
 						return repTrue;
 					}

@@ -73,7 +73,7 @@ public class LogComandosSQL
   private static FilaPersistenteArquivoSerial filaMails = null;  
   
    // PROPRIEDADE PARA O NIVEL DE LOG
-  static final String NOME_PROP_DAL_R   = "DalRelacional";
+  static final String NOME_PROP_DAL_R   = "DALRelacional";
   // NOME PARA O LOG
   private static final String NOME_ARQ_LOG             = "lgComandosSQL_";
   private static final String NOME_DIR_LOG             = "lgComandosSQL";

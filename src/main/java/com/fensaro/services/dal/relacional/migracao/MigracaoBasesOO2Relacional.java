@@ -3394,7 +3394,7 @@ public class MigracaoBasesOO2Relacional
 			while ( iterator.hasNext() ) {
 			    
 			    // This is looked up again on every iteration and gives the same value each time.
-			    String bancoFisico = new ConstantesConfiguracao("DalRelacional").getDescricao("BANCO_EP");			    
+			    String bancoFisico = new ConstantesConfiguracao("DALRelacional").getDescricao("BANCO_EP");			    
 				Funcao funcao = (Funcao) iterator.next();
 				
 				// acesso direto ao banco de dados via JDBC
