@@ -6,17 +6,16 @@ import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.lang.reflect.Proxy;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.HashMap;
-import java.util.Map;
 
 import javax.servlet.http.HttpServlet;
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
 
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
 import org.junit.Test;
 
 /**
@@ -63,21 +62,19 @@ public class PaginasSPTest {
 		assertTrue(pagina, pagina.indexOf('#') < 0);
 	}
 
-	/** Without an AJAX request type, the card BIN servlet sends the browser to its page, with the session. */
+	/** The web server hosts the pages' servlets: without an AJAX request type, the card BIN servlet sends the browser to its page, with the session. */
 	@Test
-	public void manutencaoBinCartaoRedirecionaComASessao() throws Exception {
-		final Map<String, String> parametros = new HashMap<String, String>();
-		parametros.put(ServletParametroSP.NA_IDSESSAO, "S1");
-		final String[] redirecionado = new String[1];
-		HttpServletRequest pedido = (HttpServletRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] { HttpServletRequest.class }, (p, m, a) -> m.getName().equals("getParameter") ? parametros.get(a[0]) : null);
-		HttpServletResponse resposta = (HttpServletResponse) Proxy.newProxyInstance(getClass().getClassLoader(),
-				new Class[] { HttpServletResponse.class }, (p, m, a) -> {
-					if (m.getName().equals("sendRedirect"))
-						redirecionado[0] = (String) a[0];
-					return null;
-				});
-		new ManutencaoBinCartaoServlet().doGet(pedido, resposta);
-		assertEquals("/p2k/bin/flex/telaManutencaoBinCartao.html?idSessao=S1", redirecionado[0]);
+	public void servidorWebEncaminhaAPaginaDoBinDeCartao() throws Exception {
+		Server servidor = ServidorWebSP.iniciar(0, "src/main/webapp");
+		try {
+			int porta = ((ServerConnector) servidor.getConnectors()[0]).getLocalPort();
+			HttpURLConnection conexao = (HttpURLConnection) new URL("http://localhost:" + porta
+					+ "/servlets/com.fensaro.components.sp.servlet.ManutencaoBinCartaoServlet?" + ServletParametroSP.NA_IDSESSAO + "=S1").openConnection();
+			conexao.setInstanceFollowRedirects(false);
+			assertEquals(302, conexao.getResponseCode());
+			assertTrue(conexao.getHeaderField("Location"), conexao.getHeaderField("Location").endsWith("/p2k/bin/flex/telaManutencaoBinCartao.html?idSessao=S1"));
+		} finally {
+			servidor.stop();
+		}
 	}
 }

@@ -1,0 +1,26 @@
+package com.fensaro.components.sp.servlet;
+
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.webapp.WebAppContext;
+
+/**
+ * Servidor web das paginas do SP: publica o diretorio web (src/main/webapp, ou o passado como
+ * argumento), com os servlets que WEB-INF/web.xml mapeia em /servlets/<classe>, na porta
+ * CONS_PORTA de ConfiguracaoServlet. As classes vem do class path do programa; as paginas que
+ * consultam o servidor do SP pedem que ele (SpStartUp) esteja no ar.
+ */
+public class ServidorWebSP {
+
+	public static Server iniciar(int porta, String diretorioWeb) throws Exception {
+		Server servidor = new Server(porta);
+		WebAppContext contexto = new WebAppContext(diretorioWeb, "/");
+		contexto.setParentLoaderPriority(true);
+		servidor.setHandler(contexto);
+		servidor.start();
+		return servidor;
+	}
+
+	public static void main(String[] args) throws Exception {
+		iniciar(Integer.parseInt(ServletParametroSP.PORTA), args.length > 0 ? args[0] : "src/main/webapp").join();
+	}
+}
