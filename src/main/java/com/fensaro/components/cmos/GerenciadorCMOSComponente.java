@@ -6308,9 +6308,7 @@ System.out.println("___________>>>>> Entrei etEstado >>> 2");
 		if (!newValor.equals(CSIBigDecimal.getZero()))
 			sValor = newValor.toString();
 
-		// This shares the "troc" key with setTrocoRecebimento, so each setter overwrites what the
-		// other stored.
-		colocaDados("troc", sValor);		
+		colocaDados(VALOR_RECEBIMENTO, sValor);		
 		valor = newValor;
 	}
 
@@ -8082,7 +8080,7 @@ private Vector textoImpressao;
 	 * @throws ExcecaoNaoLocal
 	 */
 	public void setCodigoCorrespondenteDigitado(String codigoCorrespondenteDigitado) throws ExcecaoNaoLocal {
-		colocaDados(codigoCorrespondenteDigitado, codigoCorrespondenteDigitado);
+		colocaDados(CODIGO_CORRESPONDENTE_DIGITADO, codigoCorrespondenteDigitado);
 		this.codigoCorrespondenteDigitado = codigoCorrespondenteDigitado;
 	}
 
@@ -8176,8 +8174,7 @@ private Vector textoImpressao;
 	 */
 	public void setModeloECF(String modeloECF)throws ExcecaoNaoLocal
 	{
-		// This setter writes under the key "marcaecf".
-		colocaDados("marcaecf",modeloECF);
+		colocaDados(MODELO_ECF,modeloECF);
 		this.modeloECF = modeloECF;
 	}
 

@@ -16,13 +16,13 @@ import sun.reflect.ReflectionFactory;
  * number format, today's movement date, and the PDV's CMOS manager over the code's own emulated
  * in-memory CMOS (devices.virtual.CMOSRam).
  */
-final class PDVEmulado
+public final class PDVEmulado
 {
 	private PDVEmulado()
 	{
 	}
 
-	static PDV novo() throws Exception
+	public static PDV novo() throws Exception
 	{
 		PDV pdv = (PDV) ReflectionFactory.getReflectionFactory()
 			.newConstructorForSerialization(PDV.class, Object.class.getDeclaredConstructor())
@@ -38,7 +38,7 @@ final class PDVEmulado
 		return pdv;
 	}
 
-	static GerenciadorCMOS cmos(PDV pdv)
+	public static GerenciadorCMOS cmos(PDV pdv)
 	{
 		return (GerenciadorCMOS) pdv.getPerifericos().getCmos();
 	}

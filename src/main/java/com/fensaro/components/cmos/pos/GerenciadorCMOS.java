@@ -14421,14 +14421,14 @@ public void setFavorecido(String newFavorecido) throws ExcecaoNaoLocal
 	}
 
 	/**
-	 * Stored under the literal key "descVend", not under DESCONTO_PEDIDO; zero is stored as null.
+	 * Zero is stored as null.
 	 */
 	public void setDescontoPedido(CSIBigDecimal desc) throws ExcecaoNaoLocal {
 		String valor = null;
 		if (!desc.equals(CSIBigDecimal.getZero())) {
 			valor = desc.toString();
 		}
-		colocaDados("descVend",valor);
+		colocaDados(DESCONTO_PEDIDO,valor);
 		descontoPedido = desc;
 	}
 

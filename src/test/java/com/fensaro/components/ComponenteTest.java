@@ -1,0 +1,151 @@
+package com.fensaro.components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.fensaro.components.cmos.GerenciadorCMOSComponente;
+import com.fensaro.components.pointOfSale.PDV;
+import com.fensaro.devices.config.ConfPeriferico;
+import com.fensaro.devices.config.ConfiguracaoTeclado;
+import com.fensaro.devices.config.ConjuntoConfPeriferico;
+import com.fensaro.devices.virtual.DisplayVirtual;
+import com.fensaro.devices.virtual.ImpressoraFiscalVirtual;
+import com.fensaro.devices.virtual.TecladoVirtual;
+import com.fensaro.info.parametrizacoes.Estado;
+import com.fensaro.info.parametrizacoes.Status;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ConjuntoTecla;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ElementoFluxo;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.MacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ParametroMacroOperacao;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.Tecla;
+import com.fensaro.info.tiposGerais.EventoTransicaoEstado;
+import com.fensaro.info.tiposGerais.GeradorEventoTransicaoEstado;
+import com.fensaro.oper.MicroOperacao;
+import com.fensaro.oper.pos.PDVEmulado;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * A key pressed in a state runs its macro-operation: each micro-operation's return code picks the
+ * next element of the flow, and only a flow that ends on the default path moves the component to
+ * the macro's next state. The flow is kept in the CMOS files (cmos/ under the working
+ * directory), so the scenario runs in a JVM of its own inside a temporary folder.
+ */
+public class ComponenteTest
+{
+	@Rule
+	public TemporaryFolder pasta = new TemporaryFolder();
+
+	private static final GeradorEventoTransicaoEstado TECLADO = new GeradorEventoTransicaoEstado()
+	{
+	};
+
+	static final List<String> executadas = new ArrayList<String>();
+
+	public static class MicAlternativaUm extends MicroOperacao
+	{
+		public int processa(Componente c, EventoTransicaoEstado e, ParametroMacroOperacao p)
+		{
+			executadas.add("um");
+			return ALTERNATIVA_UM;
+		}
+	}
+
+	public static class MicDefault extends MicroOperacao
+	{
+		public int processa(Componente c, EventoTransicaoEstado e, ParametroMacroOperacao p)
+		{
+			executadas.add("default");
+			return DEFAULT;
+		}
+	}
+
+	public static class MicEncerra extends MicroOperacao
+	{
+		public int processa(Componente c, EventoTransicaoEstado e, ParametroMacroOperacao p)
+		{
+			executadas.add("encerra");
+			return -1;
+		}
+	}
+
+	private static ElementoFluxo elemento(String codigo, ElementoFluxo def, ElementoFluxo um, Class mic)
+		throws Exception
+	{
+		return new ElementoFluxo(codigo, def, um, null, mic.getName());
+	}
+
+	private static ConfPeriferico periferico(ConfPeriferico conf, Class classe)
+	{
+		conf.setNomeClasse(classe.getName());
+		return conf;
+	}
+
+	private static Tecla tecla(String nome, Estado de, Estado para, ElementoFluxo fluxo) throws Exception
+	{
+		Tecla tecla = new Tecla(nome, Tecla.TECLADO);
+		tecla.incluiFluxoEstado(new EstadoMacroOperacao(de, para, new MacroOperacao(nome, fluxo)));
+		return tecla;
+	}
+
+	@Test
+	public void codigoDeRetornoEscolheOProximoPassoEOEstado() throws Exception
+	{
+		// the peripherals' settings: none, the devices are given below
+		pasta.newFile("constantesPerifericos.properties");
+		EmPastaPropria.roda(pasta.getRoot(), ComponenteTest.class, "fluxoNaPasta");
+	}
+
+	public static void fluxoNaPasta() throws Exception
+	{
+		PDV pdv = PDVEmulado.novo();
+		Componente componente = pdv;
+		// the virtual display, keyboard and fiscal printer, started as the PDV starts them
+		ControladorPerifericos perifericos = pdv.getPerifericos();
+		perifericos.confPerifericos = new ConjuntoConfPeriferico();
+		perifericos.confPerifericos.inclui(periferico(new ConfPeriferico("DISPLAY_PRINCIPAL"), DisplayVirtual.class));
+		perifericos.confPerifericos.inclui(periferico(new ConfiguracaoTeclado("TECLADO_PRINCIPAL"), TecladoVirtual.class));
+		perifericos.confPerifericos.inclui(periferico(new ConfPeriferico("IMPRESSORA_PRINCIPAL"), ImpressoraFiscalVirtual.class));
+		perifericos.inicializaDisplayTeclado(Componente.frame);
+		perifericos.inicializaImpressora(pdv);
+		// what the end of the PDV's power-on sets: from then on it handles keys
+		Field inicializado = PDV.class.getDeclaredField("inicializado");
+		inicializado.setAccessible(true);
+		inicializado.setBoolean(pdv, true);
+		Estado disponivel = new Estado("DISPONIVEL");
+		Estado venda = new Estado("VENDA");
+		pdv.setStatus(new Status(disponivel));
+
+		// ENTRA: A answers alternative one, so B runs (not C, the default); B ends on default
+		ElementoFluxo b = elemento("B", null, null, MicDefault.class);
+		ElementoFluxo c = elemento("C", null, null, MicEncerra.class);
+		ElementoFluxo a = elemento("A", c, b, MicAlternativaUm.class);
+		// VOLTA: the only step ends the flow (-1)
+		ElementoFluxo d = elemento("D", null, null, MicEncerra.class);
+		ConjuntoTecla teclas = new ConjuntoTecla();
+		teclas.inclui(tecla("ENTRA", disponivel, venda, a));
+		teclas.inclui(tecla("VOLTA", venda, disponivel, d));
+		pdv.setConjuntoTeclas(teclas);
+		GerenciadorCMOSComponente cmos = pdv.getPerifericos().getCmos();
+
+		assertTrue(componente.trataFuncao(new EventoTransicaoEstado(TECLADO, "ENTRA", null)));
+		assertEquals("[um, default]", executadas.toString());
+		assertEquals(venda, pdv.getStatus().getEstadoAtual());
+		assertEquals(venda, cmos.getEstado());
+		assertNull(cmos.getElementoFluxo());
+
+		executadas.clear();
+		assertTrue(componente.trataFuncao(new EventoTransicaoEstado(TECLADO, "VOLTA", null)));
+		assertEquals("[encerra]", executadas.toString());
+		assertEquals(venda, pdv.getStatus().getEstadoAtual());
+		assertNull(cmos.getProximoEstado());
+	}
+}

@@ -1,0 +1,43 @@
+package com.fensaro.components;
+
+import static org.junit.Assert.assertEquals;
+
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+
+/**
+ * Test wiring (not a stand-in): runs a static method of a test class in a JVM of its own whose
+ * working directory is the given folder, for the code that writes its files (the CMOS files, the
+ * emulated fiscal printer's files) under the working directory. The folder also starts the class
+ * path, so the settings bundles a test writes there are the ones read. Fails when the method
+ * throws.
+ */
+public final class EmPastaPropria
+{
+	private EmPastaPropria()
+	{
+	}
+
+	public static void roda(File pasta, Class classe, String metodo) throws Exception
+	{
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"--add-exports", "java.base/sun.util.calendar=ALL-UNNAMED",
+			"-cp", pasta.getPath() + File.pathSeparator + System.getProperty("java.class.path"), EmPastaPropria.class.getName(),
+			classe.getName(), metodo).directory(pasta).inheritIO().start();
+		assertEquals(metodo + " (see the output above)", 0, p.waitFor());
+	}
+
+	public static void main(String[] args) throws Throwable
+	{
+		try
+		{
+			Class.forName(args[0]).getMethod(args[1]).invoke(null);
+		}
+		catch (InvocationTargetException e)
+		{
+			e.getCause().printStackTrace();
+			System.exit(1);
+		}
+		System.exit(0);
+	}
+}
