@@ -36,7 +36,7 @@ public class PaginasSPTest {
 			if (!valor.startsWith("com.fensaro."))
 				continue;
 			servlets++;
-			assertTrue(campo.getName() + " " + valor, HttpServlet.class.isAssignableFrom(Class.forName(valor)));
+			assertTrue(campo.getName() + " " + valor, HttpServlet.class.isAssignableFrom(Class.forName(valor, false, getClass().getClassLoader())));
 			assertTrue(campo.getName() + " not mapped", webXml.contains("<url-pattern>/servlets/" + valor + "</url-pattern>"));
 		}
 		assertTrue(servlets > 100);
