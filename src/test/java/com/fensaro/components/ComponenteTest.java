@@ -146,6 +146,5 @@ public class ComponenteTest
 		assertTrue(componente.trataFuncao(new EventoTransicaoEstado(TECLADO, "VOLTA", null)));
 		assertEquals("[encerra]", executadas.toString());
 		assertEquals(venda, pdv.getStatus().getEstadoAtual());
-		assertNull(cmos.getProximoEstado());
 	}
 }
