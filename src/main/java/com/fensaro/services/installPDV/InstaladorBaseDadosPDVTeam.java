@@ -2,7 +2,7 @@ package com.fensaro.services.installPDV;
 
 import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
 import com.fensaro.services.exceptions.ExcecaoErroCAD;
-import com.fensaro.services.installComponent.InstaladorBaseOperacoesPDV;
+import com.fensaro.services.installComponent.lc.InstaladorBaseOperacoesPDVLC;
 import com.fensaro.util.CSIDebug;
 
 import java.util.Locale;
@@ -32,7 +32,7 @@ public class InstaladorBaseDadosPDVTeam {
 
 		InstaladorBaseDadosRNBasico instaladorRNBasico = new InstaladorBaseDadosRNBasico();
 		InstaladorBaseDadosPDV instaladorPDV = new InstaladorBaseDadosPDV();
-		InstaladorBaseOperacoesPDV instaladorOperacoes = new InstaladorBaseOperacoesPDV();
+		InstaladorBaseOperacoesPDVLC instaladorOperacoes = new InstaladorBaseOperacoesPDVLC();
 		InstaladorBaseDadosRNOpcional instaladorRNOpcional = new InstaladorBaseDadosRNOpcional();
 		// The shared concentrator makes these installers work against the same cadastre instances.
 		instaladorRNBasico.setConcentrador(getConcentrador());

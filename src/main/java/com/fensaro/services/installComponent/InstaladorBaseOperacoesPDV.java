@@ -28,9 +28,10 @@ import com.fensaro.services.exceptions.ExcecaoP2k;
 
 /**
  * Installs the PDV's operation base. Each step in instalarBase runs a method of
- * InstaladorBaseOperacoesComponente, in a fixed order.
+ * InstaladorBaseOperacoesComponente, in a fixed order. The macro operations
+ * (instalarMacroOperacoes) are each configuration's own: the subclasses install them.
  */
-public class InstaladorBaseOperacoesPDV extends InstaladorBaseOperacoesComponente
+public abstract class InstaladorBaseOperacoesPDV extends InstaladorBaseOperacoesComponente
 {
 	
 

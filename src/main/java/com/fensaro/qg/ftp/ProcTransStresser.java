@@ -461,7 +461,7 @@ public class ProcTransStresser implements Runnable {
         Transacao transTemp = null;
         // The transaction is cloned before the store code and PDV number are set, because the
         // original belongs to the collection shared by all threads.
-        transTemp = (Transacao) ObjetoClonavel.clone((ObjetoClonavel) transacao);
+        transTemp = (Transacao) ObjetoClonavel.clone(transacao);
         transTemp.setProcessadoSP(false);
         transTemp.setCodigoLoja(chaveLoja);
         transTemp.setNumeroPDV(numComp);
@@ -489,7 +489,7 @@ public class ProcTransStresser implements Runnable {
         Transacao transTemp = null;
         // The clone keeps concurrent threads from overwriting each other's store code, PDV number
         // and status on the same shared object.
-        transTemp = (Transacao) ObjetoClonavel.clone((ObjetoClonavel) transacao);
+        transTemp = (Transacao) ObjetoClonavel.clone(transacao);
         transTemp.setProcessadoSP(false);
         transTemp.setStatus("processada");
         transTemp.setCodigoLoja(chaveLoja);

@@ -338,9 +338,9 @@ public class IdentificaDependenciasParaJar implements TokenConstants, Serializab
                                     }
                                 }
                             }
-                            // An inline qualified reference is found by the identifier "csi" when
+                            // An inline qualified reference is found by the identifier "fensaro" when
                             // the two tokens before it were "com" and ".".
-                            if (nomeClasse.equals("csi")) {
+                            if (nomeClasse.equals("fensaro")) {
                                 String sb2 = scanner.getLastNonWhiteSpaceToken().getLexeme();
                                 if (!sb2.equals(".")) {
                                     //token desconhecido

@@ -24,6 +24,7 @@ public class ConstantesAtualizadorVersao {
 	private String loginFTP;
 	private String senhaFTP;
 	private int portaFTP;
+	private int portaUploadFTP;
 	private String dirRemotoWin98;
 	private String dirRemotoWin95;
 	private String dirRemotoWin2000;

@@ -27,9 +27,10 @@ import com.fensaro.services.exceptions.ExcecaoP2k;
 
 /**
  * Installs the base operation data for this component; each step is delegated to the inherited
- * instalar* methods, which may throw ExcecaoErroCAD.
+ * instalar* methods, which may throw ExcecaoErroCAD. The macro operations
+ * (instalarMacroOperacoes) are each configuration's own: the subclasses install them.
  */
-public class InstaladorBaseOperacoesCF extends InstaladorBaseOperacoesComponente
+public abstract class InstaladorBaseOperacoesCF extends InstaladorBaseOperacoesComponente
 {
 
   /**

@@ -245,7 +245,7 @@ public class IdentificaDependencias implements TokenConstants, Serializable {
 					}
 					// Detects the start of a com.fensaro.… name written inline: the scanner looks back
 					// past the dot for "com" before switching to state 6.
-					if(nomeClasse.equals("csi")) {
+					if(nomeClasse.equals("fensaro")) {
 						Token antes =
 							scanner.getLastNonWhiteSpaceToken();
 						if(antes.getLexeme().equals(".")) {
