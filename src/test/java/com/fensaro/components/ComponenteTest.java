@@ -10,6 +10,14 @@ import java.util.List;
 
 import com.fensaro.components.cmos.GerenciadorCMOSComponente;
 import com.fensaro.components.pointOfSale.PDV;
+import com.fensaro.components.pointOfSale.GerenciadorAutorizacoesPDV;
+import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.ChaveEstadoMacroOperacaoFlat;
+import com.fensaro.info.tiposGerais.AutorizacaoUsuario;
+import com.fensaro.info.usuarios.FuncaoComDescontoExtensivel;
+import com.fensaro.info.usuarios.Usuario;
+import com.fensaro.services.exceptions.ExcecaoNaoLocal;
+import com.fensaro.util.CSIVector;
+import com.fensaro.info.usuarios.ExcecaoSenhaExpirada;
 import com.fensaro.devices.config.ConfPeriferico;
 import com.fensaro.devices.config.ConfiguracaoTeclado;
 import com.fensaro.devices.config.ConjuntoConfPeriferico;
@@ -96,18 +104,10 @@ public class ComponenteTest
 		return tecla;
 	}
 
-	@Test
-	public void codigoDeRetornoEscolheOProximoPassoEOEstado() throws Exception
-	{
-		// the peripherals' settings: none, the devices are given below
-		pasta.newFile("constantesPerifericos.properties");
-		EmPastaPropria.roda(pasta.getRoot(), ComponenteTest.class, "fluxoNaPasta");
-	}
-
-	public static void fluxoNaPasta() throws Exception
+	/** The PDV component as its start leaves it: virtual devices, keys handled from now on. */
+	private static PDV pdvLigado() throws Exception
 	{
 		PDV pdv = PDVEmulado.novo();
-		Componente componente = pdv;
 		// the virtual display, keyboard and fiscal printer, started as the PDV starts them
 		ControladorPerifericos perifericos = pdv.getPerifericos();
 		perifericos.confPerifericos = new ConjuntoConfPeriferico();
@@ -120,6 +120,22 @@ public class ComponenteTest
 		Field inicializado = PDV.class.getDeclaredField("inicializado");
 		inicializado.setAccessible(true);
 		inicializado.setBoolean(pdv, true);
+		pdv.setGerenciadorAutorizacoes(new GerenciadorAutorizacoesPDV());
+		return pdv;
+	}
+
+	@Test
+	public void codigoDeRetornoEscolheOProximoPassoEOEstado() throws Exception
+	{
+		// the peripherals' settings: none, the devices are given below
+		pasta.newFile("constantesPerifericos.properties");
+		EmPastaPropria.roda(pasta.getRoot(), ComponenteTest.class, "fluxoNaPasta");
+	}
+
+	public static void fluxoNaPasta() throws Exception
+	{
+		PDV pdv = pdvLigado();
+		Componente componente = pdv;
 		Estado disponivel = new Estado("DISPONIVEL");
 		Estado venda = new Estado("VENDA");
 		pdv.setStatus(new Status(disponivel));
@@ -146,5 +162,64 @@ public class ComponenteTest
 		assertTrue(componente.trataFuncao(new EventoTransicaoEstado(TECLADO, "VOLTA", null)));
 		assertEquals("[encerra]", executadas.toString());
 		assertEquals(venda, pdv.getStatus().getEstadoAtual());
+	}
+
+	/**
+	 * A micro-operation asks the PDV's authorizations manager for its macro-operation in the
+	 * current state (state and macro code, the flat key): the operator's function that holds the
+	 * key, or the administrator's function (2), authorizes without asking anyone else.
+	 */
+	public static class MicAutoriza extends MicroOperacao
+	{
+		static final List<Usuario> usuarios = new ArrayList<Usuario>();
+
+		public int processa(Componente c, EventoTransicaoEstado e, ParametroMacroOperacao p) throws ExcecaoNaoLocal
+		{
+			for (Usuario u : usuarios)
+				try
+				{
+					AutorizacaoUsuario a = c.getGerenciadorAutorizacoes().autorizacaoMacroFlat(u, true, "DESCONTO", c);
+					executadas.add(u.getFuncaoExercida().getCodigo() + "=" + a.getRequerAutorizacao());
+				}
+				catch (ExcecaoSenhaExpirada x)
+				{
+					throw new ExcecaoNaoLocal(x);
+				}
+			return DEFAULT;
+		}
+	}
+
+	@Test
+	public void funcaoComAcessoAoEstadoEMacroAutorizaSemPerguntar() throws Exception
+	{
+		pasta.newFile("constantesPerifericos.properties");
+		EmPastaPropria.roda(pasta.getRoot(), ComponenteTest.class, "autorizacaoNaPasta");
+	}
+
+	public static void autorizacaoNaPasta() throws Exception
+	{
+		PDV pdv = pdvLigado();
+		Estado disponivel = new Estado("DISPONIVEL");
+		pdv.setStatus(new Status(disponivel));
+		ConjuntoTecla teclas = new ConjuntoTecla();
+		teclas.inclui(tecla("DESCONTO", disponivel, disponivel, elemento("A", null, null, MicAutoriza.class)));
+		pdv.setConjuntoTeclas(teclas);
+
+		FuncaoComDescontoExtensivel caixa = new FuncaoComDescontoExtensivel("Caixa", "5");
+		CSIVector acessos = new CSIVector();
+		acessos.add(new ChaveEstadoMacroOperacaoFlat("DISPONIVEL", "DESCONTO"));
+		caixa.setAcessibilidades(acessos);
+		Usuario operador = new Usuario("Operador", "100", "123456");
+		operador.setFuncaoExercida(caixa);
+		FuncaoComDescontoExtensivel administrador = new FuncaoComDescontoExtensivel("Administrador", "2");
+		administrador.setAcessibilidades(new CSIVector());
+		Usuario gerente = new Usuario("Gerente", "200", "123456");
+		gerente.setFuncaoExercida(administrador);
+		MicAutoriza.usuarios.add(operador);
+		MicAutoriza.usuarios.add(gerente);
+
+		Componente componente = pdv;
+		assertTrue(componente.trataFuncao(new EventoTransicaoEstado(TECLADO, "DESCONTO", null)));
+		assertEquals("[5=true, 2=true]", executadas.toString());
 	}
 }

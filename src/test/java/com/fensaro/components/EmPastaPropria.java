@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Test wiring (not a stand-in): runs a static method of a test class in a JVM of its own whose
  * working directory is the given folder, for the code that writes its files (the CMOS files, the
  * emulated fiscal printer's files) under the working directory. The folder also starts the class
  * path, so the settings bundles a test writes there are the ones read. Fails when the method
- * throws.
+ * throws or runs past two minutes.
  */
 public final class EmPastaPropria
 {
@@ -24,6 +25,9 @@ public final class EmPastaPropria
 			"--add-exports", "java.base/sun.util.calendar=ALL-UNNAMED",
 			"-cp", pasta.getPath() + File.pathSeparator + System.getProperty("java.class.path"), EmPastaPropria.class.getName(),
 			classe.getName(), metodo).directory(pasta).inheritIO().start();
+		// a scenario that waits for a key (a prompt it should not reach) ends here
+		if (!p.waitFor(120, TimeUnit.SECONDS))
+			p.destroyForcibly();
 		assertEquals(metodo + " (see the output above)", 0, p.waitFor());
 	}
 
