@@ -350,9 +350,7 @@ public class SpStartUp extends ServicoCSI
 			
 			CSIDebug.println("*********************Iniciando ThreadAgendadorAtualizacoes****************");
 				ThreadAgendadorAtualizacoes agendador = new ThreadAgendadorAtualizacoes();
-				// run() is called directly, not through start(), so it executes on the main thread
-				// and the lines below wait for it to return.
-				agendador.run();
+				agendador.start();
 			
 			new GcMemoryControl(Thread.currentThread().getThreadGroup());
 			
