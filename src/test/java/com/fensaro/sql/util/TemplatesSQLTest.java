@@ -26,8 +26,15 @@ public class TemplatesSQLTest {
 		List falhas = new ArrayList();
 		for (Enumeration e = ResourceBundle.getBundle("templatesSQL").getKeys(); e.hasMoreElements();) {
 			String codigo = (String) e.nextElement();
+			// a #NOME# slot takes a literal the handler writes in (a formatted date); fragments
+			// (tables, conditions) and the SELECTs assembled from them with "%" are checked by the
+			// jobs that assemble them
+			String sql = GerenciadorTemplateStatement.getTemplate(codigo).replaceAll("#\\w+#", "NULL");
+			if (!sql.matches("(?is)\\s*(SELECT|INSERT|UPDATE|DELETE|MERGE|WITH)\\b.*")
+					|| sql.replaceAll("'[^']*'", "").indexOf('%') >= 0)
+				continue;
 			try {
-				con.prepareStatement(GerenciadorTemplateStatement.getTemplate(codigo)).close();
+				con.prepareStatement(sql).close();
 			} catch (SQLException ex) {
 				falhas.add(codigo + ": " + ex.getMessage());
 			}

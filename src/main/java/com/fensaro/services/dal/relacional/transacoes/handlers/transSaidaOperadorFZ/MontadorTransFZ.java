@@ -187,22 +187,19 @@ public class MontadorTransFZ
 				// Run with code "1" feeds the day total; runs "2" and "3" become the CCB and
 				// Finivest sangria sets. All three share this single statement, so it is closed
 				// only once in the finally block.
-				pstmtTotalRecebto.setString(5,"1");
-				resTotalRecebto = pstmtTotalRecebto.executeQuery();
-
 				// Parameter 5 is the only one changed between runs; the key parameters set by
-				// setaValoresChave stay bound, so the same statement is re-executed with codes
-				// "1", "2" and "3" in turn.
+				// setaValoresChave stay bound. Re-executing a statement closes the result set it
+				// returned before, so the "1" run, which criaTotalDia reads below, comes last.
 				pstmtTotalRecebto.setString(5,"2");
-				// Re-executing a statement can close the result set it returned earlier, so
-				// resTotalRecebto may already be closed when criaTotalDia reads it after the "2"
-				// and "3" runs.
 				resTotalRecebtoCCB = pstmtTotalRecebto.executeQuery();
 				conjSangriaCCB = InstanciadorTotalDias.getMyInstance().criaConjTotalRecbto(resTotalRecebtoCCB);
 
 				pstmtTotalRecebto.setString(5,"3");
 				resTotalRecebtoFinivest = pstmtTotalRecebto.executeQuery();
 				conjSangriaFinivest = InstanciadorTotalDias.getMyInstance().criaConjTotalRecbto(resTotalRecebtoFinivest);
+
+				pstmtTotalRecebto.setString(5,"1");
+				resTotalRecebto = pstmtTotalRecebto.executeQuery();
 				
 				transFz.setTotalDia(
 					InstanciadorTotalDias.getMyInstance().criaTotalDia(
