@@ -1,6 +1,7 @@
 package com.fensaro.components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -12,6 +13,7 @@ import com.fensaro.info.datas.Data;
 import com.fensaro.info.mensagens.transacoesOperacionais.MensagemRespostaTransacaoSincrona;
 import com.fensaro.info.mensagens.transacoesOperacionais.MensagemTransacaoSincrona;
 import com.fensaro.info.transacoes.Transacao;
+import com.fensaro.info.transacoes.operacional.TransFechamentoZ;
 import com.fensaro.services.communication.Servico;
 import com.fensaro.services.communication.messaging.ControladorDeMensagens;
 import com.fensaro.services.communication.messaging.Mensagem;
@@ -33,19 +35,40 @@ public class GerenciadorTransmissaoTransacaoTest
 	@Rule
 	public TemporaryFolder pasta = new TemporaryFolder();
 
-	/** The store server's side, for the test: refuses the first transaction it gets once. */
+	/** The store server's side, for the test: refuses the first transactions it gets. */
 	public static class Loja extends TratadorDeMensagensImediatas
 	{
 		final List<Integer> recebidas = new ArrayList<Integer>();
+		int recusas;
 
 		public synchronized Mensagem trataMensagem(Mensagem msg, Servico origem)
 		{
 			recebidas.add(((MensagemTransacaoSincrona) msg).getTransacaoOperacional().getNumero());
 			notifyAll();
-			int status = recebidas.size() == 1 ? MensagemRespostaTransacaoSincrona.ERRO_PROC
+			int status = recusas-- > 0 ? MensagemRespostaTransacaoSincrona.ERRO_PROC
 				: MensagemRespostaTransacaoSincrona.PROC_OK;
 			return new MensagemRespostaTransacaoSincrona(status, "");
 		}
+	}
+
+	/**
+	 * This machine's message server with the store server's side, and the PDV's upload settings:
+	 * a refused transaction waits 200 ms, the Z closing waits 2 s for the queue to move.
+	 */
+	private static Loja loja(int recusas) throws Exception
+	{
+		Files.write(new File("MessagingConstants.properties").toPath(), Arrays.asList("tipoAcesso=TCP/IP",
+			"endHostLocal=127.0.0.1", "identServicoLocal=46517", "dirBaseFilasMsg=filasMsg",
+			"formatoPadraoEnvio=JavaObject", "maxTentativasReenvio=3", "maxNumMsgEntrada=50",
+			"maxNumMsgSaida=50", "esperaReenvio=5000", "timeoutMsgAssincrona=30000",
+			"timeoutMsgSincrona=30000"));
+		Files.write(new File("parametrosUploadTransacao.properties").toPath(), Arrays.asList("IP=127.0.0.1",
+			"PORTA=46517", "TIMEOUT_SLEEP=200", "TIPO_CONTROLE=FILA", "TIMEOUT_FECHO_Z=2000"));
+		Loja loja = new Loja();
+		loja.recusas = recusas;
+		loja.incluiTipoDeMensagem(MensagemTransacaoSincrona.class);
+		ControladorDeMensagens.getInstanciaControladorDeMensagens(new TratadorDeMensagens[] {loja}, null);
+		return loja;
 	}
 
 	@Test
@@ -56,18 +79,7 @@ public class GerenciadorTransmissaoTransacaoTest
 
 	public static void filaNaPasta() throws Exception
 	{
-		Files.write(new File("MessagingConstants.properties").toPath(), Arrays.asList("tipoAcesso=TCP/IP",
-			"endHostLocal=127.0.0.1", "identServicoLocal=46517", "dirBaseFilasMsg=filasMsg",
-			"formatoPadraoEnvio=JavaObject", "maxTentativasReenvio=3", "maxNumMsgEntrada=50",
-			"maxNumMsgSaida=50", "esperaReenvio=5000", "timeoutMsgAssincrona=30000",
-			"timeoutMsgSincrona=30000"));
-		// the store server at this machine's port; a refused transaction waits 200 ms
-		Files.write(new File("parametrosUploadTransacao.properties").toPath(), Arrays.asList("IP=127.0.0.1",
-			"PORTA=46517", "TIMEOUT_SLEEP=200", "TIPO_CONTROLE=FILA"));
-		Loja loja = new Loja();
-		loja.incluiTipoDeMensagem(MensagemTransacaoSincrona.class);
-		ControladorDeMensagens.getInstanciaControladorDeMensagens(new TratadorDeMensagens[] {loja}, null);
-
+		Loja loja = loja(1);
 		GerenciadorTransmissaoTransacao gerenciador = new GerenciadorTransmissaoTransacao();
 		gerenciador.enviaTransacao(new Transacao(1, "1", new Data(), "1"));
 		gerenciador.enviaTransacao(new Transacao(2, "1", new Data(), "1"));
@@ -77,6 +89,41 @@ public class GerenciadorTransmissaoTransacaoTest
 			while (loja.recebidas.size() < 3 && System.currentTimeMillis() < fim)
 				loja.wait(1000);
 			assertEquals("[1, 1, 2]", loja.recebidas.toString());
+		}
+	}
+
+	/**
+	 * The Z closing goes through the same queue and waits for it to empty: while the store server
+	 * refuses, it gives up with the transactions still there; once it accepts, the closing ends.
+	 */
+	@Test
+	public void fechoZEsperaAFilaEsvaziar() throws Exception
+	{
+		EmPastaPropria.roda(pasta.getRoot(), GerenciadorTransmissaoTransacaoTest.class, "fechoZNaPasta");
+	}
+
+	public static void fechoZNaPasta() throws Exception
+	{
+		Loja loja = loja(Integer.MAX_VALUE);
+		GerenciadorTransmissaoTransacao gerenciador = new GerenciadorTransmissaoTransacao();
+		gerenciador.enviaTransacao(new Transacao(1, "1", new Data(), "1"));
+		try
+		{
+			gerenciador.enviaTransacaoFechto(new TransFechamentoZ(2, "1", new Data(), 0, null, null, null, "1"));
+			fail("closed with the queue full");
+		}
+		catch (ExcecaoTransacoesNaoTransmitidasEP e)
+		{
+		}
+
+		synchronized (loja)
+		{
+			loja.recusas = 0;
+		}
+		gerenciador.enviaTransacaoFechto(new TransFechamentoZ(3, "1", new Data(), 0, null, null, null, "1"));
+		synchronized (loja)
+		{
+			assertEquals(Arrays.asList(1, 2, 3), loja.recebidas.subList(loja.recebidas.size() - 3, loja.recebidas.size()));
 		}
 	}
 }
