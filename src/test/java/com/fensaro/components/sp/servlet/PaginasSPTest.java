@@ -77,4 +77,13 @@ public class PaginasSPTest {
 			servidor.stop();
 		}
 	}
+
+	/** The success page that ends the store's day opening and closing (SucessoSPServlet's page): the message, the OK button closing the window. */
+	@Test
+	public void paginaDeSucessoMostraAMensagem() throws Exception {
+		String pagina = MontadorTemplate.montarTemplateSucesso(new String[] { "Dia iniciado", "OK" }, "localhost", "true");
+		assertTrue(pagina, pagina.contains("Dia iniciado") && pagina.contains(ServletParametroSP.FIG_SUCESSO) && pagina.contains("value=\"OK\""));
+		assertTrue(pagina, pagina.contains("if (true"));
+		assertTrue(pagina, pagina.indexOf('#') < 0);
+	}
 }
