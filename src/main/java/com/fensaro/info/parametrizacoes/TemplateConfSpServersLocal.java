@@ -332,7 +332,7 @@ public class TemplateConfSpServersLocal
 													ip, Integer.parseInt(porta),
 													"Server1",
 													ip,Integer.parseInt(porta),
-													"\\",
+													java.io.File.separator,
 													"p2k",
 													"k2p",
 													"spServer",
