@@ -488,9 +488,7 @@ public static void main(String[] args) {
       CSIDebug.println("ScStartUp::ThreadDeletaMFDE: Start na ThreadDeletaMFDE!");
       ThreadDeletaMFDE threadDeletaMFDE = new ThreadDeletaMFDE();
       try{
-        // run() is called directly, so this work completes on the main thread before startup
-        // continues.
-        threadDeletaMFDE.run();
+        threadDeletaMFDE.start();
       }catch(Exception e){
         CSIDebug.println("ScStartUp::Exception: Erro no start!"+e);
       }
