@@ -6,8 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fensaro.info.datas.Data;
+import com.fensaro.info.constantes.Constante;
 import com.fensaro.info.datas.Hora;
+import com.fensaro.info.moeda.MoedaTransacao;
+import com.fensaro.info.recebimentos.RecebimentoAVista;
+import com.fensaro.info.recebimentos.RecebimentoGenerico;
 import com.fensaro.info.tiposGerais.ChaveInteira;
+import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.transacoes.ChaveTransacao;
 import com.fensaro.info.transacoes.Transacao;
 import com.fensaro.info.transacoes.operacional.ConjuntoTotalOperacao;
@@ -18,6 +23,9 @@ import com.fensaro.info.transacoes.operacional.TotalOperacao;
 import com.fensaro.info.transacoes.operacional.TotalRecebimento;
 import com.fensaro.info.transacoes.operacional.TransFechamentoZ;
 import com.fensaro.info.transacoes.operacional.TransFechamentoZExtensivel;
+import com.fensaro.info.transacoes.venda.ItemPagamento;
+import com.fensaro.info.transacoes.venda.ItemPagamentoExtensivel;
+import com.fensaro.info.transacoes.venda.TransVendaComPedidoExtensivel;
 import com.fensaro.services.dal.relacional.tiposGenericos.AcopladorBDRelacional;
 import com.fensaro.services.exceptions.manager.ConjuntoInformeExcecao;
 import com.fensaro.services.exceptions.manager.InformeExcecao;
@@ -29,7 +37,8 @@ import org.junit.Test;
  * A Z closing as the store server stores it when a PDV sends it: the relational transactions
  * repository, on the settings shipped with the code (H2 in its Oracle mode), writes it through its
  * inclusion chain (the common transaction row, its exception reports, the Z row, fiscal data and
- * the day's totals) and reads it back equal by its key; deleting it removes every part.
+ * the day's totals) and reads it back equal by its key; deleting it removes every part. A cash sale
+ * goes the same way through the sale's chain (the coupon, its events and payments, their receipts).
  */
 public class RepositorioTransacoesRelacionalTest {
 
@@ -93,6 +102,40 @@ public class RepositorioTransacoesRelacionalTest {
 		assertArrayEquals(informe.getInformacoesDetalhe(), lido.getInformacoesDetalhe());
 		assertEquals(fz.getTotalClientes(), lidaZ.getTotalClientes());
 		assertTrue(fz.getFundoTroco().equals(lidaZ.getFundoTroco()));
+
+		acoplador.beginTransaction(7, "BANCO_ORACLE", "BANCO_EP", 60000);
+		rep.exclui(chave);
+		acoplador.commitTransaction("BANCO_ORACLE", "BANCO_EP");
+		assertFalse(rep.consulta(chave));
+	}
+
+	@Test
+	public void vendaGravadaVoltaPelaChave() throws Exception {
+		RepositorioTransacoesRelacional rep = new RepositorioTransacoesRelacional("BANCO_EP", "BANCO_ORACLE");
+		TransVendaComPedidoExtensivel venda = new TransVendaComPedidoExtensivel(58, "014", new Data(3, 5, 2024),
+				new ChaveString("77"), "0042");
+		venda.setNumeroCupom(1201);
+		venda.setTipoCupom(TransVendaComPedidoExtensivel.CUPOM_FISCAL);
+		venda.setValorTotalCupom(new CSIBigDecimal("10.00"));
+		RecebimentoAVista dinheiro = new RecebimentoAVista(1, new MoedaTransacao("R$", new CSIBigDecimal("1")),
+				new Constante("1", "Processado"), new CSIBigDecimal("10.00"), new CSIBigDecimal("0"),
+				new CSIBigDecimal("0"), new CSIBigDecimal("10.00"), new ChaveInteira(1), "1", 1);
+		dinheiro.setRecebimento(new RecebimentoGenerico(new CSIBigDecimal("10.00")));
+		venda.getConjuntoEventoTransacoes().inclui(new ItemPagamentoExtensivel("1", new Hora(10, 0, 0), dinheiro));
+		ChaveTransacao chave = (ChaveTransacao) venda.getChave();
+		AcopladorBDRelacional acoplador = AcopladorBDRelacional.getMyInstance();
+		acoplador.beginTransaction(7, "BANCO_ORACLE", "BANCO_EP", 60000);
+		rep.inclui(venda);
+		acoplador.commitTransaction("BANCO_ORACLE", "BANCO_EP");
+
+		TransVendaComPedidoExtensivel lida = (TransVendaComPedidoExtensivel) rep.busca(chave);
+		assertEquals(1201, lida.getNumeroCupom());
+		assertTrue(venda.getValorTotalCupom().equals(lida.getValorTotalCupom()));
+		assertEquals(1, lida.getConjuntoEventoTransacoes().tamanho());
+		ItemPagamento pagamento = (ItemPagamento) lida.getConjuntoEventoTransacoes().elementos().nextElement();
+		RecebimentoAVista lido = (RecebimentoAVista) pagamento.getRecebimento();
+		assertTrue(dinheiro.getValorBruto().equals(lido.getValorBruto()));
+		assertEquals(RecebimentoGenerico.class, lido.getRecebimento().getClass());
 
 		acoplador.beginTransaction(7, "BANCO_ORACLE", "BANCO_EP", 60000);
 		rep.exclui(chave);
