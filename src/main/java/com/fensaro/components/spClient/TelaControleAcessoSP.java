@@ -45,10 +45,13 @@ public class TelaControleAcessoSP
         System.out.println("Iniciou Programa");
     	try
         {
+            // host and RMI registry port of the store server: the arguments, else this machine
+            String host = args.length > 0 ? args[0] : "127.0.0.1";
+            String porta = args.length > 1 ? args[1] : "1099";
       		ParametrosClient parametro = new ParametrosClient
-                     (new ServidorRMI("192.168.1.4","1099", "server1"),
-                      new ServidorRMI("192.168.1.4","1099", "servidorConstantes"),
-                      new ServidorRMI("192.168.1.4","1099", "servidorControleAcesso"));
+                     (new ServidorRMI(host,porta, "server1"),
+                      new ServidorRMI(host,porta, "servidorConstantes"),
+                      new ServidorRMI(host,porta, "servidorControleAcesso"));
       		
             Usuario usuario = new UsuarioFuncionario ("Administrator","12345",
                                                       "adm",new ParametrosInternacionalizacao());
