@@ -86,4 +86,13 @@ public class PaginasSPTest {
 		assertTrue(pagina, pagina.contains("if (true"));
 		assertTrue(pagina, pagina.indexOf('#') < 0);
 	}
+
+	/** The store combo of the day closing and the queries: one option a store, ordered by code, "code - name". */
+	@Test
+	public void comboDeLojasOrdenaPorCodigo() throws Exception {
+		Object[] lojas = { new com.fensaro.info.constantes.Constante("0002", "Centro"), new com.fensaro.info.constantes.Constante("0001", "Norte") };
+		String html = MontadorTemplate.criarHtmlComboLojas(null, null, lojas, true).toString();
+		assertTrue(html, html.indexOf("<option value=\"0001\">0001 - Norte</option>") >= 0
+				&& html.indexOf("<option value=\"0001\">") < html.indexOf("<option value=\"0002\">0002 - Centro</option>"));
+	}
 }
