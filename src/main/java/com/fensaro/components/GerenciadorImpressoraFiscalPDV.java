@@ -170,14 +170,16 @@ public class GerenciadorImpressoraFiscalPDV extends GerenciadorImpressoraPDV {
         }
     }
     /**
-     * The cmos field is cast from the controller once, here. finalizaVenda reads this field, while
-     * the other methods fetch the object from perifericos on every call.
+     * The cmos field is taken from the controller once, here, when it is the PDV's CMOS (the AV
+     * has its own). finalizaVenda reads this field, while the other methods fetch the object from
+     * perifericos on every call.
      */
     public GerenciadorImpressoraFiscalPDV(GerenciadorImpressoraFiscal gerenciadorImp, Componente comp, ControladorPerifericos controladorPerifericos) {
 
     	super(gerenciadorImp, null, comp, controladorPerifericos);
 
 
+    	if (controladorPerifericos.getCmos() instanceof GerenciadorCMOS)
     	cmos=(GerenciadorCMOS) controladorPerifericos.getCmos();
     }
 

@@ -14,9 +14,16 @@ import java.util.GregorianCalendar;
  */
 public class CSISecurity 
 {
+	/** why the native library could not be loaded (null when it was) */
+	private static UnsatisfiedLinkError erroBiblioteca;
+
 	static
 	{
-		System.loadLibrary("linx-sct");
+		try {
+			System.loadLibrary("linx-sct");
+		} catch (UnsatisfiedLinkError e) {
+			erroBiblioteca = e;
+		}
 	}
 	
 	/** Retorna uma string criptografada do buf */
@@ -44,6 +51,10 @@ public class CSISecurity
 	
 	public static CSISecurity getInstance()
 	{
+		// without its native library the class has nothing to work with: its callers get an
+		// exception they handle instead of an Error
+		if(erroBiblioteca != null)
+			throw new IllegalStateException(erroBiblioteca.getMessage());
 		if(security == null)
 			security = new CSISecurity();
 		return security;

@@ -295,7 +295,11 @@ public class CADProdutoComponente extends CADGenerico implements RepositorioProd
 		}
 		
 		IntAcessoProdutoComponente cadastro = (IntAcessoProdutoComponente) getAcesso(0);
-		cadastro.inclui(produto, verificaIdExistente);
+		try {
+			cadastro.inclui(produto, verificaIdExistente);
+		} catch (RemoteException e) {
+			throw new ExcecaoCADFatal(getBancoGenerico().getUrl(), getClass().getName(), "DAL17", e);
+		}
 	 }
 	/**
 	 * Uses the write access although it only counts; a missing write permission becomes fatal

@@ -103,13 +103,9 @@ public interface IntAcessoProdutoComponente extends IntAcessoCadastroGenerico{
 			throws ExcecaoCADNaoHaTransacaoEmAndamento, 
 				   ExcecaoCADFatal, RemoteException;
 
-		/**
-		 * Unlike the other methods here, it does not declare RemoteException, so remote callers
-		 * cannot get a checked remote failure from it.
-		 */
 		public void inclui(ObjetoCadastro elemento, boolean verificaExistencia)
 			throws ExcecaoCADObjetoJaExistente,
 				ExcecaoCADFatal,
-				ExcecaoCADNaoHaTransacaoEmAndamento;
+				ExcecaoCADNaoHaTransacaoEmAndamento, RemoteException;
 
 }
