@@ -399,6 +399,10 @@ public class TecladoVirtual extends Teclado
 		ouvintes.inclui(l);
 	}
 
+	public void addListener(PerifericoEntradaDadosListener l, boolean disparoEmThread) {
+		addListener(l);
+	}
+
 	/**
 	 * Blocks until an event is queued and takes it from the queue, so listeners do not receive it.
 	 * The buffer is cleared and each echo display has its cursor moved to the given position
