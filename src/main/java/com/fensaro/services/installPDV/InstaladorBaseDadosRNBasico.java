@@ -8774,6 +8774,7 @@ public class InstaladorBaseDadosRNBasico {
 
       formas.inclui(criaForma20());
       formas.inclui(criaForma21());
+      formas.inclui(criaForma22());
       formas.inclui(criaForma23());
       formas.inclui(criaForma24());
       formas.inclui(criaForma25());
