@@ -7428,7 +7428,7 @@ private IteratorConsultaPaginada buscarCampanha() throws Exception
 				ConstantesConfiguracao cargabase = null;
 				boolean geraTodaLojas = false;
 				try {
-					cargabase = new ConstantesConfiguracao("cargabase");
+					cargabase = new ConstantesConfiguracao("CargaBase");
 					
 					// Any missing key or bundle is reported as an ErroP2k; only the text "true",
 					// ignoring case, enables replication.

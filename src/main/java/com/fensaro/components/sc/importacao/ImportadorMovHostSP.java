@@ -502,7 +502,7 @@ public class ImportadorMovHostSP
         throws Exception
     {
         logger.log("CAPTURA: Dados importantes:");
-        ConstantesConfiguracao c = new ConstantesConfiguracao("ConfSc");
+        ConstantesConfiguracao c = new ConstantesConfiguracao("confSC");
         ipEP = c.getDescricao("IP_EP");
         codLoja = c.getDescricao("COD_LOJA_ASSOCIADA");
         ipLoja = c.getDescricao("IP_SC");
