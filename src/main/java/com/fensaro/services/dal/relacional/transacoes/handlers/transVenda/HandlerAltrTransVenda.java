@@ -157,9 +157,9 @@ public class HandlerAltrTransVenda extends HandlerObject2Db {
                     pstmt.setString(13, null);
                 }
 
-                // valores da chave da transação, a partir do parâmetro 13
+                // valores da chave da transação, a partir do parâmetro 14
                 pstmt = PreeencheValoresChaveTransacaoWrapper.getMyInstance().setaValoresChave(pstmt,
-                                (ChaveTransacao) transVenda.getChave(), 13);
+                                (ChaveTransacao) transVenda.getChave(), 14);
 
                 // The update count is not checked, so a key that matches no row ends without any
                 // error.
