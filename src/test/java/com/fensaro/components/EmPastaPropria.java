@@ -22,7 +22,7 @@ public final class EmPastaPropria
 	public static void roda(File pasta, Class classe, String metodo) throws Exception
 	{
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
-			"--add-exports", "java.base/sun.util.calendar=ALL-UNNAMED",
+			"--add-exports", "java.base/sun.util.calendar=ALL-UNNAMED", "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED",
 			"-cp", pasta.getPath() + File.pathSeparator + System.getProperty("java.class.path"), EmPastaPropria.class.getName(),
 			classe.getName(), metodo).directory(pasta).inheritIO().start();
 		// a scenario that waits for a key (a prompt it should not reach) ends here

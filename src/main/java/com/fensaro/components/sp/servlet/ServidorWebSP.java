@@ -1,13 +1,19 @@
 package com.fensaro.components.sp.servlet;
 
+import com.fensaro.components.sp.SpStartUp;
+
+import java.util.Arrays;
+
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 /**
  * Servidor web das paginas do SP: publica o diretorio web (src/main/webapp, ou o passado como
  * argumento), com os servlets que WEB-INF/web.xml mapeia em /servlets/<classe>, na porta
- * CONS_PORTA de ConfiguracaoServlet. As classes vem do class path do programa; as paginas que
- * consultam o servidor do SP pedem que ele (SpStartUp) esteja no ar.
+ * CONS_PORTA de ConfiguracaoServlet. As classes vem do class path do programa. Os clientes das
+ * paginas (ParametrosClient: interfacesMainServer, ClienteControleAcesso, ClienteConstantes) usam o
+ * MainServer desta JVM (MainServer.obterInstancia()), nao o registro RMI: com os argumentos do
+ * SpStartUp depois do diretorio web, o servidor do SP sobe aqui antes das paginas.
  */
 public class ServidorWebSP {
 
@@ -21,6 +27,8 @@ public class ServidorWebSP {
 	}
 
 	public static void main(String[] args) throws Exception {
+		if (args.length > 1)
+			SpStartUp.main(Arrays.copyOfRange(args, 1, args.length));
 		iniciar(Integer.parseInt(ServletParametroSP.PORTA), args.length > 0 ? args[0] : "src/main/webapp").join();
 	}
 }
