@@ -1685,3 +1685,67 @@ CREATE TABLE IF NOT EXISTS TRANS_PEDIDO (
     CODIGO_PDV_PEDIDO   VARCHAR2(10),
     PRIMARY KEY (NUMERO_LOJA, CODIGO_PDV, DATA_TRANSACAO, NUMERO_TRANSACAO)
 );
+
+-- Opcoes de menu (RepositorioOpcaoMenuRelacional): a arvore do menu, um registro por opcao com o
+-- codigo da opcao pai (TIPO_OPCAO 1 = menu, 2 = opcao final, 3 = opcao de suporte), e os acessos de
+-- cada opcao por perfil (funcao) e evento em OPCAO_MENU_PERF (CODIGO_EVENTO '0' = acesso a opcao,
+-- sem evento; IND_ACESSO_LIMITE 'C/L' ou 'S/L').
+CREATE TABLE IF NOT EXISTS OPCAO_MENU (
+    COD_OPCAO_MENU      VARCHAR2(30) PRIMARY KEY,
+    TIPO_OPCAO          NUMBER(1),
+    OPCAO_MENU_PAI      VARCHAR2(30),
+    EXPLICACAO_MENU     VARCHAR2(200),
+    DESCR_ACESSO        VARCHAR2(100),
+    IND_HABILITADO      CHAR(1),
+    IND_MODULO_P2K      CHAR(1),
+    SEPARADOR           CHAR(1),
+    SEQ_OPCAO_MENU      NUMBER(5),
+    TECLA_ATALHO        NUMBER(5),
+    TECLA_MODIFICAD     NUMBER(5),
+    MANUT_CADASTRO      CHAR(1),
+    IND_TIPO_CAD        VARCHAR2(10),
+    PROGRAMA            VARCHAR2(200),
+    ICONE               VARCHAR2(100),
+    IND_ABRIR_JANELA    CHAR(1),
+    LARGURA_JANELA      NUMBER(5),
+    ALTURA_JANELA       NUMBER(5),
+    TOOLTIP             VARCHAR2(200),
+    IND_ACESSO_COMP     CHAR(1),
+    IND_ACESSO_GRUPO    CHAR(1),
+    IND_MULT_SELECAO    CHAR(1),
+    IND_VISIVEL         CHAR(1),
+    OPERACAO_COMP       NUMBER(5),
+    OPERACAO_GRUPO      NUMBER(5),
+    EVENTO_ACAO         VARCHAR2(200),
+    NUMERO_VERSAO       NUMBER(10),
+    DATA_INIC_VALIDADE  DATE,
+    DATA_HORA_INCL      DATE,
+    DATA_HORA_ALTR      DATE
+);
+
+CREATE TABLE IF NOT EXISTS OPCAO_MENU_PERF (
+    COD_OPCAO_MENU      VARCHAR2(30) NOT NULL,
+    CODIGO_EVENTO       VARCHAR2(30) NOT NULL,
+    DESC_EVENTO         VARCHAR2(100),
+    USUARIO_INCL        VARCHAR2(20),
+    USUARIO_ALTR        VARCHAR2(20),
+    MODULO_SISTEMA      VARCHAR2(40),
+    CODIGO_PERFIL       VARCHAR2(10) NOT NULL,
+    IND_ACESSO_LIMITE   CHAR(3),
+    ID_SESSAO           VARCHAR2(60),
+    NOME_MAQUINA        VARCHAR2(60)
+);
+
+-- Agendamentos de atualizacao de versao das lojas (RepositorioAtualizacaoVersaoRelacional): o
+-- agendador do SP (ThreadAgendadorAtualizacoes) envia os de situacao '1' (agendado) cuja hora chegou
+-- e os passa a '5'.
+CREATE TABLE IF NOT EXISTS ATUALIZACAO_VERSAO (
+    CODIGO_EMPRESA      VARCHAR2(10),
+    NUMERO_LOJA         VARCHAR2(5) NOT NULL,
+    TIPO_ATUALIZACAO    VARCHAR2(5) NOT NULL,
+    VERSAO              NUMBER(10) NOT NULL,
+    DATA_HORA_AGENDADA  TIMESTAMP NOT NULL,
+    STATUS_ATUALIZACAO  VARCHAR2(5),
+    COMPONENTES         VARCHAR2(400),
+    TIPO_COMPONENTES    VARCHAR2(100)
+);
