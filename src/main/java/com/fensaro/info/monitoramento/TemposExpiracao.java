@@ -27,8 +27,8 @@ public class TemposExpiracao implements Serializable {
     private long tempoExpInicProc;
 
     /**
-     * Never assigned in this class, so getChave returns null unless set elsewhere; montaChave
-     * builds the key format.
+     * The type's code and the severity, as montaChave builds them (the key TipoOcorrencia files
+     * the times under).
      */
     private String chave;
 
@@ -50,6 +50,7 @@ public class TemposExpiracao implements Serializable {
         this.setTempoExpMsgFone(pTempoExpMsgFone);
         this.setTempoExpMsgPop(pTempoExpMsgPop);
         this.setTempoExpInicProc(pTempoExpInicProc);
+        this.chave = montaChave(pCodTipoOcorrencia, pSeveridade);
 
     }
 
