@@ -1951,3 +1951,12 @@ CREATE ALIAS IF NOT EXISTS INCLUI_LOG_MON_GERAL FOR "com.fensaro.services.dal.re
 CREATE ALIAS IF NOT EXISTS INCLUI_LOG_MON_UPLOAD FOR "com.fensaro.services.dal.relacional.monitoramento.ProcedimentosMonitoramento.incluiLogUpload";
 CREATE ALIAS IF NOT EXISTS INCLUI_LOG_MON_IMPORTACAO FOR "com.fensaro.services.dal.relacional.monitoramento.ProcedimentosMonitoramento.incluiLogImportacao";
 CREATE ALIAS IF NOT EXISTS INCLUI_LOG_MON_CONS_ON_LINE FOR "com.fensaro.services.dal.relacional.monitoramento.ProcedimentosMonitoramento.incluiLogConsultasOnLine";
+
+-- O procedimento SP_PROXIMO_SEQUENCIAL (RepositorioRelacionalGenerico pela via procedure, exportacao
+-- de clientes do SP), numerando pela tabela SEQUENCIAL, e os identificadores que os seus jobs usam:
+-- 2008, os arquivos da exportacao de clientes; 1031, os identificadores de entrada da numeracao de lotes.
+CREATE ALIAS IF NOT EXISTS SP_PROXIMO_SEQUENCIAL FOR "com.fensaro.services.dal.relacional.tiposGenericos.ProcedimentosSequencial.proximoSequencial";
+INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
+    SELECT 2008, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 2008);
+INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
+    SELECT 1031, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1031);

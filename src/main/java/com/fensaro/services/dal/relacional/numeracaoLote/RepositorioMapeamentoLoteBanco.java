@@ -34,6 +34,7 @@ public class RepositorioMapeamentoLoteBanco extends RepositorioRelacionalGeneric
 	private static final String BUSCA_TUDO_MAP_LOTE_BANCO = "BUSCA_TUDO_MAP_LOTE_BANCO";
 	private static final String EXCLUI_ATE_ANTES_DATA = "EXCLUI_ATE_ANTES_DATA";
 	private static final String BUSCA_ULT_LOTE_ATEH_ANTES_DATA = "BUSCA_ULT_LOTE_ATEH_ANTES_DATA";
+	private static final String BUSCA_ULT_LOTE_NA_DATA_BANCO = "BUSCA_ULT_LOTE_NA_DATA_BANCO";
 
 	
 	public RepositorioMapeamentoLoteBanco(String idfBancoLogico, String idfBancoFisico) throws ExcecaoErroCAD {
@@ -211,10 +212,8 @@ public class RepositorioMapeamentoLoteBanco extends RepositorioRelacionalGeneric
 		String template = "";
 		boolean achou = false;
 		try {
-			// Reuses the BUSCA_ULT_LOTE_ATEH_ANTES_DATA template but also binds parameter 2. The
-			// template must therefore declare two placeholders, and buscaUltimoLoteAteAntesData,
-			// which binds only one, expects the same template.
-			psBusca = stmtAutoBegin.getPreparedStatement(template = GerenciadorTemplateStatement.getTemplate(BUSCA_ULT_LOTE_ATEH_ANTES_DATA));
+			// The lots of that date and base: the date and the base in that order.
+			psBusca = stmtAutoBegin.getPreparedStatement(template = GerenciadorTemplateStatement.getTemplate(BUSCA_ULT_LOTE_NA_DATA_BANCO));
 			psBusca.setDate(1, ConversorTiposBanco.toSqlDate(dataAnterior));
 			psBusca.setString(2, banco);
 			resBusca = psBusca.executeQuery();	
