@@ -14,7 +14,7 @@ import org.junit.Test;
 /**
  * The store server's lot numbering in the relational base (SpSuporteComponentes' controller when the
  * relational base is in use): a component's applied lot, the store's ULG kept in the 'EP' row, and
- * the lots generated for each base, by date and base.
+ * the lots generated for each base, by date and base; and the block entries' identifiers.
  */
 public class ControladorNumeroLoteRelTest {
 
@@ -42,5 +42,15 @@ public class ControladorNumeroLoteRelTest {
 		assertEquals(7, controlador.getUltimoLoteGeradoAntesData(hoje.subtraiDias(5), componente));
 		controlador.apagaMapeamento(hoje);
 		assertEquals(0, controlador.getUltimoLoteGeradoAntesData(hoje, componente));
+	}
+
+	/** The block entries' identifiers (GerenciadorEntradasBloco) come from SP_PROXIMO_SEQUENCIAL, one apart. */
+	@Test
+	public void identificadoresDeEntradaSaoSequenciais() throws Exception {
+		FabricaDALEP.getBancoEP().beginTransaction(7);
+		long primeiro = FabricaDALEP.getCadastroNumeracaoLote().getIdentificadorEntrada();
+		long segundo = FabricaDALEP.getCadastroNumeracaoLote().getIdentificadorEntrada();
+		FabricaDALEP.getBancoEP().commitTransaction();
+		assertEquals(primeiro + 1, segundo);
 	}
 }
