@@ -1,0 +1,135 @@
+package com.fensaro.services.dal.relacional.transacoes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.fensaro.info.consultas.RestricaoFechamento;
+import com.fensaro.info.datas.Data;
+import com.fensaro.info.datas.Hora;
+import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.info.transacoes.ChaveTransacao;
+import com.fensaro.info.transacoes.Transacao;
+import com.fensaro.info.transacoes.operacional.TransacaoColetaOperador;
+import com.fensaro.info.transacoes.operacional.TransacaoPausaExtensivel;
+import com.fensaro.info.transacoes.operacional.TransacaoTrocaImpressora;
+import com.fensaro.info.transacoes.sp.rotinasOperacionais.TransFechamentoDia;
+import com.fensaro.info.transacoes.venda.EmissaoCupom;
+import com.fensaro.info.transacoes.venda.TransCancComReceb;
+import com.fensaro.services.dal.relacional.tiposGenericos.AcopladorBDRelacional;
+import com.fensaro.util.CSIBigDecimal;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The other transactions of a PDV's day as the store server stores them through the relational
+ * transactions repository (H2 in its Oracle mode): each is written by its inclusion chain, changed by
+ * its change chain and removed by its deletion chain; those the repository reads by key come back
+ * with their fields, and the day's closing comes back by store and date with its restrictions.
+ */
+public class TransacoesDoDiaTest {
+
+	private RepositorioTransacoesRelacional rep;
+	private final AcopladorBDRelacional acoplador = AcopladorBDRelacional.getMyInstance();
+	private Data dia;
+	private final ChaveString operador = new ChaveString("77");
+
+	@Before
+	public void criaRepositorio() throws Exception {
+		rep = new RepositorioTransacoesRelacional("BANCO_EP", "BANCO_ORACLE");
+		dia = new Data(4, 5, 2024);
+	}
+
+	private interface Escrita {
+		void executa() throws Exception;
+	}
+
+	// a write runs inside the store server's transaction on the base
+	private void naTransacao(Escrita escrita) throws Exception {
+		acoplador.beginTransaction(7, "BANCO_ORACLE", "BANCO_EP", 60000);
+		escrita.executa();
+		acoplador.commitTransaction("BANCO_ORACLE", "BANCO_EP");
+	}
+
+	private void excluiEConfere(Transacao t) throws Exception {
+		ChaveTransacao chave = (ChaveTransacao) t.getChave();
+		naTransacao(() -> rep.exclui(chave));
+		assertFalse(rep.consulta(chave));
+	}
+
+	@Test
+	public void fechamentoDoDiaVoltaPelaLojaEDataComAsRestricoes() throws Exception {
+		TransFechamentoDia fd = new TransFechamentoDia(31, dia, "0042");
+		fd.setUserFechamento("001");
+		fd.setStatusExecucao(TransFechamentoDia.EM_ANDAMENTO);
+		RestricaoFechamento restricao = new RestricaoFechamento("0042", dia, "014", "FZ");
+		restricao.incluiProblemaRestricoes("PDV 014 sem reducao Z");
+		restricao.incluiProblemaRestricoes("PDV 014 com operador ativo");
+		fd.incluiRestricaoFechamento(restricao);
+		naTransacao(() -> rep.inclui(fd));
+
+		TransFechamentoDia lido = rep.buscaTransFechDia("0042", dia);
+		assertEquals("001", lido.getUserFechamento());
+		assertEquals(1, lido.getRestricoesFechamento().tamanho());
+		RestricaoFechamento lida = (RestricaoFechamento) lido.getRestricoesFechamento().elementos().nextElement();
+		assertEquals("FZ", lida.getTipoRestricao());
+		assertEquals(2, lida.getProblemasRestricoes().tamanho());
+		assertTrue(lida.getProblemasRestricoes().consulta("PDV 014 com operador ativo"));
+
+		// closing again: the row and the restrictions are replaced
+		fd.setUserFechamento("002");
+		fd.setStatusExecucao(TransFechamentoDia.SUCESSO);
+		naTransacao(() -> rep.atualiza(fd));
+		lido = rep.buscaTransFechDia("0042", dia);
+		assertEquals("002", lido.getUserFechamento());
+		assertEquals(TransFechamentoDia.SUCESSO, lido.getStatusExecucao());
+		assertEquals(2, ((RestricaoFechamento) lido.getRestricoesFechamento().elementos().nextElement())
+				.getProblemasRestricoes().tamanho());
+		excluiEConfere(fd);
+	}
+
+	@Test
+	public void coletaDoOperadorETrocaDeImpressoraVoltamPelaChave() throws Exception {
+		TransacaoColetaOperador coleta = new TransacaoColetaOperador(40, "014", dia, operador, "0042", 39, 2, 1,
+				new CSIBigDecimal("3.50"), 2, new CSIBigDecimal("12.00"), new Hora(8, 0, 0), new Hora(16, 30, 0),
+				28800, 3600, 900, 600, new CSIBigDecimal("1.25"));
+		coleta.setQuantidadeItens(new CSIBigDecimal("118"));
+		naTransacao(() -> rep.inclui(coleta));
+		TransacaoColetaOperador lida = (TransacaoColetaOperador) rep.busca((ChaveTransacao) coleta.getChave());
+		assertEquals(39, lida.getNsuTransSaidaOperador());
+		assertEquals(2, lida.getNumeroColeta());
+		assertEquals(28800, lida.getTempoTrabalhado());
+		assertEquals(new Hora(16, 30, 0), lida.getHoraSaidaOperador());
+		assertTrue(new CSIBigDecimal("12.00").equals(lida.getValorDesistencia()));
+		assertTrue(new CSIBigDecimal("118").equals(lida.getQuantidadeItens()));
+		coleta.setTempoPausa(1200);
+		naTransacao(() -> rep.atualiza(coleta));
+		assertEquals(1200, ((TransacaoColetaOperador) rep.busca((ChaveTransacao) coleta.getChave())).getTempoPausa());
+		excluiEConfere(coleta);
+
+		TransacaoTrocaImpressora troca = new TransacaoTrocaImpressora(41, "014", dia, "0042");
+		troca.setNumeroImpressoraAnterior(3);
+		naTransacao(() -> rep.inclui(troca));
+		assertEquals(3, ((TransacaoTrocaImpressora) rep.busca((ChaveTransacao) troca.getChave())).getNumeroImpressoraAnterior());
+		excluiEConfere(troca);
+	}
+
+	@Test
+	public void pausaECancelamentoComRecebimentoSaoGravadosAlteradosEExcluidos() throws Exception {
+		TransacaoPausaExtensivel pausa = new TransacaoPausaExtensivel(50, "014", dia, operador, "Entrada", "0042");
+		pausa.setNumeroCupom("1201");
+		pausa.setValor(new CSIBigDecimal("0.01"));
+		pausa.setUsuarioAutorizacao(operador);
+		pausa.setEventoAutorizacao(new ChaveString("5"));
+		TransCancComReceb cancelamento = new TransCancComReceb(51, "014", dia, operador,
+				new EmissaoCupom("1", new Hora(9, 0, 0)), "0042", 1201);
+		cancelamento.setTransacaoCancelada(new ChaveTransacao(dia, "014", 49, "0042"));
+		for (Transacao t : new Transacao[] {pausa, cancelamento}) {
+			naTransacao(() -> rep.inclui(t));
+			assertTrue(rep.consulta((ChaveTransacao) t.getChave()));
+			naTransacao(() -> rep.atualiza(t));
+			excluiEConfere(t);
+		}
+	}
+}
