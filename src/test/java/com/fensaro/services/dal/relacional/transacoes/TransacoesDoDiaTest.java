@@ -10,6 +10,8 @@ import com.fensaro.info.datas.Hora;
 import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.transacoes.ChaveTransacao;
 import com.fensaro.info.transacoes.Transacao;
+import com.fensaro.info.transacoes.comunicacao.TransCargaLote;
+import com.fensaro.info.transacoes.comunicacao.TransUploadBase;
 import com.fensaro.info.transacoes.operacional.TransacaoColetaOperador;
 import com.fensaro.info.transacoes.operacional.TransacaoPausaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransacaoTrocaImpressora;
@@ -116,7 +118,7 @@ public class TransacoesDoDiaTest {
 	}
 
 	@Test
-	public void pausaECancelamentoComRecebimentoSaoGravadosAlteradosEExcluidos() throws Exception {
+	public void pausaCancelamentoComRecebimentoUploadECargaDeLoteSaoGravadosAlteradosEExcluidos() throws Exception {
 		TransacaoPausaExtensivel pausa = new TransacaoPausaExtensivel(50, "014", dia, operador, "Entrada", "0042");
 		pausa.setNumeroCupom("1201");
 		pausa.setValor(new CSIBigDecimal("0.01"));
@@ -125,7 +127,9 @@ public class TransacoesDoDiaTest {
 		TransCancComReceb cancelamento = new TransCancComReceb(51, "014", dia, operador,
 				new EmissaoCupom("1", new Hora(9, 0, 0)), "0042", 1201);
 		cancelamento.setTransacaoCancelada(new ChaveTransacao(dia, "014", 49, "0042"));
-		for (Transacao t : new Transacao[] {pausa, cancelamento}) {
+		TransUploadBase upload = new TransUploadBase(52, "014", dia, 1, "0042");
+		TransCargaLote lote = new TransCargaLote(53, "014", dia, 77, "0042");
+		for (Transacao t : new Transacao[] {pausa, cancelamento, upload, lote}) {
 			naTransacao(() -> rep.inclui(t));
 			assertTrue(rep.consulta((ChaveTransacao) t.getChave()));
 			naTransacao(() -> rep.atualiza(t));
