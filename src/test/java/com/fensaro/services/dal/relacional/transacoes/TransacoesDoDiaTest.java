@@ -12,6 +12,7 @@ import com.fensaro.info.transacoes.ChaveTransacao;
 import com.fensaro.info.transacoes.Transacao;
 import com.fensaro.info.transacoes.comunicacao.TransCargaLote;
 import com.fensaro.info.transacoes.comunicacao.TransUploadBase;
+import com.fensaro.info.transacoes.operacional.TransAberturaCaixaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransacaoColetaOperador;
 import com.fensaro.info.transacoes.operacional.TransacaoPausaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransacaoTrocaImpressora;
@@ -20,6 +21,10 @@ import com.fensaro.info.transacoes.venda.EmissaoCupom;
 import com.fensaro.info.transacoes.venda.TransCancComReceb;
 import com.fensaro.services.dal.relacional.tiposGenericos.AcopladorBDRelacional;
 import com.fensaro.util.CSIBigDecimal;
+
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +94,30 @@ public class TransacoesDoDiaTest {
 		assertEquals(2, ((RestricaoFechamento) lido.getRestricoesFechamento().elementos().nextElement())
 				.getProblemasRestricoes().tamanho());
 		excluiEConfere(fd);
+	}
+
+	@Test
+	public void aberturaDeCaixaComECFGuardaOsDadosDoECFUmaVezPorSerie() throws Exception {
+		TransAberturaCaixaExtensivel[] aberturas = new TransAberturaCaixaExtensivel[2];
+		for (int i = 0; i < 2; i++) {
+			TransAberturaCaixaExtensivel abertura = aberturas[i] = new TransAberturaCaixaExtensivel(20 + i, "014", dia, "0042");
+			abertura.setGravaDadosFiscais(true);
+			abertura.setNumeroSerieECF("EMU000042");
+			abertura.setModeloECF("MP-2100");
+			abertura.setVersaoFirmwareECF(i == 0 ? "01.00" : "01.01");
+			naTransacao(() -> rep.inclui(abertura));
+		}
+		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:ep;MODE=Oracle", "sa", "");
+				ResultSet rs = con.createStatement().executeQuery(
+						"SELECT VERSAO_FIRMWARE_ECF FROM DADOS_FISCAIS_PDV_PAF WHERE NUMERO_SERIE_ECF = 'EMU000042'")) {
+			assertTrue(rs.next());
+			assertEquals("01.01", rs.getString(1));
+			assertFalse(rs.next());
+		}
+		for (TransAberturaCaixaExtensivel abertura : aberturas) {
+			naTransacao(() -> rep.atualiza(abertura));
+			excluiEConfere(abertura);
+		}
 	}
 
 	@Test
