@@ -1,12 +1,15 @@
 package com.fensaro.services.dal.relacional.transacoes;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fensaro.info.clientes.Cliente;
 import com.fensaro.info.consultas.RestricaoFechamento;
 import com.fensaro.info.datas.Data;
 import com.fensaro.info.datas.Hora;
+import com.fensaro.info.identificacoes.PessoaFisica;
 import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.transacoes.ChaveTransacao;
 import com.fensaro.info.transacoes.Transacao;
@@ -16,6 +19,10 @@ import com.fensaro.info.transacoes.operacional.TransAberturaCaixaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransacaoColetaOperador;
 import com.fensaro.info.transacoes.operacional.TransacaoPausaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransacaoTrocaImpressora;
+import com.fensaro.info.transacoes.pagamento.ConjuntoInformacoesPagamento;
+import com.fensaro.info.transacoes.pagamento.InformacoesPagamentoExtensivel;
+import com.fensaro.info.transacoes.pagamento.TransacaoPagamento;
+import com.fensaro.info.transacoes.pagamento.TransacaoPagamentoExtensivel;
 import com.fensaro.info.transacoes.sp.rotinasOperacionais.TransFechamentoDia;
 import com.fensaro.info.transacoes.venda.EmissaoCupom;
 import com.fensaro.info.transacoes.venda.TransCancComReceb;
@@ -118,6 +125,47 @@ public class TransacoesDoDiaTest {
 			naTransacao(() -> rep.atualiza(abertura));
 			excluiEConfere(abertura);
 		}
+	}
+
+	@Test
+	public void pagamentoDeCrediarioVoltaComOsDocumentosEOsSegurosECancelado() throws Exception {
+		TransacaoPagamentoExtensivel pagamento = new TransacaoPagamentoExtensivel(60, "014", dia, operador, "0042");
+		pagamento.setNumeroCupom(1305);
+		InformacoesPagamentoExtensivel parcela = new InformacoesPagamentoExtensivel("123456-7");
+		parcela.setTipoPagamento(7);
+		parcela.setDataVencimento(dia);
+		parcela.setQtdParcela(3);
+		parcela.setNumParcelas(10);
+		parcela.setEmpresaCreditada("0042");
+		parcela.setNumeroCliente("40001");
+		Cliente cliente = new Cliente(new PessoaFisica());
+		cliente.setNome("MARIA SILVA");
+		parcela.setCliente(cliente);
+		parcela.setValorPagamento(new CSIBigDecimal("89.90"));
+		parcela.setValorParcelas(new CSIBigDecimal("89.90"));
+		parcela.setCodigoSeguro(new String[] {"PR01"});
+		parcela.setValorSeguro(new CSIBigDecimal[] {new CSIBigDecimal("2.50")});
+		ConjuntoInformacoesPagamento documentos = new ConjuntoInformacoesPagamento();
+		documentos.inclui(parcela);
+		pagamento.setInfoPagamentos(documentos);
+		ChaveTransacao chave = (ChaveTransacao) pagamento.getChave();
+		naTransacao(() -> rep.inclui(pagamento));
+
+		TransacaoPagamento lido = (TransacaoPagamento) rep.busca(chave);
+		assertEquals(1305, lido.getNumeroCupom());
+		assertEquals(1, lido.getInfoPagamentos().tamanho());
+		InformacoesPagamentoExtensivel lida = (InformacoesPagamentoExtensivel) lido.getInfoPagamentos().elementos().nextElement();
+		assertEquals("123456-7", lida.getNumeroDoc());
+		assertEquals("40001", lida.getNumeroCliente());
+		assertEquals("MARIA SILVA", lida.getCliente().getNome());
+		assertEquals(dia, lida.getDataVencimento());
+		assertTrue(new CSIBigDecimal("89.90").equals(lida.getValorPagamento()));
+		assertArrayEquals(new String[] {"PR01"}, lida.getCodigoSeguro());
+		// the store server marks a cancelled payment
+		lido.setStatus("cancelada");
+		naTransacao(() -> rep.atualiza(lido));
+		assertEquals("cancelada", rep.busca(chave).getStatus());
+		excluiEConfere(pagamento);
 	}
 
 	@Test
