@@ -10,6 +10,8 @@ import com.fensaro.info.consultas.RestricaoFechamento;
 import com.fensaro.info.datas.Data;
 import com.fensaro.info.datas.Hora;
 import com.fensaro.info.identificacoes.PessoaFisica;
+import com.fensaro.info.paramsCTF.ParamsTransCancelamentoGenerico;
+import com.fensaro.info.paramsCTF.RespostaCTF;
 import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.transacoes.ChaveTransacao;
 import com.fensaro.info.transacoes.Transacao;
@@ -25,6 +27,7 @@ import com.fensaro.info.transacoes.pagamento.TransacaoPagamento;
 import com.fensaro.info.transacoes.pagamento.TransacaoPagamentoExtensivel;
 import com.fensaro.info.transacoes.sp.rotinasOperacionais.TransFechamentoDia;
 import com.fensaro.info.transacoes.venda.EmissaoCupom;
+import com.fensaro.info.transacoes.venda.TransacaoCancelamentoTEF;
 import com.fensaro.info.transacoes.venda.TransCancComReceb;
 import com.fensaro.services.dal.relacional.tiposGenericos.AcopladorBDRelacional;
 import com.fensaro.util.CSIBigDecimal;
@@ -166,6 +169,21 @@ public class TransacoesDoDiaTest {
 		naTransacao(() -> rep.atualiza(lido));
 		assertEquals("cancelada", rep.busca(chave).getStatus());
 		excluiEConfere(pagamento);
+	}
+
+	@Test
+	public void cancelamentoTEFVoltaPelaChaveComONsuEOValor() throws Exception {
+		ParamsTransCancelamentoGenerico parametros = new ParamsTransCancelamentoGenerico();
+		parametros.setNsuCancelamento("1201");
+		parametros.setValor(new CSIBigDecimal("45.00"));
+		RespostaCTF resposta = new RespostaCTF();
+		TransacaoCancelamentoTEF cancelamento = new TransacaoCancelamentoTEF(70, "014", dia, operador, "0042", parametros,
+				resposta);
+		naTransacao(() -> rep.inclui(cancelamento));
+		TransacaoCancelamentoTEF lido = (TransacaoCancelamentoTEF) rep.busca((ChaveTransacao) cancelamento.getChave());
+		assertEquals(operador, lido.getChaveOperador());
+		assertEquals("1201", ((ParamsTransCancelamentoGenerico) lido.getParametrosCancelamento()).getNsuCancelamento());
+		assertTrue(new CSIBigDecimal("45.00").equals(lido.getParametrosCancelamento().getValor()));
 	}
 
 	@Test
