@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fensaro.info.clientes.Cliente;
+import com.fensaro.info.clientes.ClienteTrocaExtensivel;
 import com.fensaro.info.consultas.RestricaoFechamento;
 import com.fensaro.info.datas.Data;
 import com.fensaro.info.datas.Hora;
@@ -13,6 +14,8 @@ import com.fensaro.info.identificacoes.PessoaFisica;
 import com.fensaro.info.paramsCTF.ParamsTransCancelamentoGenerico;
 import com.fensaro.info.paramsCTF.RespostaCTF;
 import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.info.tiposGerais.DadoData;
+import com.fensaro.info.tiposGerais.DadoString;
 import com.fensaro.info.transacoes.ChaveTransacao;
 import com.fensaro.info.transacoes.Transacao;
 import com.fensaro.info.transacoes.comunicacao.TransCargaLote;
@@ -27,8 +30,10 @@ import com.fensaro.info.transacoes.pagamento.TransacaoPagamento;
 import com.fensaro.info.transacoes.pagamento.TransacaoPagamentoExtensivel;
 import com.fensaro.info.transacoes.sp.rotinasOperacionais.TransFechamentoDia;
 import com.fensaro.info.transacoes.venda.EmissaoCupom;
+import com.fensaro.info.transacoes.venda.TransacaoCancAnulaDevTrocaExtensivel;
 import com.fensaro.info.transacoes.venda.TransacaoCancelamentoTEF;
 import com.fensaro.info.transacoes.venda.TransCancComReceb;
+import com.fensaro.services.dal.interfacesFabricasEP.FabricaDALEP;
 import com.fensaro.services.dal.relacional.tiposGenericos.AcopladorBDRelacional;
 import com.fensaro.util.CSIBigDecimal;
 
@@ -184,6 +189,39 @@ public class TransacoesDoDiaTest {
 		assertEquals(operador, lido.getChaveOperador());
 		assertEquals("1201", ((ParamsTransCancelamentoGenerico) lido.getParametrosCancelamento()).getNsuCancelamento());
 		assertTrue(new CSIBigDecimal("45.00").equals(lido.getParametrosCancelamento().getValor()));
+	}
+
+	@Test
+	public void devolucaoGuardaOClienteDaTrocaUmaVezPorCpf() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			TransacaoCancAnulaDevTrocaExtensivel devolucao = new TransacaoCancAnulaDevTrocaExtensivel(80 + i, "014", dia,
+					operador, "0042", 81);
+			devolucao.setNumeroCupom(1310 + i);
+			devolucao.setChaveTransacaoOriginal(new ChaveTransacao(dia, "014", 49, "0042"));
+			devolucao.setMotivoTroca("DEFEITO");
+			ClienteTrocaExtensivel cliente = new ClienteTrocaExtensivel();
+			cliente.setCpfCnpjCliente(texto("11144477735"));
+			cliente.setNomeCliente(texto("JOAO SOUZA"));
+			cliente.setRg(texto("123456"));
+			cliente.setOrgao(texto("SSP"));
+			DadoData nascimento = new DadoData();
+			nascimento.setValor(new Data(2, 1, 1980));
+			cliente.setDataNascimento(nascimento);
+			cliente.setTelefone(texto(i == 0 ? "1130000000" : "1131111111"));
+			devolucao.setClienteTrocaExtensivel(cliente);
+			naTransacao(() -> rep.inclui(devolucao));
+			assertTrue(rep.consulta((ChaveTransacao) devolucao.getChave()));
+		}
+		ClienteTrocaExtensivel lido = FabricaDALEP.getCadastroClienteTrocaExtensivel()
+				.consultarClienteTrocaExtensivelCpfCnpj("11144477735");
+		assertEquals("JOAO SOUZA", lido.getNomeCliente().getValor());
+		assertEquals("1131111111", lido.getTelefone().getValor());
+	}
+
+	private static DadoString texto(String valor) {
+		DadoString dado = new DadoString();
+		dado.setValor(valor);
+		return dado;
 	}
 
 	@Test
