@@ -10,7 +10,8 @@ public class MapeamentoBancoCadastroTest {
 
 	/**
 	 * An entry of a cadastro goes into the lot of its logical base: users into the commercial lot,
-	 * component configurations into the parametrization lot, each a base the lot codes know.
+	 * component configurations into the parametrization lot, each a base the lot codes know; the
+	 * lots walked over the whole table (the PDV's base request) are those two, the no-lot types left out.
 	 */
 	@Test
 	public void cadastroVaiParaOLoteDaSuaBase() throws Exception {
@@ -19,5 +20,6 @@ public class MapeamentoBancoCadastroTest {
 		String confComponente = IntConstantesLote.getNomeBancoLogico(IntConstantesLote.CADASTRO_CONF_COMPONENTE);
 		assertEquals(IntConstantesLote.TARGET_BANCO_COMERCIAL, IntConstantesLote.getCodigoBancoLogico(usuarios));
 		assertEquals(IntConstantesLote.TARGET_BANCO_PARAMETRIZCOES, IntConstantesLote.getCodigoBancoLogico(confComponente));
+		assertEquals(2, MapeamentoBancoCadastro.getBancos().size());
 	}
 }
