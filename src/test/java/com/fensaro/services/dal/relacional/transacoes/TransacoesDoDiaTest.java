@@ -21,8 +21,11 @@ import com.fensaro.info.transacoes.Transacao;
 import com.fensaro.info.transacoes.comunicacao.TransCargaLote;
 import com.fensaro.info.transacoes.comunicacao.TransUploadBase;
 import com.fensaro.info.transacoes.operacional.TransAberturaCaixaExtensivel;
+import com.fensaro.info.transacoes.operacional.TransExtrCartaoProprio;
 import com.fensaro.info.transacoes.operacional.TransacaoColetaOperador;
+import com.fensaro.info.transacoes.operacional.TransacaoImpressaoChequeAvulso;
 import com.fensaro.info.transacoes.operacional.TransacaoPausaExtensivel;
+import com.fensaro.info.transacoes.operacional.TransacaoSeguroPerdaRoubo;
 import com.fensaro.info.transacoes.operacional.TransacaoTrocaImpressora;
 import com.fensaro.info.transacoes.pagamento.ConjuntoInformacoesPagamento;
 import com.fensaro.info.transacoes.pagamento.InformacoesPagamentoExtensivel;
@@ -30,6 +33,7 @@ import com.fensaro.info.transacoes.pagamento.TransacaoPagamento;
 import com.fensaro.info.transacoes.pagamento.TransacaoPagamentoExtensivel;
 import com.fensaro.info.transacoes.sp.rotinasOperacionais.TransFechamentoDia;
 import com.fensaro.info.transacoes.venda.EmissaoCupom;
+import com.fensaro.info.transacoes.venda.TransLogAuditoria;
 import com.fensaro.info.transacoes.venda.TransacaoCancAnulaDevTrocaExtensivel;
 import com.fensaro.info.transacoes.venda.TransacaoCancelamentoTEF;
 import com.fensaro.info.transacoes.venda.TransCancComReceb;
@@ -225,6 +229,25 @@ public class TransacoesDoDiaTest {
 	}
 
 	@Test
+	public void logsDeAuditoriaDoPapaFilaSaoNumeradosEmSequencia() throws Exception {
+		for (int i = 0; i < 2; i++) {
+			TransLogAuditoria log = new TransLogAuditoria("77", i, dia, TransLogAuditoria.TIPO_QUANTIDADE, "PEDIDO", "1", "2", "3");
+			log.setNumero(90 + i);
+			log.setNumeroPDV("014");
+			log.setCodigoLoja("0042");
+			naTransacao(() -> rep.inclui(log));
+		}
+		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:ep;MODE=Oracle", "sa", "");
+				ResultSet rs = con.createStatement().executeQuery(
+						"SELECT SEQUENCIA FROM LOG_AUDITORIA_PAPA_FILA WHERE MODULO = 'PEDIDO' ORDER BY SEQUENCIA")) {
+			assertTrue(rs.next());
+			long primeiro = rs.getLong(1);
+			assertTrue(rs.next());
+			assertEquals(primeiro + 1, rs.getLong(1));
+		}
+	}
+
+	@Test
 	public void coletaDoOperadorETrocaDeImpressoraVoltamPelaChave() throws Exception {
 		TransacaoColetaOperador coleta = new TransacaoColetaOperador(40, "014", dia, operador, "0042", 39, 2, 1,
 				new CSIBigDecimal("3.50"), 2, new CSIBigDecimal("12.00"), new Hora(8, 0, 0), new Hora(16, 30, 0),
@@ -251,7 +274,7 @@ public class TransacoesDoDiaTest {
 	}
 
 	@Test
-	public void pausaCancelamentoComRecebimentoUploadECargaDeLoteSaoGravadosAlteradosEExcluidos() throws Exception {
+	public void asDemaisTransacoesDoPdvSaoGravadasAlteradasEExcluidas() throws Exception {
 		TransacaoPausaExtensivel pausa = new TransacaoPausaExtensivel(50, "014", dia, operador, "Entrada", "0042");
 		pausa.setNumeroCupom("1201");
 		pausa.setValor(new CSIBigDecimal("0.01"));
@@ -262,7 +285,12 @@ public class TransacoesDoDiaTest {
 		cancelamento.setTransacaoCancelada(new ChaveTransacao(dia, "014", 49, "0042"));
 		TransUploadBase upload = new TransUploadBase(52, "014", dia, 1, "0042");
 		TransCargaLote lote = new TransCargaLote(53, "014", dia, 77, "0042");
-		for (Transacao t : new Transacao[] {pausa, cancelamento, upload, lote}) {
+		TransExtrCartaoProprio extrato = new TransExtrCartaoProprio(54, "014", dia, operador, "6011000000000004", "0042");
+		TransacaoSeguroPerdaRoubo seguro = new TransacaoSeguroPerdaRoubo(55, "014", dia, "0042");
+		TransacaoImpressaoChequeAvulso cheque = new TransacaoImpressaoChequeAvulso(56, "014", dia, operador,
+				new CSIBigDecimal("120.00"), "0042");
+		cheque.setValorCheque(new CSIBigDecimal("120.00"));
+		for (Transacao t : new Transacao[] {pausa, cancelamento, upload, lote, extrato, seguro, cheque}) {
 			naTransacao(() -> rep.inclui(t));
 			assertTrue(rep.consulta((ChaveTransacao) t.getChave()));
 			naTransacao(() -> rep.atualiza(t));
