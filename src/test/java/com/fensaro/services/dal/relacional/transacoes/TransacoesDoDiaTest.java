@@ -10,6 +10,7 @@ import com.fensaro.info.clientes.ClienteTrocaExtensivel;
 import com.fensaro.info.consultas.RestricaoFechamento;
 import com.fensaro.info.datas.Data;
 import com.fensaro.info.datas.Hora;
+import com.fensaro.info.devolucaoMercadorias.DevolucaoMercadorias;
 import com.fensaro.info.identificacoes.PessoaFisica;
 import com.fensaro.info.paramsCTF.ParamsTransCancelamentoGenerico;
 import com.fensaro.info.paramsCTF.RespostaCTF;
@@ -20,6 +21,7 @@ import com.fensaro.info.transacoes.ChaveTransacao;
 import com.fensaro.info.transacoes.Transacao;
 import com.fensaro.info.transacoes.comunicacao.TransCargaLote;
 import com.fensaro.info.transacoes.comunicacao.TransUploadBase;
+import com.fensaro.info.transacoes.devolucao.TransacaoInclusaoDevolucao;
 import com.fensaro.info.transacoes.operacional.TransAberturaCaixaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransExtrCartaoProprio;
 import com.fensaro.info.transacoes.operacional.TransacaoColetaOperador;
@@ -290,7 +292,9 @@ public class TransacoesDoDiaTest {
 		TransacaoImpressaoChequeAvulso cheque = new TransacaoImpressaoChequeAvulso(56, "014", dia, operador,
 				new CSIBigDecimal("120.00"), "0042");
 		cheque.setValorCheque(new CSIBigDecimal("120.00"));
-		for (Transacao t : new Transacao[] {pausa, cancelamento, upload, lote, extrato, seguro, cheque}) {
+		TransacaoInclusaoDevolucao devolucao = new TransacaoInclusaoDevolucao(57, "014", dia, "0042",
+				new DevolucaoMercadorias(12, "014", dia, "0042"));
+		for (Transacao t : new Transacao[] {pausa, cancelamento, upload, lote, extrato, seguro, cheque, devolucao}) {
 			naTransacao(() -> rep.inclui(t));
 			assertTrue(rep.consulta((ChaveTransacao) t.getChave()));
 			naTransacao(() -> rep.atualiza(t));
