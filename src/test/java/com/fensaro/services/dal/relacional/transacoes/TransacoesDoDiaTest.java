@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.fensaro.info.administradoras.Autorizadora;
+import com.fensaro.info.administradoras.Van;
 import com.fensaro.info.clientes.Cliente;
 import com.fensaro.info.clientes.ClienteTrocaExtensivel;
 import com.fensaro.info.consultas.RestricaoFechamento;
@@ -12,7 +14,11 @@ import com.fensaro.info.datas.Data;
 import com.fensaro.info.datas.Hora;
 import com.fensaro.info.devolucaoMercadorias.DevolucaoMercadorias;
 import com.fensaro.info.identificacoes.PessoaFisica;
+import com.fensaro.info.paramsCTF.ParametrosAutorizadora;
+import com.fensaro.info.paramsCTF.ParametrosInternosCTF;
+import com.fensaro.info.paramsCTF.ParamsDebitoCredito;
 import com.fensaro.info.paramsCTF.ParamsTransCancelamentoGenerico;
+import com.fensaro.info.paramsCTF.ParamsTransPagamento;
 import com.fensaro.info.paramsCTF.RespostaCTF;
 import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.tiposGerais.DadoData;
@@ -31,10 +37,12 @@ import com.fensaro.info.transacoes.operacional.TransacaoSeguroPerdaRoubo;
 import com.fensaro.info.transacoes.operacional.TransacaoTrocaImpressora;
 import com.fensaro.info.transacoes.pagamento.ConjuntoInformacoesPagamento;
 import com.fensaro.info.transacoes.pagamento.InformacoesPagamentoExtensivel;
+import com.fensaro.info.transacoes.pagamento.InformacoesPagamentoExtrato;
 import com.fensaro.info.transacoes.pagamento.TransacaoPagamento;
 import com.fensaro.info.transacoes.pagamento.TransacaoPagamentoExtensivel;
 import com.fensaro.info.transacoes.sp.rotinasOperacionais.TransFechamentoDia;
 import com.fensaro.info.transacoes.venda.EmissaoCupom;
+import com.fensaro.info.transacoes.venda.Troco;
 import com.fensaro.info.transacoes.venda.TransLogAuditoria;
 import com.fensaro.info.transacoes.venda.TransacaoCancAnulaDevTrocaExtensivel;
 import com.fensaro.info.transacoes.venda.TransacaoCancelamentoTEF;
@@ -76,7 +84,12 @@ public class TransacoesDoDiaTest {
 	// a write runs inside the store server's transaction on the base
 	private void naTransacao(Escrita escrita) throws Exception {
 		acoplador.beginTransaction(7, "BANCO_ORACLE", "BANCO_EP", 60000);
-		escrita.executa();
+		try {
+			escrita.executa();
+		} catch (Exception e) {
+			acoplador.rollbackTransaction("BANCO_ORACLE", "BANCO_EP");
+			throw e;
+		}
 		acoplador.commitTransaction("BANCO_ORACLE", "BANCO_EP");
 	}
 
@@ -145,6 +158,10 @@ public class TransacoesDoDiaTest {
 	public void pagamentoDeCrediarioVoltaComOsDocumentosEOsSegurosECancelado() throws Exception {
 		TransacaoPagamentoExtensivel pagamento = new TransacaoPagamentoExtensivel(60, "014", dia, operador, "0042");
 		pagamento.setNumeroCupom(1305);
+		Troco troco = new Troco();
+		troco.setFormaTroco(1);
+		troco.setValor(CSIBigDecimal.ZERO);
+		pagamento.setTroco(troco);
 		InformacoesPagamentoExtensivel parcela = new InformacoesPagamentoExtensivel("123456-7");
 		parcela.setTipoPagamento(7);
 		parcela.setDataVencimento(dia);
@@ -159,25 +176,53 @@ public class TransacoesDoDiaTest {
 		parcela.setValorParcelas(new CSIBigDecimal("89.90"));
 		parcela.setCodigoSeguro(new String[] {"PR01"});
 		parcela.setValorSeguro(new CSIBigDecimal[] {new CSIBigDecimal("2.50")});
+		// a bill paid through the CTF: its payment parameters go to their own table
+		ParamsTransPagamento conta = new ParamsTransPagamento(3, "PAGAMENTO", "0000123", 986, new CSIBigDecimal("35.00"),
+				new ParametrosInternosCTF(new CSIBigDecimal("1.0"), 1, 30, "77001", "0042", "014", dia), (byte) 1,
+				"11144477735", new CSIBigDecimal("0.50"), CSIBigDecimal.ZERO, "T-778", "N", "F1", "LOJA");
+		conta.setCreditoHaverGerado(CSIBigDecimal.ZERO);
+		conta.setCreditoHaverUtilizado(CSIBigDecimal.ZERO);
+		conta.setCreditoJurosGerado(CSIBigDecimal.ZERO);
+		conta.setCreditoJurosUtilizado(CSIBigDecimal.ZERO);
+		conta.setEncargosRestantesTitulo(CSIBigDecimal.ZERO);
+		conta.setSaldoRestanteTitulo(CSIBigDecimal.ZERO);
+		InformacoesPagamentoExtrato boleto = new InformacoesPagamentoExtrato("0000123");
+		boleto.setTipoPagamento(6);
+		boleto.setParametroTransacaoCTF(conta);
+		Autorizadora banco = new Autorizadora("341", "BANCO");
+		banco.setVan(new Van("V1"));
+		banco.setParametrosAutorizadora(new ParametrosAutorizadora(new ParamsDebitoCredito(false, false)));
+		boleto.setRespostaCTF(new RespostaCTF("A1", "990", "", new CSIBigDecimal("35.00"), "", "4455", banco));
 		ConjuntoInformacoesPagamento documentos = new ConjuntoInformacoesPagamento();
 		documentos.inclui(parcela);
+		documentos.inclui(boleto);
 		pagamento.setInfoPagamentos(documentos);
 		ChaveTransacao chave = (ChaveTransacao) pagamento.getChave();
 		naTransacao(() -> rep.inclui(pagamento));
 
 		TransacaoPagamento lido = (TransacaoPagamento) rep.busca(chave);
 		assertEquals(1305, lido.getNumeroCupom());
-		assertEquals(1, lido.getInfoPagamentos().tamanho());
-		InformacoesPagamentoExtensivel lida = (InformacoesPagamentoExtensivel) lido.getInfoPagamentos().elementos().nextElement();
+		assertEquals(2, lido.getInfoPagamentos().tamanho());
+		InformacoesPagamentoExtensivel lida = null;
+		ParamsTransPagamento contaLida = null;
+		for (java.util.Enumeration e = lido.getInfoPagamentos().elementos(); e.hasMoreElements();) {
+			Object info = e.nextElement();
+			if (info instanceof InformacoesPagamentoExtensivel) {
+				lida = (InformacoesPagamentoExtensivel) info;
+			} else {
+				contaLida = (ParamsTransPagamento) ((InformacoesPagamentoExtrato) info).getParametroTransacaoCTF();
+			}
+		}
+		assertEquals("T-778", contaLida.getNumerotTitulo());
 		assertEquals("123456-7", lida.getNumeroDoc());
 		assertEquals("40001", lida.getNumeroCliente());
 		assertEquals("MARIA SILVA", lida.getCliente().getNome());
 		assertEquals(dia, lida.getDataVencimento());
 		assertTrue(new CSIBigDecimal("89.90").equals(lida.getValorPagamento()));
 		assertArrayEquals(new String[] {"PR01"}, lida.getCodigoSeguro());
-		// the store server marks a cancelled payment
-		lido.setStatus("cancelada");
-		naTransacao(() -> rep.atualiza(lido));
+		// a cancelled payment is marked through the change chain
+		pagamento.setStatus("cancelada");
+		naTransacao(() -> rep.atualiza(pagamento));
 		assertEquals("cancelada", rep.busca(chave).getStatus());
 		excluiEConfere(pagamento);
 	}
