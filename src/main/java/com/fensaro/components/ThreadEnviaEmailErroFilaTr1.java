@@ -78,17 +78,17 @@ public class ThreadEnviaEmailErroFilaTr1 extends Thread {
 					ClienteEmail.enviaEmail(userFrom, formataUsuariosDestino(usersTo), subject, mensagem);
 					CSIDebug.println("ThreadEnviaErroFilaTR1::Enviado email...");
 				}
-				
-				CSIDebug.println("ThreadEnviaErroFilaTR1::Vou dormir por "+(tempoDormida/60000)+" min");
-				// A send error skips this sleep and the loop retries at once.
-				Thread.sleep(tempoDormida);
-			} catch (InterruptedException ie){
-				CSIDebug.println(ie);
 			}  catch (ExcecaoLocal e) {
 				CSIDebug.println(e);
 				CSIDebug.println("Erro no envio de mensgem alertando problemas na fila TR1");
 			}catch (Exception e) {
 				CSIDebug.println(e);
+			}
+			try {
+				CSIDebug.println("ThreadEnviaErroFilaTR1::Vou dormir por "+(tempoDormida/60000)+" min");
+				Thread.sleep(tempoDormida);
+			} catch (InterruptedException ie){
+				CSIDebug.println(ie);
 			}
 		}
 	}
