@@ -30,10 +30,12 @@ import com.fensaro.info.transacoes.comunicacao.TransUploadBase;
 import com.fensaro.info.transacoes.devolucao.TransacaoInclusaoDevolucao;
 import com.fensaro.info.transacoes.operacional.TransAberturaCaixaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransExtrCartaoProprio;
+import com.fensaro.info.transacoes.operacional.TransSaidaOperador;
 import com.fensaro.info.transacoes.operacional.TransacaoColetaOperador;
 import com.fensaro.info.transacoes.operacional.TransacaoImpressaoChequeAvulso;
 import com.fensaro.info.transacoes.operacional.TransacaoPausaExtensivel;
 import com.fensaro.info.transacoes.operacional.TransacaoSeguroPerdaRoubo;
+import com.fensaro.info.transacoes.operacional.TotalOperadorExtensivel;
 import com.fensaro.info.transacoes.operacional.TransacaoTrocaImpressora;
 import com.fensaro.info.transacoes.pagamento.ConjuntoInformacoesPagamento;
 import com.fensaro.info.transacoes.pagamento.InformacoesPagamentoExtensivel;
@@ -339,7 +341,10 @@ public class TransacoesDoDiaTest {
 		cheque.setValorCheque(new CSIBigDecimal("120.00"));
 		TransacaoInclusaoDevolucao devolucao = new TransacaoInclusaoDevolucao(57, "014", dia, "0042",
 				new DevolucaoMercadorias(12, "014", dia, "0042"));
-		for (Transacao t : new Transacao[] {pausa, cancelamento, upload, lote, extrato, seguro, cheque, devolucao}) {
+		// an operator exit changed after it was stored (its row has no Z reduction data)
+		TransSaidaOperador saida = new TransSaidaOperador(58, "014", dia, operador, 3,
+				new TotalOperadorExtensivel("77", new CSIBigDecimal("50.00")), "0042");
+		for (Transacao t : new Transacao[] {pausa, cancelamento, upload, lote, extrato, seguro, cheque, devolucao, saida}) {
 			naTransacao(() -> rep.inclui(t));
 			assertTrue(rep.consulta((ChaveTransacao) t.getChave()));
 			naTransacao(() -> rep.atualiza(t));

@@ -161,10 +161,13 @@ public class HandlerAlterTransSaidaOperadorFZ extends HandlerObject2Db {
                     pstmt.setString(12, "0");// não é sincronizada - simples
                 }
 
-                // This branch uses only 12 data parameters, so its key starts at 13, unlike the Z
-                // closing.
+                // An operator exit has no Z reduction XML (13 to 15); the key starts at 16, as for
+                // the Z closing.
+                pstmt.setNull(13, java.sql.Types.VARCHAR);
+                pstmt.setNull(14, java.sql.Types.VARCHAR);
+                pstmt.setNull(15, java.sql.Types.NUMERIC);
                 pstmt = PreeencheValoresChaveTransacaoWrapper.getMyInstance().
-                        setaValoresChave(pstmt, (ChaveTransacao) transacao.getChave(), 13);
+                        setaValoresChave(pstmt, (ChaveTransacao) transacao.getChave(), 16);
                 pstmt.executeUpdate();
             }
         } catch (SQLException sqle) {
