@@ -2644,3 +2644,22 @@ CREATE TABLE IF NOT EXISTS PERFIL (
     VAL_DESC_MAXIMO     NUMBER(15,2),
     IND_TIPO_DESCONTO   VARCHAR2(2)
 );
+
+-- Niveis mercadologicos (RepositorioNivelMercadologicoRelacional): as colunas na ordem do seu setCampos
+-- (a sexta, sempre nula, o nivel inferior), que getObjeto le em parte pela posicao; a ordem do nivel e a
+-- chave e o nivel superior e guardado pela sua ordem.
+CREATE TABLE IF NOT EXISTS NIVEL_MERCADOLOGICO (
+    NOME_NIVEL              VARCHAR2(40),
+    CODIGO_NIVEL_SUPERIOR   NUMBER(5),
+    IND_IDENTIFICA_MERC     VARCHAR2(5),
+    QTD_DIGITOS_NIVEL       NUMBER(5),
+    IND_HABILITA_VENDEDOR   VARCHAR2(5),
+    CODIGO_NIVEL_INFERIOR   NUMBER(5),
+    NUMERO_VERSAO           NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE      DATE,
+    USUARIO_ALTR            VARCHAR2(20),
+    DATA_HORA_ALTR          DATE,
+    USUARIO_INCL            VARCHAR2(20),
+    DATA_HORA_INCL          DATE,
+    ORDEM_NIVEL             NUMBER(5) PRIMARY KEY
+);
