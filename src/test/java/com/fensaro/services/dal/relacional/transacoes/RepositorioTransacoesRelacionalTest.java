@@ -25,6 +25,7 @@ import com.fensaro.info.transacoes.operacional.TransFechamentoZ;
 import com.fensaro.info.transacoes.operacional.TransFechamentoZExtensivel;
 import com.fensaro.info.transacoes.venda.ItemPagamento;
 import com.fensaro.info.transacoes.venda.ItemPagamentoExtensivel;
+import com.fensaro.info.transacoes.venda.TransVendaComPedido;
 import com.fensaro.info.transacoes.venda.TransVendaComPedidoExtensivel;
 import com.fensaro.services.dal.relacional.tiposGenericos.AcopladorBDRelacional;
 import com.fensaro.services.exceptions.manager.ConjuntoInformeExcecao;
@@ -38,7 +39,8 @@ import org.junit.Test;
  * repository, on the settings shipped with the code (H2 in its Oracle mode), writes it through its
  * inclusion chain (the common transaction row, its exception reports, the Z row, fiscal data and
  * the day's totals) and reads it back equal by its key; deleting it removes every part. A cash sale
- * goes the same way through the sale's chain (the coupon, its events and payments, their receipts).
+ * goes the same way through the sale's chain (the coupon, its events and payments, their receipts),
+ * with or without the extended sale data.
  */
 public class RepositorioTransacoesRelacionalTest {
 
@@ -141,5 +143,15 @@ public class RepositorioTransacoesRelacionalTest {
 		rep.exclui(chave);
 		acoplador.commitTransaction("BANCO_ORACLE", "BANCO_EP");
 		assertFalse(rep.consulta(chave));
+
+		// a sale without the extended data binds every column of the same statement
+		TransVendaComPedido simples = new TransVendaComPedido(59, "014", new Data(3, 5, 2024), new ChaveString("77"), "0042");
+		simples.setNumeroCupom(1202);
+		simples.setTipoCupom(TransVendaComPedido.CUPOM_FISCAL);
+		simples.setValorTotalCupom(new CSIBigDecimal("10.00"));
+		acoplador.beginTransaction(7, "BANCO_ORACLE", "BANCO_EP", 60000);
+		rep.inclui(simples);
+		acoplador.commitTransaction("BANCO_ORACLE", "BANCO_EP");
+		assertTrue(rep.consulta((ChaveTransacao) simples.getChave()));
 	}
 }

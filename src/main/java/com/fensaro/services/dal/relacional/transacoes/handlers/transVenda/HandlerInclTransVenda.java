@@ -723,6 +723,10 @@ public class HandlerInclTransVenda extends HandlerObject2Db{
 					pstmt.setDate   (48, null);
 					pstmt.setDate   (49, null);
 					pstmt.setDate   (50, null);
+					pstmt.setLong(51, 0);
+					pstmt.setString(52, null);
+					pstmt.setString(53, null);
+					pstmt.setString(54, null);
 				}//fim-se - TransVendaComPedidoExtensivel
 				
 				int qtdUpdate = pstmt.executeUpdate();
