@@ -2937,7 +2937,7 @@ public class RepositorioTransacoesRelacional extends RepositorioRelacionalGeneri
 
     /**
      * Returns the closing-log transactions for the date range, optionally filtered by store list
-     * and status. The result is an empty list when nothing matches. The result set, statement and
+     * and status. Nothing matching raises ExcecaoObjetoInexistente. The result set, statement and
      * auto-begun connection are released in every path.
      */
     public List buscaTransacoesLogFechamento(String[] lojas, Data dataIni, Data dataFim, String status) throws ExcecaoErroCAD, ExcecaoObjetoInexistente {
@@ -3039,6 +3039,9 @@ public class RepositorioTransacoesRelacional extends RepositorioRelacionalGeneri
             closeStatement(pstmtBuscaTransLogFechto);
 
             closeConnectionAutoBegin(autoBegin);
+        }
+        if (listaTransLogFechto.isEmpty()) {
+            throw new ExcecaoObjetoInexistente();
         }
 
         return listaTransLogFechto;

@@ -85,6 +85,12 @@ public class FechamentoDiaLojasTest {
 				situacoes(rep.buscaTransacoesLogFechamento(new String[] { "0071" }, dia1, dia2, "Aberto")));
 		assertEquals("0072 10 SP1 Problema;", situacoes(rep.buscaTransacoesLogFechamento(null, dia1, dia2, "Problema")));
 		assertEquals(3, rep.buscaTransacoesLogFechamento(null, dia1, dia2, null).size());
+		// none found is reported as not existing: the reports' check that every day is closed reads it so
+		try {
+			rep.buscaTransacoesLogFechamento(new String[] { "0071" }, dia1, dia2, "Problema");
+			fail();
+		} catch (ExcecaoObjetoInexistente e) {
+		}
 
 		// the closing that ends with success changes the log through its change chain
 		aberto.setStatusFechamento(TransLogFechamento.STATUS_FECHADO);
