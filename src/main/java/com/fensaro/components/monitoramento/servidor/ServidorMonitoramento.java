@@ -1,5 +1,6 @@
 package com.fensaro.components.monitoramento.servidor;
 
+import com.fensaro.components.monitoramento.interfaces.FactoryGravadorLogMonitoramento;
 import com.fensaro.components.monitoramento.interfaces.IntGravacaoMonitoramento;
 import com.fensaro.info.constantes.MensagensPorArquivo;
 import com.fensaro.info.datas.Data;
@@ -9,6 +10,8 @@ import com.fensaro.info.monitoramento.LogMonitoramento;
 import com.fensaro.info.monitoramento.TipoOcorrencia;
 import com.fensaro.info.monitoramento.uploadTransacao.LogMonitoramentoUpload;
 import com.fensaro.info.transacoes.ChaveTransacao;
+import com.fensaro.services.communication.messaging.ControladorDeMensagens;
+import com.fensaro.services.communication.messaging.TratadorDeMensagens;
 import com.fensaro.services.dal.interfacesFabricas.FabricaDALGeral;
 import com.fensaro.services.dal.interfacesMonitoramento.IntRepositorioTipoOcorrencia;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
@@ -498,7 +501,9 @@ public class ServidorMonitoramento implements IntGravacaoMonitoramento
 		{
 			System.out.println("INICIANDO GRAVACAO DE LOGS....");
 			System.out.println("INICIANDO MONITORAMENTO");
-			ServidorMonitoramento epMon = new ServidorMonitoramento();
+			// The handler takes the server from the factory, and so do the logs below: one server.
+			ControladorDeMensagens.getInstanciaControladorDeMensagens(new TratadorDeMensagens[] {new TratadorGravacaoMonitoramento()}, null);
+			IntGravacaoMonitoramento epMon = FactoryGravadorLogMonitoramento.getGravadorLogMonitoramento();
 			System.out.println("MONITORAMENTO INICIADO");
 			System.out.println("PROCESSANDO GRAVACAO DE LOGS....");
 			t1 = System.currentTimeMillis();
