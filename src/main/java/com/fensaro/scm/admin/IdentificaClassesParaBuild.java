@@ -619,9 +619,7 @@ public class IdentificaClassesParaBuild implements TokenConstants, Serializable
                     for (int j = 0; j < dep.depend.size(); j++)
                     {
                         int ind = ((Integer) dep.depend.elementAt(j)).intValue();
-                        // Paths are built with '\' regardless of File.separatorChar, so the
-                        // lookups below match only where the separator is a backslash.
-                        nomeClasse = dep.nomeClasses[ind].replace('.', '\\');
+                        nomeClasse = dep.nomeClasses[ind].replace('.', File.separatorChar);
                         result.add(nomeClasse + ".class");
                         String nomeClasseClassInfo = dirClasses + nomeClasse
                         + "ClassInfo.class";

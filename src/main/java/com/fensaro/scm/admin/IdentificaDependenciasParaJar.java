@@ -553,9 +553,7 @@ public class IdentificaDependenciasParaJar implements TokenConstants, Serializab
 
             for (int i=0;i<dep.depend.size();i++){
                 int ind = ((Integer)dep.depend.elementAt(i)).intValue();
-                // Swaps in backslashes, so the printed paths and the dir lookups below assume
-                // Windows separators.
-                String nomeClasse = dep.nomeClasses[ind].replace('.','\\');
+                String nomeClasse = dep.nomeClasses[ind].replace('.',File.separatorChar);
                 if (!restricoes.contains(nomeClasse+".class")) {
                     System.out.println(nomeClasse+".class");
                 }

@@ -53,7 +53,7 @@ public class IdentificaImportsInvalidos {
         String s = f.getAbsolutePath();
         // The file must lie under a com/fensaro path; otherwise i is -1 and substring throws, which
         // stops the whole run.
-        int i = s.indexOf("com"+File.separator+"csi");
+        int i = s.indexOf("com"+File.separator+"fensaro");
         s = s.substring(i);
         i = s.lastIndexOf(".java");
         s = s.substring(0,i);

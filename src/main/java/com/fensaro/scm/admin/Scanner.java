@@ -44,7 +44,7 @@ public class Scanner implements TokenConstants {
 	}
 
 	private int proximo() throws IOException {
-		return entrada.read();
+		return entrada == null ? -1 : entrada.read();
 	}
 
 	private void devolve(int c) throws IOException {
@@ -58,6 +58,7 @@ public class Scanner implements TokenConstants {
 		if (c == -1) {
 			if (entrada != null) {
 				entrada.close();
+				entrada = null;
 			}
 			return new Token(FIM_ARQUIVO, "");
 		}
