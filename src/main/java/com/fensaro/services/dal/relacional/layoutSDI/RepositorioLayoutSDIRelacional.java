@@ -615,7 +615,7 @@ public class RepositorioLayoutSDIRelacional extends RepositorioRelacionalGeneric
         String tipoDetalhe = resBuscaLayouts.getString("Tipo_Detalhe");
         int idCadastro = resBuscaLayouts.getInt("identificador_cadastro");
         ConjuntoDetalhesSDI conjDetSdi = new ConjuntoDetalhesSDI(idCadastro);
-        int seqDetalheCorrente = -1;
+        int seqDetalheCorrente;
         List listaConjDetalhe = new ArrayList();
         
         String codLayoutCorrente = codLayoutInicial;
@@ -628,6 +628,7 @@ public class RepositorioLayoutSDIRelacional extends RepositorioRelacionalGeneric
             idCadastro = resBuscaLayouts.getInt("Identificador_Cadastro");
             conjDetSdi = new ConjuntoDetalhesSDI(idCadastro);
             int seqDetalhe = resBuscaLayouts.getInt("seq_detalhe");
+            seqDetalheCorrente = -1;
             
             // Inside one group, detail sequences keep rising. getCamposArquivo leaves the cursor
             // on the first row it did not use, so reading seq_detalhe again shows whether the next
@@ -1415,10 +1416,11 @@ public class RepositorioLayoutSDIRelacional extends RepositorioRelacionalGeneric
         ConjuntoDetalhesSDI[] arrayConjDetalhes;
         RodapeSDI rodape;
         LayoutSDI layout;
-        // Each next() here starts a layout. From then on the helper methods move the cursor
+        // Each layout starts on a row of its own. From then on the helper methods move the cursor
         // themselves, in the order attributes, header, details, footer. That order must match the
         // order of the rows returned by the query, or fields will go to the wrong part.
-        while (resBuscaLayouts.next())
+        boolean temLinha = resBuscaLayouts.next();
+        while (temLinha)
         {
             codLayoutCorrente = resBuscaLayouts.getString("Cod_Layout");
             CSIDebug.println("RepositorioLayoutSDIRelacional.getLayouts()::montado layout: " + codLayoutCorrente);
@@ -1452,6 +1454,9 @@ public class RepositorioLayoutSDIRelacional extends RepositorioRelacionalGeneric
             layout.setAtributos(atributosES);
             
             listaLayouts.add(layout);
+            // A footer with fields leaves the cursor on the row after its last field, the next
+            // layout's first; one without stays on its own row.
+            temLinha = (rodape.getListaCampo().length > 0) ? !resBuscaLayouts.isAfterLast() : resBuscaLayouts.next();
         }
         
         return listaLayouts;
