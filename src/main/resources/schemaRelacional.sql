@@ -2917,3 +2917,16 @@ CREATE TABLE IF NOT EXISTS ENTRADA_LOTE (
     ENTRADA_ESPECIAL        VARCHAR2(1),
     DATA_ENTRADA            DATE
 );
+
+-- Dados do E16 da reducao Z (HandlerInclTransDadosE16): a chave da transacao, o COO, a
+-- denominacao e o contador (GNF, GRG ou CDC, o primeiro positivo).
+CREATE TABLE IF NOT EXISTS TRANS_DADOS_E16 (
+    NUMERO_LOJA         VARCHAR2(5) NOT NULL,
+    CODIGO_PDV          VARCHAR2(10) NOT NULL,
+    DATA_TRANSACAO      DATE NOT NULL,
+    NUMERO_TRANSACAO    NUMBER(10) NOT NULL,
+    COO                 NUMBER(10),
+    DENOMINACAO         VARCHAR2(2),
+    CONTADOR            NUMBER(10),
+    PRIMARY KEY (NUMERO_LOJA, CODIGO_PDV, DATA_TRANSACAO, NUMERO_TRANSACAO)
+);
