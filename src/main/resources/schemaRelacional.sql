@@ -2647,6 +2647,12 @@ CREATE TABLE IF NOT EXISTS PERFIL (
     ID_SESSAO           VARCHAR2(60),
     NOME_MAQUINA        VARCHAR2(60)
 );
+-- The codes of new functions (1008) and users (1020) the users' and groups' pages ask
+-- getIdentificador for: after the installers' functions (codes up to 12) and administrator (code 1).
+INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
+    SELECT 1008, 12 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1008);
+INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
+    SELECT 1020, 1 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1020);
 
 -- Niveis mercadologicos (RepositorioNivelMercadologicoRelacional): as colunas na ordem do seu setCampos
 -- (a sexta, sempre nula, o nivel inferior), que getObjeto le em parte pela posicao; a ordem do nivel e a
@@ -2916,6 +2922,28 @@ CREATE TABLE IF NOT EXISTS ENTRADA_LOTE (
     NUMERO_LOTE             NUMBER(10),
     ENTRADA_ESPECIAL        VARCHAR2(1),
     DATA_ENTRADA            DATE
+);
+
+-- Unidades de quantidade e de embalagem dos produtos (RepositorioUnidadeQtdProdutoRelacional,
+-- RepositorioUnidadeEmbalagemRelacional: descricao, versao e codigo na ordem do setCampos; getObjeto
+-- le pelos nomes).
+CREATE TABLE IF NOT EXISTS UNIDADE_MEDIDA (
+    CODIGO_UNID_MED         VARCHAR2(5) PRIMARY KEY,
+    DESC_UNID_MED           VARCHAR2(40),
+    NUMERO_VERSAO           NUMBER(10) DEFAULT 0
+);
+CREATE TABLE IF NOT EXISTS TIPO_EMBALAGEM (
+    CODIGO_TIPO_EMB         VARCHAR2(5) PRIMARY KEY,
+    DESCRICAO_TIPO_EMB      VARCHAR2(40),
+    NUMERO_VERSAO           NUMBER(10) DEFAULT 0
+);
+
+-- Cabecalho dos usuarios com a senha aberta (qg.padrao.QGAtualizaSenhaUsuario le codigo, nome e
+-- senha e grava a senha cifrada em USUARIO.SENHA_CRIPTO).
+CREATE TABLE IF NOT EXISTS P2K_CAB_USUARIO (
+    CODIGO_USUARIO  NUMBER(10) PRIMARY KEY,
+    NOME            VARCHAR2(60),
+    SENHA           VARCHAR2(20)
 );
 
 -- Dados do E16 da reducao Z (HandlerInclTransDadosE16): a chave da transacao, o COO, a
