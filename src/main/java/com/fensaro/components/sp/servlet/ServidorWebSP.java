@@ -4,6 +4,11 @@ import com.fensaro.components.sp.SpStartUp;
 
 import java.util.Arrays;
 
+import org.apache.tomcat.InstanceManager;
+import org.apache.tomcat.SimpleInstanceManager;
+import org.eclipse.jetty.annotations.ServletContainerInitializersStarter;
+import org.eclipse.jetty.apache.jsp.JettyJasperInitializer;
+import org.eclipse.jetty.plus.annotation.ContainerInitializer;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 
@@ -21,6 +26,10 @@ public class ServidorWebSP {
 		Server servidor = new Server(porta);
 		WebAppContext contexto = new WebAppContext(diretorioWeb, "/");
 		contexto.setParentLoaderPriority(true);
+		// the JSP views the Struts actions forward to (WEB-INF/struts-config.xml), compiled by Jasper
+		contexto.setAttribute("org.eclipse.jetty.containerInitializers", Arrays.asList(new ContainerInitializer(new JettyJasperInitializer(), null)));
+		contexto.setAttribute(InstanceManager.class.getName(), new SimpleInstanceManager());
+		contexto.addBean(new ServletContainerInitializersStarter(contexto), true);
 		servidor.setHandler(contexto);
 		servidor.start();
 		return servidor;
