@@ -69,6 +69,7 @@ import com.fensaro.info.recebimentos.FormasRecebimento;
 import com.fensaro.info.parametrizacoes.CadastroGrupoComponentes;
 import com.fensaro.info.parametrizacoes.GrupoComponente;
 import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.info.usuarios.BuscadorDadosUsuario;
 import com.fensaro.info.usuarios.CadastroFuncoes;
 import com.fensaro.info.usuarios.Funcao;
 import com.fensaro.info.identificacoes.CPF;
@@ -14054,18 +14055,19 @@ while (iter.hasNext())
 		// exception. A null comando throws NullPointerException at the first equals call.
 		CSIDebug.println("Vou executar query com comando: " + comando);
 		CSIDebug.println("SPConsultaDados :: executeQuery -> INICIO", 2);
-		// USUARIOS
+		// USUARIOS: the users the users' page writes are kept in the relational register (as the
+		// stores below, through FabricaDALEP), so they are searched there.
 		if (comando.equals("BUSCA_USUARIOS_POR_NOME")){
-			resposta = buscaUsuariosPorNome(parametros,parametrosInt);
+			resposta = BuscadorDadosUsuario.getMyInstance().buscaUsuariosPorNome(parametros,parametrosInt);
 		}
 		if (comando.equals("BUSCA_USUARIOS_POR_LOGIN_ALFA")){
-			resposta = buscaUsuariosPorLoginAlfa(parametros,parametrosInt);
+			resposta = BuscadorDadosUsuario.getMyInstance().buscaUsuariosPorLoginAlfa(parametros,parametrosInt);
 		}
 		if (comando.equals("BUSCA_USUARIOS_POR_LOGIN_NUMERICO")){
-			resposta = buscaUsuariosPorLoginNumerico(parametros,parametrosInt);
+			resposta = BuscadorDadosUsuario.getMyInstance().buscaUsuariosPorLoginNumerico(parametros,parametrosInt);
 		}
 		if (comando.equals("BUSCA_USUARIOS_POR_FUNCAO")){
-			resposta = buscaUsuariosPorFuncao(parametros,parametrosInt);
+			resposta = BuscadorDadosUsuario.getMyInstance().buscaUsuariosPorFuncao(parametros,parametrosInt);
 		}
 		// This command is grouped under the user searches but calls buscaTodasFormas, and it still
 		// passes parametros. BUSCA_FORMAS_RECEBIMENTOS below calls buscaFormas with only

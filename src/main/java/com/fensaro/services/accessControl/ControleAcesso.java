@@ -799,79 +799,12 @@ public class ControleAcesso implements Runnable
 
         SessaoComponente sessao = sessoes.busca( new ChaveString( idSessao ) );
 
-        if( SP.getIndUsoRelacional() )
-        {
-            codigosLojas = 
-                FabricaDALGeral.getCadastroUsuario().buscaLojasAssociadas(
-                    new ChaveString( sessao.getUsuario().getChaveString() ) 
-                );
-        }
-        else
-        {
-            try
-            {
-                this.getConcentradorCadastros()
-                    .getCadastroBancoProdutos()
-                    .beginTransaction( 6 );
-            }
-            catch ( ExcecaoCADFatal e )
-            {
-                throw( new ExcecaoErroCAD( e ) );
-            }
-            catch ( ExcecaoCADTransacaoEmAndamento e )
-            {
-                throw( new ExcecaoErroCAD( e ) );
-            }
-            catch ( ExcecaoCADOpcaoInvalida e )
-            {
-                throw( new ExcecaoErroCAD( e ) );
-            }
-
-            try
-            {
-                codigosLojas = this.getConcentradorCadastros().getCadastroUsuarios()
-                    .buscaLojasAssociadas(
-                    new ChaveString( sessao.getUsuario().getChaveString() ) );
-            }
-            catch ( ExcecaoObjetoInexistente eoi )
-            {
-                try
-                {
-                    this.getConcentradorCadastros().getCadastroBancoProdutos()
-                        .rollbackTransaction();
-                }
-                catch ( ExcecaoCAD ex )
-                {
-                }
-                throw( eoi );
-            }
-            catch ( ExcecaoCADFatal e )
-            {
-                try
-                {
-                    this.getConcentradorCadastros().getCadastroBancoProdutos()
-                        .rollbackTransaction();
-                }
-                catch ( ExcecaoCAD ex )
-                {
-                }
-                throw( new ExcecaoErroCAD( e ) );
-            }
-
-            try
-            {
-                this.getConcentradorCadastros().getCadastroBancoProdutos()
-                    .commitTransaction();
-            }
-            catch ( ExcecaoCADFatal e )
-            {
-                throw( new ExcecaoErroCAD( e ) );
-            }
-            catch ( ExcecaoCADNaoHaTransacaoEmAndamento e )
-            {
-                throw( new ExcecaoErroCAD( e ) );
-            }
-        }
+        // The store server keeps its users (and the stores each may access, given on the users'
+        // page) in the register of FabricaDALGeral in both modes, as its entries are processed.
+        codigosLojas = 
+            FabricaDALGeral.getCadastroUsuario().buscaLojasAssociadas(
+                new ChaveString( sessao.getUsuario().getChaveString() ) 
+            );
         
         Enumeration enumeration = codigosLojas.elements();
         int count = 0;
