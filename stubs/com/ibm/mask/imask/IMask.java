@@ -7,8 +7,8 @@ package com.ibm.mask.imask;
 import javax.swing.text.Document;
 
 /**
- * A field edited through a mask: '#' takes a digit, '&' any character, every other character of
- * the mask is shown as it is.
+ * A field edited through a mask: '#' takes a digit, 'A' a letter or digit (the merchandise codes'
+ * masks), '&' any character, every other character of the mask is shown as it is.
  */
 public class IMask extends MaskField {
 
@@ -34,10 +34,12 @@ public class IMask extends MaskField {
     }
 
     protected boolean editavel(char caracterMascara) {
-        return caracterMascara == '#' || caracterMascara == '&';
+        return caracterMascara == '#' || caracterMascara == 'A' || caracterMascara == '&';
     }
 
     protected boolean aceita(char caracterMascara, char c) {
+        if (caracterMascara == 'A')
+            return Character.isLetterOrDigit(c);
         return caracterMascara == '#' ? Character.isDigit(c) : !Character.isISOControl(c);
     }
 
