@@ -495,7 +495,7 @@ public String[] getConstantesEspecificas() {
 		TITULO_BROWSER_CATEGORIA, TITULO_BROWSER_MERCADOLOGICO, TITULO_BROWSER_TIPO_PROD, LA_BUSCA_MERC_POR_DESC,
 		LA_DESC_TIPO_PROD, LA_COD_AUTOMACAO, CONSULTA_LA_DESC, PROD_ERRO_TIPO_PROD, PROD_ERRO_DESC_COMPLETA,
 		PROD_ERRO_DIG_VERIFICADOR_INVALIDO, PROD_ERRO_CODIGO_INVALIDO, PROD_ERRO_CODIGOAUTOMACAO,
-		PROD_ERRO_LOJANAOSELECIONADA, "LA_BOTAO_IMEDIATO", "TOOLTIP_BROWSER_CONSULTA" };
+		PROD_ERRO_LOJANAOSELECIONADA, "TOOLTIP_BROWSER_CONSULTA" };
 	return codConstantes;
 }
 
@@ -1050,7 +1050,8 @@ private void posiciona(CSICombo combo, DadoString valor) {
 }
 
 private void preencheCombo(CSICombo combo, String[] codigos, String[] descricoes) {
-	if (codigos == null || descricoes == null)
+	// Uma lista vazia deixa a combo sem opcoes (a combo nao posiciona numa lista vazia)
+	if (codigos == null || descricoes == null || codigos.length == 0)
 		return;
 	try {
 		combo.atualizaLista(descricoes, codigos);
