@@ -3263,3 +3263,18 @@ CREATE TABLE IF NOT EXISTS PLANO_VCTO_FIXO (
     DATA_FINAL_COMPRA   DATE,
     DATA_VENCIMENTO     DATE
 );
+
+-- Resultados do SDI (RepositorioResultadoSDIRelacional): cada importacao/exportacao de um layout, por
+-- numero, com a data, os erros, o tipo dos atributos de E/S e a transacao do log do processamento
+-- (TransLogSDI, com o informe de excecoes de cada registro).
+CREATE TABLE IF NOT EXISTS RESULTADO_SDI (
+    CHAVE_RESULTADO     NUMBER(18) PRIMARY KEY,
+    NOME_LAYOUT         VARCHAR2(100),
+    DATA                DATE,
+    NUM_ERROS           NUMBER(10),
+    TIPO                NUMBER(2),
+    NUM_LOJA_CHTRANS    VARCHAR2(5),
+    COD_COMP_CHTRANS    VARCHAR2(10),
+    DATA_CHTRANS        DATE,
+    NSU_CHTRANS         NUMBER(10)
+);

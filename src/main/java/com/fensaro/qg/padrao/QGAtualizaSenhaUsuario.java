@@ -1,6 +1,7 @@
 package com.fensaro.qg.padrao;
 
 import com.fensaro.info.usuarios.Senha;
+import com.fensaro.util.ByteUtil;
 import com.fensaro.util.CSIDebug;
 
 import java.io.FileInputStream;
@@ -90,7 +91,7 @@ public class QGAtualizaSenhaUsuario
                     {
                         Senha newsenha = new Senha(senha);
 
-                        nova = new String(newsenha.getSenhaCripto());
+                        nova = ByteUtil.byteArrayToHex(newsenha.getSenhaCripto());
 
                         pstmt.setInt(2, codigo);
                         pstmt.setString(1, nova);

@@ -1,0 +1,65 @@
+package com.fensaro.qg;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Test wiring (not a stand-in): runs a tool's or an installer's main as a user does, in a JVM of
+ * its own whose working directory is the given folder (most end with System.exit), on the tests'
+ * class path with the folder first, and answers what it printed. Fails when it runs past two
+ * minutes.
+ */
+public final class Ferramenta
+{
+	private Ferramenta()
+	{
+	}
+
+	/**
+	 * A new working directory with the folders of the object bases (bases/, and target/bases/ of
+	 * the test bundles) and the users' password key of the programs (the test resources hold
+	 * another copy of that bundle).
+	 */
+	public static File pasta(String nome) throws Exception
+	{
+		File pasta = Files.createTempDirectory(nome).toFile();
+		new File(pasta, "bases").mkdirs();
+		new File(pasta, "target/bases").mkdirs();
+		Files.copy(new File("src/main/resources/parametrosGeraisP2K.properties").toPath(), new File(pasta, "parametrosGeraisP2K.properties").toPath());
+		return pasta;
+	}
+
+	public static String roda(File pasta, String classe, String... args) throws Exception
+	{
+		return rodaComEntrada(pasta, "", classe, args);
+	}
+
+	/** The same, with the text typed at its console. */
+	public static String rodaComEntrada(File pasta, String entrada, String classe, String... args) throws Exception
+	{
+		List<String> comando = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"--add-exports", "java.base/sun.util.calendar=ALL-UNNAMED", "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED",
+			"-cp", pasta.getPath() + File.pathSeparator + System.getProperty("java.class.path"), classe));
+		comando.addAll(Arrays.asList(args));
+		File saida = File.createTempFile("saida", ".txt", pasta);
+		Process p = new ProcessBuilder(comando).directory(pasta).redirectErrorStream(true).redirectOutput(saida).start();
+		try (OutputStream teclado = p.getOutputStream())
+		{
+			teclado.write(entrada.getBytes(StandardCharsets.ISO_8859_1));
+		}
+		boolean terminou = p.waitFor(120, TimeUnit.SECONDS);
+		if (!terminou)
+			p.destroyForcibly();
+		String texto = new String(Files.readAllBytes(saida.toPath()), StandardCharsets.ISO_8859_1);
+		assertTrue(classe + " did not end:\n" + texto, terminou);
+		return texto;
+	}
+}
