@@ -456,7 +456,8 @@ public class PDV extends Componente implements IntOuvinteTextoImpressao
 			Estado estado = getStatus().getEstadoAtual();
 			EstadoMacroOperacao op = null;
 			ControladorPerifericos control = getPerifericos();
-			String ultimoDisplay = control.getDisplay().getTexto();
+			// The price check (ESTADO_DISPONIVEL_TIRA_TEIMA) runs without a display, as without a keyboard
+			String ultimoDisplay = control.getDisplay() == null ? "" : control.getDisplay().getTexto();
 			String masc = "";
 
 			if (control.getTeclado() != null) {

@@ -27,6 +27,9 @@ import com.fensaro.info.parametrizacoes.Status;
 import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.tiposGerais.EstadoPDV;
 import com.fensaro.services.background.ThreadViraDataMovimento;
+import com.fensaro.services.communication.Host;
+import com.fensaro.services.communication.Servico;
+import com.fensaro.services.communication.access.GerenciadorDeAcesso;
 import com.fensaro.services.comm.interfacesComponentesSp.ImplIntComponenteSP;
 import com.fensaro.services.dal.excecoes.ExcecaoCADFatal;
 import com.fensaro.services.exceptions.ExcecaoLocal;
@@ -43,6 +46,7 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.net.InetAddress;
 import java.util.Locale;
 import java.util.Vector;
 
@@ -489,6 +493,11 @@ public class StartupTiraTeima
 
 			Componente.pb.setValor(1000);
 			getPDV().enviaStatusSP();
+
+			// Os terminais de consulta de preco chegam pela porta de consulta (como no AV)
+			GerenciadorDeAcesso.getInstanciaServidor("TCP/IP",
+				new Servico(new Host(InetAddress.getLocalHost().getHostAddress()), ParametrosGeraisPDV.getDescricao("PORTA_SERVIDOR_CONSULTA")),
+				new TratadorConsultasTiraTeima(getPDV()), Integer.parseInt(ParametrosGeraisPDV.getDescricao("MAX_CON_SERV_CONS")));
 
 			CSIDebug.println(
 				"\n"

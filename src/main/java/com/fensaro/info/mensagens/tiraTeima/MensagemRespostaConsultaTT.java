@@ -16,6 +16,7 @@ public class MensagemRespostaConsultaTT implements Mensagem {
 	private String descricao;
 	private int retorno = 0;
 	private CSIBigDecimal precoVenda;
+	private String mnemonicoResposta;
 	
 	/**
 	 * Status strings for this response; this class itself never reads or writes them.
@@ -53,6 +54,9 @@ public class MensagemRespostaConsultaTT implements Mensagem {
 									   char statusProduto,
 									   String unidadeCompra,
 									   String unidadeVenda) {
+		this(codigoAutomacao, descricao, precoVenda);
+		setNscu(nscu);
+		mnemonicoResposta = mnemonico;
 	}
 
 
@@ -99,7 +103,7 @@ public class MensagemRespostaConsultaTT implements Mensagem {
 
 
 	public String getMnemonicoResposta() {
-		return "";
+		return mnemonicoResposta;
 	}
 
 
