@@ -69,6 +69,7 @@ import java.awt.event.WindowListener;
 import java.lang.reflect.Field;
 import java.util.Enumeration;
 import java.util.Iterator;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JPanel;
@@ -832,7 +833,7 @@ private CSICheckBox getchkAnalitico() {
 	    	CHEQUE_PASSAGENS_EXCEDIDAS, MSG_TROCO_ERRO, FORMA_RECEB_EXISTE, RECEB_BOTAO_BUSCA,
 	    	RECEB_BOTAO_NOVO, RECEB_CODIGO, RECEB_TIPO, RECEB_GENERICA, TITULO_BROWSER_EVENTO,
 	    	TITULO_BROWSER_FORMA, TITULO_BROWSER_MOEDA, LA_BUSCA_EVENTO_TIPO, "LA_IDENT_FORMA",
-	    	"LA_BOTAO_IMEDIATO", "PLANV_COL_COD_1", "PLANV_COL_DESC_1", "HIST_CHEQUE_TAB_VALOR",
+	    	"PLANV_COL_COD_1", "PLANV_COL_DESC_1", "HIST_CHEQUE_TAB_VALOR",
 	    	MSG_FORMA_TROCO_INVALIDA, "PLANV_LBPROCESSOS", "PLAN_TIPO_COMPONENTE", "LA_TIPO_COMPONENTE",
 	    	"LA_CODIGO_PROCESSO", "LA_PROCESSO", "LA_CODIGO_TIPO_CONPONENTE", "PLANV_LBPRCOEXEC",
 	    	TOOLTIP_GEN_NOME_LRESTRITIVA, TOOLTIP_GEN_NOME_LHISTORICO, TOOLTIP_GEN_DESC_IDENT,
@@ -1555,17 +1556,16 @@ public void inicializaControlesGraficos(){
 	getpnMacroAssociada().getCmbTpComponente().setValorDefault(new Integer(1));
 	this.getpnMacroAssociada().getCmbTpComponente().setSelectedIndex(1);
 
-	// The data types a generic data may take: constant type 8, which the page hands to the applet.
-	Vector codTipos = new Vector();
-	Vector descTipos = new Vector();
+	// The data types a generic data may take: constant type 8, which the page hands to the applet,
+	// in the order of their codes.
+	TreeMap tipos = new TreeMap();
 	Iterator it = getParamClient().getTiposConstante(8, getSessaoComp()).collection().iterator();
 	while (it.hasNext()) {
 		Constante c = (Constante) it.next();
-		codTipos.addElement(c.getCodigo());
-		descTipos.addElement(c.getDescricao());
+		tipos.put(c.getCodigo(), c.getDescricao());
 	}
 	try {
-		getpnDadoGenerico().cmbTipo.atualizaLista((String[]) descTipos.toArray(new String[0]), (String[]) codTipos.toArray(new String[0]));
+		getpnDadoGenerico().cmbTipo.atualizaLista((String[]) tipos.values().toArray(new String[0]), (String[]) tipos.keySet().toArray(new String[0]));
 		getpnDadoGenerico().cmbTipo.setSelectedIndex(0);
 	} catch (Exception e) {
 	}
