@@ -49,6 +49,19 @@ public class SpBuscaDadosGerais extends SP {
 
   private IntSpBuscaDadosGerais spBuscaDados;
 
+  /**
+   * The product registers (types, quantity and packaging units, merchandise levels and structure,
+   * products) are written to the relational register in both modes (the entries go through
+   * InstanciadorBancosRelacionalGeral), so their lists and searches read it in both modes.
+   */
+  private IntSpBuscaDadosGerais spBuscaDadosCadastrosProduto;
+
+  private static final List COMANDOS_CADASTROS_PRODUTO = java.util.Arrays.asList(new String[] {
+      "BUSCA_TIPO_PRODUTO_POR_DESC", "BUSCA_UNIDADE_EMBALAGEM", "BUSCA_UNIDADE_QUANTIDADE",
+      "BUSCA_NIVEL_MERCADOLOGICO_POR_DESC", "BUSCA_MERCADOLOGICOS_POR_COD", "BUSCA_MERCADOLOGICOS_POR_DESC",
+      "BUSCA_MERCADOLOGICOS_POR_DESC_ULTIMO_NIVEL", "BUSCA_MERCADOLOGICOS_POR_DESC_PAGINADA",
+      "BUSCA_PRODUTO_POR_DESC_PAGINADA", "BUSCA_PRODUTO_POR_CA" });
+
   private SpBuscaDadosGerais(ConfSpServers conf) throws ExcecaoConfiguracaoInvalida,
       ExcecaoEstadoInvalido {
     super(conf);
@@ -59,6 +72,7 @@ public class SpBuscaDadosGerais extends SP {
       spBuscaDados = new SpBuscaDadosGerais_OO(conf);
       getConcentradorCadastros().setDirRaiz(conf.getDiretorioRaiz());
     }
+    spBuscaDadosCadastrosProduto = SP.getIndUsoRelacional() ? spBuscaDados : new SpBuscaDadosGerais_Rel(conf);
     // The component type is fixed to "00"; a rejection is ignored, so construction still succeeds.
     try {
       setTipoComponente("00");
@@ -141,12 +155,12 @@ public class SpBuscaDadosGerais extends SP {
 
   public Collection buscaTodasConstantesBDUnidadeEmbalagem(SessaoComponente sessao) throws ExcecaoObjetoInexistente,
       ExcecaoErroCAD, ExcecaoEventoNaoAutorizado {
-    return spBuscaDados.buscaTodasConstantesBDUnidadeEmbalagem(sessao);
+    return spBuscaDadosCadastrosProduto.buscaTodasConstantesBDUnidadeEmbalagem(sessao);
   }
 
   public Collection buscaTodasConstantesBDUnidadeQuantidadeProduto(SessaoComponente sessao) throws ExcecaoObjetoInexistente,
       ExcecaoErroCAD, ExcecaoEventoNaoAutorizado {
-    return spBuscaDados.buscaTodasConstantesBDUnidadeQuantidadeProduto(sessao);
+    return spBuscaDadosCadastrosProduto.buscaTodasConstantesBDUnidadeQuantidadeProduto(sessao);
   }
 
   public Collection buscaTodasOpcaoMenu() throws ExcecaoErroCAD {
@@ -168,6 +182,8 @@ public class SpBuscaDadosGerais extends SP {
   }
 
   public ResultQuery executeQuery(String comando, Vector parametros, ParametrosInternacionalizacao parametrosInt) throws ExcecaoErroCAD {
+    if (COMANDOS_CADASTROS_PRODUTO.contains(comando))
+      return spBuscaDadosCadastrosProduto.executeQuery(comando, parametros, parametrosInt);
     return spBuscaDados.executeQuery(comando, parametros, parametrosInt);
   }
 

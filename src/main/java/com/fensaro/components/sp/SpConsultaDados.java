@@ -26,6 +26,13 @@ public class SpConsultaDados extends SP {
 
   private IntSpConsultaDados spCons;
 
+  /**
+   * The product registers (types, quantity and packaging units, merchandise levels and structure,
+   * products) are written to the relational register in both modes (the entries go through
+   * InstanciadorBancosRelacionalGeral), so their consultations read it in both modes.
+   */
+  private IntSpConsultaDados spConsCadastrosProduto;
+
   private static SpConsultaDados myInstance;
 
   private SpConsultaDados(ConfSpServers conf) throws ExcecaoConfiguracaoInvalida, ExcecaoEstadoInvalido {
@@ -37,6 +44,7 @@ public class SpConsultaDados extends SP {
       spCons = new SpConsultaDados_OO(conf);
       getConcentradorCadastros().setDirRaiz(conf.getDiretorioRaiz());
     }
+    spConsCadastrosProduto = getIndUsoRelacional() ? spCons : new SpConsultaDados_Rel(conf);
 
     try {
       setTipoComponente("00");
@@ -45,11 +53,11 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaCadastroConstanteBDUnidadeEmbalagem(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaCadastroConstanteBDUnidadeEmbalagem(chave);
+    return spConsCadastrosProduto.consultaCadastroConstanteBDUnidadeEmbalagem(chave);
   }
 
   public boolean consultaCadastroConstanteBDUnidadeQuantidadeProduto(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaCadastroConstanteBDUnidadeQuantidadeProduto(chave);
+    return spConsCadastrosProduto.consultaCadastroConstanteBDUnidadeQuantidadeProduto(chave);
   }
 
   public boolean consultaCampoDicionario(ChaveString chave) throws ExcecaoErroCAD {
@@ -133,7 +141,7 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaMercadologico(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaMercadologico(chave);
+    return spConsCadastrosProduto.consultaMercadologico(chave);
   }
 
   public boolean consultaMoeda(ChaveString chave) throws ExcecaoErroCAD {
@@ -161,11 +169,11 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaNivelMercadologico(int chave) throws ExcecaoErroCAD {
-    return spCons.consultaNivelMercadologico(chave);
+    return spConsCadastrosProduto.consultaNivelMercadologico(chave);
   }
 
   public boolean consultaNivelMercadologico(ChaveInteira chave) throws ExcecaoErroCAD {
-    return spCons.consultaNivelMercadologico(chave);
+    return spConsCadastrosProduto.consultaNivelMercadologico(chave);
   }
 
   public boolean consultaOpcaoMenu(ChaveString chave) throws ExcecaoErroCAD {
@@ -189,11 +197,11 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaProduto(CodGeral chave) throws ExcecaoErroCAD {
-    return spCons.consultaProduto(chave);
+    return spConsCadastrosProduto.consultaProduto(chave);
   }
 
   public boolean consultaProduto(String chave) throws ExcecaoErroCAD, ExcecaoCodigoInvalido, ExcecaoDigitoInvalido {
-    return spCons.consultaProduto(chave);
+    return spConsCadastrosProduto.consultaProduto(chave);
   }
 
   public boolean consultaRestricoesCheque(CodigoPessoa chave) throws ExcecaoErroCAD {
@@ -209,7 +217,7 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaTipoProduto(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaTipoProduto(chave);
+    return spConsCadastrosProduto.consultaTipoProduto(chave);
   }
 
   public boolean consultaTransacao(ChaveTransacao chave) throws ExcecaoErroCAD {
