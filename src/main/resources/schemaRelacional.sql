@@ -3278,24 +3278,21 @@ CREATE TABLE IF NOT EXISTS RESULTADO_SDI (
     DATA_CHTRANS        DATE,
     NSU_CHTRANS         NUMBER(10)
 );
-
--- Moedas (RepositorioMoeda): TIPO_MOEDA M (a moeda com nomes, simbolo e mascara) ou S (a moeda
--- simples, so o codigo e o valor de conversao).
-CREATE TABLE IF NOT EXISTS MOEDA (
-    CODIGO_MOEDA        VARCHAR2(5) PRIMARY KEY,
-    TIPO_MOEDA          CHAR(1),
-    NOME                VARCHAR2(40),
-    DESCRICAO           VARCHAR2(60),
-    NOME_PLURAL         VARCHAR2(40),
-    SIMBOLO_MOEDA       VARCHAR2(5),
-    NOME_FRACAO         VARCHAR2(40),
-    NOME_FRACAO_PLURAL  VARCHAR2(40),
-    MASCARA             VARCHAR2(30),
-    VALOR_CONV_DEFAULT  NUMBER(15,6),
-    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
-    DATA_INIC_VALIDADE  DATE,
-    DATA_HORA_INCL      DATE,
-    DATA_HORA_ALTR      DATE
-);
+-- Numeracao das transacoes de log do SDI (TransProcessamentoLayoutEntrada de cada importacao,
+-- RepositorioTransacoesRelacional.getIdentificadorTransLogSDI).
 INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
-    SELECT 1007, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1007);
+    SELECT 1032, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1032);
+
+-- Log do processamento de um layout do SDI (TransProcessamentoLayoutEntrada e
+-- TransLogErrosGeracaoSaida, RepositorioTransacoesRelacional): a transacao com o layout e o arquivo de
+-- dados; os erros de cada registro ficam nos informes de excecao da transacao (INF_EXCECAO).
+CREATE TABLE IF NOT EXISTS TRANS_LOG_SDI (
+    NUMERO_LOJA         VARCHAR2(5) NOT NULL,
+    CODIGO_PDV          VARCHAR2(10) NOT NULL,
+    DATA_TRANSACAO      DATE NOT NULL,
+    NUMERO_TRANSACAO    NUMBER(10) NOT NULL,
+    TIPO_TRANSACAO      NUMBER(5),
+    ARQUIVO_LAYOUT      VARCHAR2(255),
+    ARQUIVO_DADOS       VARCHAR2(255),
+    PRIMARY KEY (NUMERO_LOJA, CODIGO_PDV, DATA_TRANSACAO, NUMERO_TRANSACAO)
+);

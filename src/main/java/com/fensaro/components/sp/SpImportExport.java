@@ -126,7 +126,7 @@ public class SpImportExport extends SP {
 	private IntRepositorioLojas cadLojas;
 	
 	private static final String PREFIXO_MAPEAMENTO_PROCEDURES = "MAPEAMENTO_PROCEDURES";  
-	private static final String BUNDLE_MAPEAMENTO = "ParametrosGerais";
+	private static final String BUNDLE_MAPEAMENTO = "parametrosGerais";
 	private static final int NUMERO_TOKENS_NO_PAR = 2;
 	private static final String SEPARADOR_TOKENS_NO_PAR = ",";
 	private static final int INDICE_CONJUNTO_CHAVES = 0;

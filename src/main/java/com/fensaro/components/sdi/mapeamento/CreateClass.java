@@ -203,10 +203,13 @@ public class CreateClass {
                     
                     // Fields whose declared type is abstract or an interface are handled here. The
                     // declared type is mapped once, plus once for each concrete implementer, and
-                    // an int "tipoObjeto" key is kept so the concrete type can be recorded.
+                    // an int "tipoObjeto" key is kept so the concrete type can be recorded. As for
+                    // object fields, a type that is the current class or one of its superclasses
+                    // is not descended into (DadosGerais.dadoRel recursed forever).
                     if( (!atributos[i].getType().isPrimitive()) &&
                         ((Modifier.isAbstract(atributos[i].getType().getModifiers())) ||
-                        (Modifier.isInterface(atributos[i].getType().getModifiers())))){ // classes abstratas/interfaces
+                        (Modifier.isInterface(atributos[i].getType().getModifiers()))) &&
+                        (!comparaClasses(mapeadorAutomatico.getNomeClasse(), atributos[i].getType().getName()))){ // classes abstratas/interfaces
                                                
                         boolean atributoInvariante = false;
                         
