@@ -34,7 +34,15 @@ CREATE TABLE IF NOT EXISTS LOJA (
     VERSAO_LOJA         NUMBER(10),
     DATA_HORA_VERSAO    TIMESTAMP,
     STATUS_VERSAO       VARCHAR2(5),
-    NUMERO_VERSAO       NUMBER(10) DEFAULT 0
+    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
+    TIPO_LOGRADOURO     VARCHAR2(20),
+    LOGRADOURO          VARCHAR2(60),
+    NUMERO_ENDERECO     NUMBER(10),
+    BAIRRO              VARCHAR2(40),
+    CIDADE              VARCHAR2(40),
+    UF                  CHAR(2),
+    CEP                 VARCHAR2(10),
+    PAIS                VARCHAR2(40)
 );
 
 CREATE TABLE IF NOT EXISTS LOJAS_FLAGS (
@@ -64,6 +72,17 @@ CREATE TABLE IF NOT EXISTS PAIS (
     CODIGO_PAIS VARCHAR2(5) PRIMARY KEY,
     NOME_PAIS   VARCHAR2(60)
 );
+-- The states and the country the store page lists (RepositorioLojasRelacional.buscaListaSiglasNomeUF,
+-- buscaListaPaises); the page requires one of each for a store.
+MERGE INTO UF (SIGLA_UF, NOME_UF) KEY (SIGLA_UF) VALUES
+    ('AC', 'Acre'), ('AL', 'Alagoas'), ('AM', 'Amazonas'), ('AP', 'Amapa'),
+    ('BA', 'Bahia'), ('CE', 'Ceara'), ('DF', 'Distrito Federal'), ('ES', 'Espirito Santo'),
+    ('GO', 'Goias'), ('MA', 'Maranhao'), ('MG', 'Minas Gerais'), ('MS', 'Mato Grosso do Sul'),
+    ('MT', 'Mato Grosso'), ('PA', 'Para'), ('PB', 'Paraiba'), ('PE', 'Pernambuco'),
+    ('PI', 'Piaui'), ('PR', 'Parana'), ('RJ', 'Rio de Janeiro'), ('RN', 'Rio Grande do Norte'),
+    ('RO', 'Rondonia'), ('RR', 'Roraima'), ('RS', 'Rio Grande do Sul'), ('SC', 'Santa Catarina'),
+    ('SE', 'Sergipe'), ('SP', 'Sao Paulo'), ('TO', 'Tocantins');
+MERGE INTO PAIS (CODIGO_PAIS, NOME_PAIS) KEY (CODIGO_PAIS) VALUES ('BR', 'Brasil');
 
 -- Usuarios (RepositorioUsuarioRelacional; as colunas de USUARIO sao as do INSERT de
 -- GeradorScriptRelacional): o cadastro com os parametros de internacionalizacao e a senha, e os
@@ -352,7 +371,7 @@ CREATE TABLE IF NOT EXISTS REL_MOEDA_CONFCNP (
     PRIMARY KEY (CODIGO_COMPNT, NUMERO_LOJA, CODIGO_MOEDA)
 );
 CREATE TABLE IF NOT EXISTS STATUS_BANCO_COMPNT (
-    IND_STATUS      VARCHAR2(5),
+    IND_STATUS      VARCHAR2(20),
     CODIGO_DATABASE NUMBER(6) NOT NULL,
     CODIGO_COMPNT   VARCHAR2(10) NOT NULL,
     NUMERO_LOJA     VARCHAR2(5) NOT NULL,
@@ -3296,3 +3315,165 @@ CREATE TABLE IF NOT EXISTS TRANS_LOG_SDI (
     ARQUIVO_DADOS       VARCHAR2(255),
     PRIMARY KEY (NUMERO_LOJA, CODIGO_PDV, DATA_TRANSACAO, NUMERO_TRANSACAO)
 );
+
+-- Moedas (RepositorioMoeda): TIPO_MOEDA M (a moeda com nomes, simbolo e mascara) ou S (a moeda
+-- simples, so o codigo e o valor de conversao).
+CREATE TABLE IF NOT EXISTS MOEDA (
+    CODIGO_MOEDA        VARCHAR2(5) PRIMARY KEY,
+    TIPO_MOEDA          CHAR(1),
+    NOME                VARCHAR2(40),
+    DESCRICAO           VARCHAR2(60),
+    NOME_PLURAL         VARCHAR2(40),
+    SIMBOLO_MOEDA       VARCHAR2(5),
+    NOME_FRACAO         VARCHAR2(40),
+    NOME_FRACAO_PLURAL  VARCHAR2(40),
+    MASCARA             VARCHAR2(30),
+    VALOR_CONV_DEFAULT  NUMBER(15,6),
+    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE  DATE,
+    DATA_HORA_INCL      DATE,
+    DATA_HORA_ALTR      DATE
+);
+INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
+    SELECT 1007, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1007);
+
+-- Cadastros fiscais que o produto le (RepositorioProdutoRelacional.buscarCategoriaFiscal: a
+-- categoria, as figuras de uma categoria ICMS/ISS/IPI, o local, a natureza de operacao e o
+-- percentual de cada figura) e que as opcoes 1-5 de MigracaoBasesOO2Relacional copiam das bases
+-- instaladas: colunas como os setCampos ligam e os getObjeto leem pelos nomes.
+CREATE TABLE IF NOT EXISTS REGIAO_FISCAL (
+    COD_REGIAO_FISCAL   VARCHAR2(20) PRIMARY KEY,
+    DESCRICAO           VARCHAR2(60),
+    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE  DATE,
+    DATA_HORA_INCL      DATE,
+    DATA_HORA_ALTR      DATE
+);
+CREATE TABLE IF NOT EXISTS LOCAL_FISCAL (
+    COD_LOCAL_FISCAL    VARCHAR2(20) PRIMARY KEY,
+    DESCRICAO           VARCHAR2(60),
+    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE  DATE,
+    DATA_HORA_INCL      DATE,
+    DATA_HORA_ALTR      DATE
+);
+CREATE TABLE IF NOT EXISTS NATUREZA_OPERACAO (
+    COD_FISCAL_OPER     VARCHAR2(20) PRIMARY KEY,
+    DESCRICAO           VARCHAR2(60),
+    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE  DATE,
+    DATA_HORA_INCL      DATE,
+    DATA_HORA_ALTR      DATE
+);
+CREATE TABLE IF NOT EXISTS PERCENTUAL_IMPOSTO (
+    COD_PERC_IMPOSTO    VARCHAR2(20) PRIMARY KEY,
+    PERCENTUAL          NUMBER(9,4),
+    TIPO                VARCHAR2(5),
+    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE  DATE,
+    DATA_HORA_INCL      DATE,
+    DATA_HORA_ALTR      DATE
+);
+CREATE TABLE IF NOT EXISTS FIGURA_FISCAL (
+    COD_FIGURA_FISCAL   VARCHAR2(20) PRIMARY KEY,
+    TIPO_FIGURA_FISCAL  VARCHAR2(10),
+    COD_PERC_IMPOSTO    VARCHAR2(20),
+    COD_SIT_TRIBUTARIA  VARCHAR2(5),
+    COD_LOCAL_FISCAL    VARCHAR2(20),
+    TIPO_TRIBUTACAO     VARCHAR2(10),
+    COD_FISCAL_OPER     VARCHAR2(20),
+    IND_TIPO_SUBST      VARCHAR2(20),
+    IND_QUEBRA_NF       VARCHAR2(5),
+    VALOR_PERC_REDUCAO  NUMBER(9,4),
+    VALOR_PERC_SUBST    NUMBER(9,4),
+    VALOR_PERC_IMPOSTO  NUMBER(9,4),
+    ALIQUOTA_COFINS     NUMBER(9,4),
+    ALIQUOTA_PIS        NUMBER(9,4),
+    COD_MSG_COFINS      VARCHAR2(20),
+    COD_MSG_PIS         VARCHAR2(20),
+    NUMERO_VERSAO       NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE  DATE,
+    DATA_HORA_INCL      DATE,
+    DATA_HORA_ALTR      DATE
+);
+CREATE TABLE IF NOT EXISTS CATEGORIA_FISCAL (
+    COD_CATEGORIA_FISCAL   VARCHAR2(20) PRIMARY KEY,
+    TIPO_CATEGORIA_FISCAL  VARCHAR2(10),
+    VALOR_PERCENT_IMPOSTO  NUMBER(9,4),
+    NUMERO_VERSAO          NUMBER(10) DEFAULT 0,
+    DATA_INIC_VALIDADE     DATE,
+    DATA_HORA_INCL         DATE,
+    DATA_HORA_ALTR         DATE
+);
+CREATE TABLE IF NOT EXISTS REL_CATEGORIA_FIGURA (
+    COD_CATEGORIA_FISCAL   VARCHAR2(20) NOT NULL,
+    COD_FIGURA_FISCAL      VARCHAR2(20) NOT NULL,
+    PRIMARY KEY (COD_CATEGORIA_FISCAL, COD_FIGURA_FISCAL)
+);
+
+-- Os dados do produto em cada loja (situacao, etiquetas, margem e os precos de custo, padrao, de
+-- transferencia e de venda, na ordem de TEMP_INC_PROD_LOJA), seus codigos de automacao (EAN sem o
+-- digito, com a embalagem de venda; um EAN de outro produto e recusado, IX_MULTIPLA_EMBL_02: PR58)
+-- e seus tipos de entrega; as procedures de produto (ProcedimentosProduto).
+CREATE TABLE IF NOT EXISTS PRODUTO_LOJA (
+    COD_PROD            VARCHAR2(20) NOT NULL,
+    COD_EMPRESA         VARCHAR2(5) NOT NULL,
+    NUMERO_LOJA         VARCHAR2(5) NOT NULL,
+    CODIGO_SITUACAO     VARCHAR2(5),
+    COD_TP_ETQ_PRODUTO  VARCHAR2(5),
+    COD_TP_ETQ_GONDOLA  VARCHAR2(5),
+    MARGEM_TEORICA      NUMBER(15,2),
+    DATA_ULT_SITUACAO   DATE,
+    TIPO_PRECO_CUSTO    NUMBER(3),
+    VAL_PRECO_CUSTO     NUMBER(15,2),
+    DT_PRECO_CUSTO      DATE,
+    ORIGEM_PRECO_CUSTO  VARCHAR2(5),
+    DT_INI_PRECO_CUSTO  DATE,
+    DT_FIM_PRECO_CUSTO  DATE,
+    TIPO_PRECO_PADR     NUMBER(3),
+    VAL_PRECO_PADR      NUMBER(15,2),
+    DT_PRECO_PADR       DATE,
+    ORIGEM_PRECO_PADR   VARCHAR2(5),
+    TIPO_PRECO_TRANS    NUMBER(3),
+    VAL_PRECO_TRANS     NUMBER(15,2),
+    DT_PRECO_TRANS      DATE,
+    ORIGEM_PRECO_TRANS  VARCHAR2(5),
+    DT_INI_PRECO_TRANS  DATE,
+    DT_FIM_PRECO_TRANS  DATE,
+    TIPO_PRECO_VENDA    NUMBER(3),
+    VAL_PRECO_VENDA     NUMBER(15,2),
+    DT_PRECO_VENDA      DATE,
+    ORIGEM_PRECO_VENDA  VARCHAR2(5),
+    DT_INI_PRECO_VENDA  DATE,
+    DT_FIM_PRECO_VENDA  DATE,
+    PRIMARY KEY (COD_PROD, COD_EMPRESA, NUMERO_LOJA)
+);
+CREATE TABLE IF NOT EXISTS MULTIPLA_EMBALAGEM (
+    COD_PROD              VARCHAR2(20) NOT NULL,
+    CODIGO_AUTOMACAO      VARCHAR2(20) NOT NULL,
+    TP_PDR_CALC_DG_VER    VARCHAR2(10),
+    QTD_PROD_EMB_VDA      NUMBER(15,3),
+    CODIGO_TIPO_EMBALAGEM VARCHAR2(5),
+    PRIMARY KEY (COD_PROD, CODIGO_AUTOMACAO)
+);
+CREATE UNIQUE INDEX IF NOT EXISTS IX_MULTIPLA_EMBL_02 ON MULTIPLA_EMBALAGEM (CODIGO_AUTOMACAO);
+CREATE TABLE IF NOT EXISTS TIPO_ENTREGA (
+    COD_TIPO_ENTREGA    VARCHAR2(5) PRIMARY KEY,
+    DESC_TIPO_ENTREGA   VARCHAR2(60)
+);
+CREATE TABLE IF NOT EXISTS REL_PROD_TIPO_ENTREGA (
+    COD_PROD            VARCHAR2(20) NOT NULL,
+    COD_TIPO_ENTREGA    VARCHAR2(5) NOT NULL,
+    PRIMARY KEY (COD_PROD, COD_TIPO_ENTREGA)
+);
+CREATE ALIAS IF NOT EXISTS TEMP_VAL_PROD FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.validaProduto";
+CREATE ALIAS IF NOT EXISTS TEMP_INC_PROD FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.incluiProduto";
+CREATE ALIAS IF NOT EXISTS TEMP_ALT_PROD FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.alteraProduto";
+CREATE ALIAS IF NOT EXISTS TEMP_EXC_PROD FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.excluiProduto";
+CREATE ALIAS IF NOT EXISTS TEMP_VAL_PROD_LOJA FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.validaProdutoLoja";
+CREATE ALIAS IF NOT EXISTS TEMP_INC_PROD_LOJA FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.incluiProdutoLoja";
+CREATE ALIAS IF NOT EXISTS TEMP_ALT_PROD_LOJA FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.alteraProdutoLoja";
+CREATE ALIAS IF NOT EXISTS TEMP_EXC_PROD_LOJA FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.excluiProdutoLoja";
+CREATE ALIAS IF NOT EXISTS TEMP_INC_MULT_EMBL FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.incluiEmbalagem";
+CREATE ALIAS IF NOT EXISTS TEMP_ALT_MULT_EMBL FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.alteraEmbalagem";
+CREATE ALIAS IF NOT EXISTS TEMP_EXC_MULT_EMBL FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.excluiEmbalagem";
