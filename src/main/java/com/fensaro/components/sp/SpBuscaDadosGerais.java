@@ -305,10 +305,11 @@ public String[][] buscaTiposCartaoCombo() throws ExcecaoErroCAD {
 
 
 /**
- * The sessao argument is not passed on to the backend.
+ * The sessao argument is not passed on to the backend. The fiscal categories (the store page's
+ * list) are written to the relational register in both modes too.
  */
 public List buscaListaCodsTiposCatFiscal(SessaoComponente sessao) throws ExcecaoErroCAD {
-	return spBuscaDados.buscaListaCodsTiposCatFiscal();
+	return spBuscaDadosCadastrosProduto.buscaListaCodsTiposCatFiscal();
 }  
 
 /**

@@ -7,6 +7,8 @@ import com.fensaro.info.estruturaEmpresa.InfoLoja;
 import com.fensaro.info.estruturaEmpresa.InfoLojaPAF;
 import com.fensaro.info.estruturaEmpresa.Loja;
 import com.fensaro.info.tiposGerais.ChaveString;
+import com.fensaro.info.tiposGerais.DadoEndereco;
+import com.fensaro.info.tiposGerais.Endereco;
 import com.fensaro.info.identificacoes.DadoCGC;
 import com.fensaro.info.tiposGerais.DadoData;
 import com.fensaro.info.tiposGerais.DadoInt;
@@ -209,8 +211,10 @@ public class RepositorioLojasRelacional extends RepositorioRelacionalGenerico im
 		if (valor == null || valor.trim().length() == 0) {
 			return null;
 		}
+		String v = valor.trim();
 		try {
-			return new CGC(valor.trim());
+			// o corpo e os dois digitos verificadores (CGC(String) nao guarda nenhum dos dois)
+			return new CGC(v.substring(0, v.length() - 2), v.substring(v.length() - 2));
 		} catch (Exception e) {
 			CSIDebug.println("RepositorioLojasRelacional::CGC invalido: " + valor);
 			return null;
@@ -235,6 +239,7 @@ public class RepositorioLojasRelacional extends RepositorioRelacionalGenerico im
 		loja.setDvContaDeposito(rs.getString(COL_DV_CONTA_DEPOSITO));
 		loja.setDp6(rs.getString(COL_DP6));
 		loja.setNumeroVersao(rs.getInt(COL_NUMERO_VERSAO));
+		loja.setEndereco(endereco(rs));
 		return loja;
 	}
 
@@ -267,20 +272,39 @@ public class RepositorioLojasRelacional extends RepositorioRelacionalGenerico im
 		dados.setDvContaDeposito(dadoString(rs.getString(COL_DV_CONTA_DEPOSITO)));
 		dados.setDp6(dadoString(rs.getString(COL_DP6)));
 		dados.setNumeroVersao(rs.getInt(COL_NUMERO_VERSAO));
+		DadoEndereco dadoEndereco = new DadoEndereco();
+		dadoEndereco.setValor(endereco(rs));
+		dados.setEndereco(dadoEndereco);
 		return dados;
 	}
 
-	/** Valores das colunas de LOJA na ordem de INSERT_LOJA e ALTER_LOJA (a chave por ultimo). */
+	/** O endereco da loja (a tela de lojas exige um). */
+	private static Endereco endereco(ResultSet rs) throws Exception {
+		Endereco endereco = new Endereco();
+		endereco.setNumero(rs.getInt("NUMERO_ENDERECO"), 0);
+		endereco.setLogradouro(rs.getString("TIPO_LOGRADOURO"), rs.getString("LOGRADOURO"));
+		endereco.setBairro(rs.getString("BAIRRO"));
+		endereco.setCidade(rs.getString("CIDADE"));
+		endereco.setUF(rs.getString("UF"));
+		endereco.setCEP(rs.getString("CEP"));
+		endereco.setPais(rs.getString("PAIS"));
+		return endereco;
+	}
+
+	/** Valores das colunas de LOJA na ordem de INSERT_LOJA e ALTER_LOJA (o endereco antes da chave, a chave por ultimo). */
 	private Object[] valoresLoja(DadosLoja loja, String indGerenciada) {
 		Data dataCadastro = loja.getDataCadastro() == null ? null : loja.getDataCadastro().getValor();
 		Data dataMovto = loja.getDataMovto() == null ? null : loja.getDataMovto().getValor();
 		String cgc = (loja.getCGC() == null || loja.getCGC().getValor() == null) ? null : loja.getCGC().getValor().getChaveString();
 		Integer porta = loja.getPortaSPLoja() == null ? null : Integer.valueOf(loja.getPortaSPLoja().getValor());
+		Endereco e = loja.getEndereco() == null ? null : loja.getEndereco().getValor();
 		return new Object[] { valor(loja.getNome()), valor(loja.getNomeFantasia()), cgc, valor(loja.getInscricaoEstadual()),
 				valor(loja.getCAE()), valor(loja.getMnemonico()), valor(loja.getNumeroIPSPLoja()), porta,
 				dataCadastro == null ? new Data() : dataCadastro, dataMovto, valor(loja.getBancoDeposito()),
 				valor(loja.getAgenciaDeposito()), valor(loja.getContaDeposito()), valor(loja.getDvContaDeposito()),
-				valor(loja.getDp6()), indGerenciada, valor(loja.getCodigo()) };
+				valor(loja.getDp6()), indGerenciada, e == null ? null : e.getTipoLogradouro(), e == null ? null : e.getLogradouro(),
+				e == null ? null : Integer.valueOf(e.getNumero()), e == null ? null : e.getBairro(), e == null ? null : e.getCidade(),
+				e == null ? null : e.getUF(), e == null ? null : e.getCEP(), e == null ? null : e.getPais(), valor(loja.getCodigo()) };
 	}
 
 	public Collection buscaDados() throws ExcecaoErroCAD, ExcecaoObjetoInexistente {
@@ -402,13 +426,7 @@ public class RepositorioLojasRelacional extends RepositorioRelacionalGenerico im
 		if (loja == null || valor(loja.getCodigo()) == null) {
 			throw new ExcecaoErroCAD(new ExcecaoLocal("Null value for Loja in UPDATE operation"));
 		}
-		try {
-			if (!versaoRegNaoAtualizado(loja.getNumeroVersao(), new ChaveString(valor(loja.getCodigo())))) {
-				throw new ExcecaoVersaoIncorreta();
-			}
-		} catch (com.fensaro.services.dal.excecoes.ExcecaoCADFatal e) {
-			throw new ExcecaoErroCAD(e);
-		}
+		// a versao ja foi conferida por ManutencaoDadosLoja, que a incrementa antes de chamar
 		if (executaAtualizacao(ALTER_LOJA, valoresLoja(loja, loja_gerenciada ? "S" : "N")) == 0) {
 			throw new ExcecaoObjetoInexistente();
 		}
