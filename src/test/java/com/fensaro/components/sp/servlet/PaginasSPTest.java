@@ -87,6 +87,19 @@ public class PaginasSPTest {
 		assertTrue(pagina, pagina.indexOf('#') < 0);
 	}
 
+	/** An applet page (paginaAppletGeralJar, here the stores'): the applet's class and the parameters it reads, every placeholder replaced. */
+	@Test
+	public void paginaDaAppletLevaClasseEParametros() throws Exception {
+		com.fensaro.info.tiposGerais.ColecaoConstante ufs = new com.fensaro.info.tiposGerais.ColecaoConstante();
+		ufs.inclui(new com.fensaro.info.constantes.Constante("SP", "Sao Paulo"));
+		String pagina = MontadorTemplate.montarTemplateAppletCadastroLoja("S1", new String[0], new com.fensaro.info.tiposGerais.ColecaoConstante(),
+				new String[] { "p2k.gif", "dd/mm/yyyy", ",", ".", "R$" }, new boolean[] { true, true, true, true }, "Loja", "Adm", ufs, "IE", "localhost");
+		assertTrue(pagina, pagina.contains("code=\"com.fensaro.components.sp.applet.AppletManutencaoLoja\""));
+		assertTrue(pagina, pagina.contains("<param name=\"URL\" value=\"http://localhost:8080/servlets/\">") && pagina.contains("<param name=\"idSessao\" value=\"S1\">"));
+		assertTrue(pagina, pagina.contains("<PARAM NAME=\"PARAM_COD_ETIQUETA0\" VALUE=\"SP\">"));
+		assertTrue(pagina, pagina.indexOf('#') < 0);
+	}
+
 	/** The store combo of the day closing and the queries: one option a store, ordered by code, "code - name". */
 	@Test
 	public void comboDeLojasOrdenaPorCodigo() throws Exception {
