@@ -35,8 +35,8 @@ public class PoolConexoesH2Test {
 	public void numeraBorderosPorLojaNumaConexaoDoPool() throws Exception {
 		Connection con = pool.getConnection();
 		Statement st = con.createStatement();
-		st.executeUpdate("INSERT INTO MOV_TESOURARIA VALUES ('0033', 41)");
-		st.executeUpdate("INSERT INTO MOV_TESOURARIA VALUES ('0033', 7)");
+		st.executeUpdate("INSERT INTO MOV_TESOURARIA (NUMERO_LOJA, NUMERO_BORDERO) VALUES ('0033', 41)");
+		st.executeUpdate("INSERT INTO MOV_TESOURARIA (NUMERO_LOJA, NUMERO_BORDERO) VALUES ('0033', 7)");
 		st.close();
 
 		assertEquals(42, GeradorIdTesouraria.geraNexNumeroBordero("0033", con,

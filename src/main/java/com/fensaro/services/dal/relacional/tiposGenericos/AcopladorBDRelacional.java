@@ -463,9 +463,8 @@ public class AcopladorBDRelacional
 
 	/**
 	 * Each finish lowers the depth. Only when the depth reaches exactly 0 does the transaction
-	 * end: a rollback if any level called setRollback, otherwise a commit. The counter entry and
-	 * its rollback flag are never removed, so a flag set once stays set for later transactions of
-	 * this thread on the same physical database.
+	 * end: a rollback if any level called setRollback, otherwise a commit; the counter entry and
+	 * its rollback flag then go, so the thread's next transaction starts clean.
 	 */
 	public void finishTransaction(String idfBancoFisico, String idfBancoLogico)
 	throws ExcecaoCADFatal,
@@ -488,6 +487,7 @@ public class AcopladorBDRelacional
 				}else{
 					commitTransaction(idfBancoFisico, idfBancoLogico);
 				}
+				mapTransBDLogico.remove(idfBancoFisico + "-" + Thread.currentThread().getName());
 			}
 		}else{
 			throw new ExcecaoCADNaoHaTransacaoEmAndamento(idfBancoLogico, "");
