@@ -874,7 +874,9 @@ public class MontadorValidadorPlanosPagamentos {
 			extensivel = (PlanoNumeroParcelasFixasExtensivel) plano;
 			DadosPlanoNumeroParcelasFixas dadosExtensivel = (DadosPlanoNumeroParcelasFixas) dados;
 
-			extensivel.setVctoVariavel(dadosExtensivel.getVctoVariavel().getValor());
+			if (dadosExtensivel.getVctoVariavel() != null) {
+				extensivel.setVctoVariavel(dadosExtensivel.getVctoVariavel().getValor());
+			}
 
 			// Missing day limits default to 0. Present values are narrowed from long to int.
 			DadoLong vctoVariavelDiasMin = dadosExtensivel.getVctoVariavelDiasMin();

@@ -3669,7 +3669,7 @@ public class MigracaoBasesOO2Relacional
 					// Store codes missing from the relational store cadastre are gathered first
 					// and removed afterwards, so the plan's array is not changed while it is being
 					// read. A plan whose stores are all missing is still included, with no stores.
-					for(int i=0;i<codsLojas.length;i++){
+					for(int i=0;codsLojas != null && i<codsLojas.length;i++){
 						String codLoja = codsLojas[i];
 						boolean lojaExiste = FabricaDALEP.getCadastroLojas().consulta(new ChaveString(codLoja));
 						if(!lojaExiste){
