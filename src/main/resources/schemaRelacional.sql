@@ -3477,3 +3477,28 @@ CREATE ALIAS IF NOT EXISTS TEMP_EXC_PROD_LOJA FOR "com.fensaro.services.dal.rela
 CREATE ALIAS IF NOT EXISTS TEMP_INC_MULT_EMBL FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.incluiEmbalagem";
 CREATE ALIAS IF NOT EXISTS TEMP_ALT_MULT_EMBL FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.alteraEmbalagem";
 CREATE ALIAS IF NOT EXISTS TEMP_EXC_MULT_EMBL FOR "com.fensaro.services.dal.relacional.produtoEP.ProcedimentosProduto.excluiEmbalagem";
+
+-- Dados de identificacao do PAF-ECF (laudo, empresa desenvolvedora, executaveis e seus MD5), um por
+-- versao e UF (RepositorioIdentificacaoPAFECF; os valores vem cifrados do arquivo de identificacao).
+CREATE TABLE IF NOT EXISTS IDENT_PAF_ECF (
+    VERSAO              VARCHAR2(600) NOT NULL,
+    UF                  VARCHAR2(600) NOT NULL,
+    NUM_LAUDO           VARCHAR2(600),
+    CNPJ                VARCHAR2(600),
+    RAZAO_SOCIAL        VARCHAR2(600),
+    ENDERECO_LINHA1     VARCHAR2(600),
+    ENDERECO_LINHA2     VARCHAR2(600),
+    ENDERECO_LINHA3     VARCHAR2(600),
+    ENDERECO_LINHA4     VARCHAR2(600),
+    TELEFONE            VARCHAR2(600),
+    CONTATO             VARCHAR2(600),
+    NOME_COMERCIAL      VARCHAR2(600),
+    PRINCIPAL_EXE       VARCHAR2(600),
+    CODIGO_MD5          VARCHAR2(600),
+    OUTRO_EXE_MD5       VARCHAR2(600),
+    COD_OUTRO_EXE_MD5   VARCHAR2(600),
+    INSC_EST_EMP_DESENV VARCHAR2(600),
+    INSC_MUN_EMP_DESENV VARCHAR2(600),
+    VERSAO_ER_PAF_ECF   VARCHAR2(600),
+    PRIMARY KEY (VERSAO, UF)
+);
