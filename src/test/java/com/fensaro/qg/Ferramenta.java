@@ -45,12 +45,8 @@ public final class Ferramenta
 	/** The same, with the text typed at its console. */
 	public static String rodaComEntrada(File pasta, String entrada, String classe, String... args) throws Exception
 	{
-		List<String> comando = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
-			"--add-exports", "java.base/sun.util.calendar=ALL-UNNAMED", "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED",
-			"-cp", pasta.getPath() + File.pathSeparator + System.getProperty("java.class.path"), classe));
-		comando.addAll(Arrays.asList(args));
 		File saida = File.createTempFile("saida", ".txt", pasta);
-		Process p = new ProcessBuilder(comando).directory(pasta).redirectErrorStream(true).redirectOutput(saida).start();
+		Process p = inicia(pasta, saida, classe, args);
 		try (OutputStream teclado = p.getOutputStream())
 		{
 			teclado.write(entrada.getBytes(StandardCharsets.ISO_8859_1));
@@ -61,5 +57,15 @@ public final class Ferramenta
 		String texto = new String(Files.readAllBytes(saida.toPath()), StandardCharsets.ISO_8859_1);
 		assertTrue(classe + " did not end:\n" + texto, terminou);
 		return texto;
+	}
+
+	/** Starts it, its output going to the given file, for a tool that runs until it is stopped. */
+	public static Process inicia(File pasta, File saida, String classe, String... args) throws Exception
+	{
+		List<String> comando = new ArrayList<>(Arrays.asList(new File(System.getProperty("java.home"), "bin/java").getPath(),
+			"--add-exports", "java.base/sun.util.calendar=ALL-UNNAMED", "--add-exports", "java.base/com.sun.crypto.provider=ALL-UNNAMED",
+			"-cp", pasta.getPath() + File.pathSeparator + System.getProperty("java.class.path"), classe));
+		comando.addAll(Arrays.asList(args));
+		return new ProcessBuilder(comando).directory(pasta).redirectErrorStream(true).redirectOutput(saida).start();
 	}
 }
