@@ -5,6 +5,8 @@ import com.fensaro.components.sp.controleNotificacao.ControleNotificacao;
 import com.fensaro.components.sp.controleNotificacao.ThreadAgendadorAtualizacoes;
 import com.fensaro.components.sp.servers.ComponentCommSocketServer;
 import com.fensaro.components.sp.servers.GeradorConsultaRMIImp;
+import com.fensaro.info.constantes.ConstantesConfiguracao;
+import com.fensaro.services.fechamentoDiaRelacional.ServerFechamento;
 import com.fensaro.components.sp.servers.MainServer;
 import com.fensaro.info.constantes.MapeamentoBancoCadastro;
 import com.fensaro.info.constantes.MensagensPorArquivo;
@@ -371,6 +373,17 @@ public class SpStartUp extends ServicoCSI
 				CSIDebug.println("RMI ConfSpServers INICIALIZADO");
 			} catch (Throwable e) {
 				CSIDebug.println("ERRO NA INICIALIZACAO DO RMI ConfSpServers : " + e);
+			}
+
+			/* <<<<<<<<<<< Inicia Servidor de Fechamento Relacional >>>>>>>>>>>> */
+			if (SP.getIndUsoRelacional()) {
+				try {
+					ConstantesConfiguracao confFechamento = new ConstantesConfiguracao("ConfiguracaoFechamento");
+					Naming.rebind("//" + confFechamento.getDescricao("IPListener") + ":" + confFechamento.getDescricao("portaListener")
+							+ "/" + confFechamento.getDescricao("nomeListener"), new ServerFechamento());
+				} catch (Throwable e) {
+					CSIDebug.println("ERRO NA INICIALIZACAO DO RMI ServerFechamento : " + e);
+				}
 			}
 		}
 		catch(Exception e)
