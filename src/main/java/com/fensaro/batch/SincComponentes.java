@@ -11,6 +11,7 @@ import com.fensaro.services.dal.excecoes.ExcecaoCADFatal;
 import com.fensaro.services.dal.excecoes.ExcecaoCADNaoHaTransacaoEmAndamento;
 import com.fensaro.services.dal.excecoes.ExcecaoCADOpcaoInvalida;
 import com.fensaro.services.dal.excecoes.ExcecaoCADTransacaoEmAndamento;
+import com.fensaro.services.dal.interfacesFabricas.FabricaDALGeral;
 import com.fensaro.services.dal.numeracaoLote.CADBancoNumeracaoLote;
 import com.fensaro.services.exceptions.ExcecaoErroCAD;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
@@ -110,7 +111,9 @@ public class SincComponentes {
 		
 		try
 		{
-			colc = cadc.busca();
+			// the component pages write the configurations to the store server's relational
+			// register (in both modes), so they are read there
+			colc = FabricaDALGeral.getCadastroConfComponente().busca();
 			
 			bdc.commitTransaction();
 		}

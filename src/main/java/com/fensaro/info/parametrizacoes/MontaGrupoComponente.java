@@ -1060,7 +1060,9 @@ public com.fensaro.info.tiposGerais.ObjetoCadastro monta(com.fensaro.info.tiposG
                   // Busca GrupoComponente Superior
                   String sup = (String)dados.getGrupoSuperior().getValor();
                   CSIDebug.println("\tvai buscar o grupo superior...");
-          		GrupoComponente gruposuperior = cadastro.busca( new ChaveString(sup));
+                  // the superior comes as its code within the group's store (as GrupoComponente.getDados
+                  // and the group page send it); the groups are kept under store code + group code
+          		GrupoComponente gruposuperior = cadastro.busca( new ChaveString(dados.getCodigoLoja().getValor() + sup));
           		CSIDebug.println("\tbuscou o grupo superior");
           		grupo.setGrupoSuperior(gruposuperior);
         	  }else{

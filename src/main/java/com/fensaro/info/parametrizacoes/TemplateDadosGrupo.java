@@ -51,7 +51,7 @@ public class TemplateDadosGrupo
 	/*
 	 * Diretório onde ficam os arquivos de template
 	 */
-	private static final String CAMINHO_TEMPLATES = ".\\Templates\\";
+	private static final String CAMINHO_TEMPLATES = "." + File.separator + "Templates" + File.separator;
 
 	/* 
 	 * Classe (objeto) onde serão armazenadas

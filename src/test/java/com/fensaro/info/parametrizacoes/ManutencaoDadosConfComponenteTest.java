@@ -14,10 +14,14 @@ import java.util.Vector;
 
 import org.junit.Test;
 
+import com.fensaro.batch.SincComponentes;
+import com.fensaro.components.sp.lotes.ControladorNumeroLote;
 import com.fensaro.info.constantes.ParametrosGerais;
 import com.fensaro.info.constantes.TiposBanco;
 import com.fensaro.info.lotes.EntradaProcessamento;
+import com.fensaro.info.moeda.Moeda;
 import com.fensaro.info.datas.Data;
+import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.tiposGerais.DadoBoolean;
 import com.fensaro.info.tiposGerais.DadoData;
 import com.fensaro.info.tiposGerais.DadoInt;
@@ -25,6 +29,7 @@ import com.fensaro.info.tiposGerais.DadoString;
 import com.fensaro.info.tiposGerais.DadoVetor;
 import com.fensaro.info.tiposGerais.IntConstantesLote;
 import com.fensaro.qg.Ferramenta;
+import com.fensaro.services.dal.numeracaoLote.ConcentradorCadastrosNumeracaoLote;
 import com.fensaro.services.manutencaoDados.impl.GerenciadorDados;
 import com.fensaro.services.manutencaoDados.impl.loteDAL.ManipuladorEntradasDAL;
 import com.fensaro.services.manutencaoDados.p2k.InstanciadorMontasP2k;
@@ -143,6 +148,16 @@ public class ManutencaoDadosConfComponenteTest {
 				assertEquals(1, rs.getInt(2));
 				assertEquals("BASENAOSOLICITADA", rs.getString(3));
 			}
+			// the store server's default currency, which reading the PDV back finds in MOEDA (the migration tool's option 17)
+			PreparedStatement moeda = con.prepareStatement("MERGE INTO MOEDA KEY (CODIGO_MOEDA) VALUES (?, 'M', 'Real', 'Real', 'Reais', "
+					+ "'R$', 'centavo', 'centavos', '999.999.99z,zz', 1, 0, SYSDATE, SYSDATE, SYSDATE)");
+			moeda.setString(1, Moeda.COD_MOEDA_PADRAO);
+			moeda.executeUpdate();
 		}
+
+		// SincComponentes numbers the lots of the components the page configured
+		new File("target/basesTeste").mkdirs();
+		new SincComponentes();
+		assertEquals(0, new ControladorNumeroLote(new ConcentradorCadastrosNumeracaoLote()).getULA(new ChaveString("00711"), true));
 	}
 }
