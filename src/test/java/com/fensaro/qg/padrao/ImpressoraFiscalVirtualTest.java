@@ -8,6 +8,7 @@ import com.fensaro.qg.Ferramenta;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -44,5 +45,21 @@ public class ImpressoraFiscalVirtualTest
 		// the line the PDV checks its printer against at power-on, as printed
 		String linha = new String(Files.readAllBytes(new File(pasta, "controleUtilizacao.properties").toPath())).trim();
 		assertTrue(saida, linha.length() > 0 && saida.contains("\n" + linha + "\n"));
+	}
+
+	@Test
+	public void osArquivosDaMemoriaFiscalGanhamONomeDoRFD() throws Exception
+	{
+		// CAMINHO (./, with the store's ConstantesLoja) and CAMINHO_MFD (diretorioMFD) of parametrosGeraisPDV
+		File pasta = pastaDoPDV("ajustaRFD");
+		Files.copy(new File("src/main/resources/ConstantesLoja.properties").toPath(), new File(pasta, "ConstantesLoja.properties").toPath());
+		new File(pasta, "diretorioMFD").mkdirs();
+		// a ZP file of 12 March 2020 (day C, month 3, year K)
+		new File(pasta, "ZP1234567C3KA").createNewFile();
+
+		String saida = Ferramenta.roda(pasta, "com.fensaro.qg.padrao.QGAjustaRFD");
+		assertTrue(saida, saida.contains("Arquivos movidos e renomeados: 1"));
+		// store 1, PDV 001 (the printer's number)
+		assertEquals(Arrays.asList("TDM1-001DI12032020-DF12032020.txt"), Arrays.asList(new File(pasta, "diretorioMFD").list()));
 	}
 }
