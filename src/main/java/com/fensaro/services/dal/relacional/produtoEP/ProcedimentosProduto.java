@@ -74,11 +74,14 @@ public class ProcedimentosProduto {
 	private static final String ALTERA_EMBALAGEM = "UPDATE MULTIPLA_EMBALAGEM SET TP_PDR_CALC_DG_VER = ?, "
 			+ "QTD_PROD_EMB_VDA = ?, CODIGO_TIPO_EMBALAGEM = ? WHERE COD_PROD = ? AND CODIGO_AUTOMACAO = ?";
 
+	private static final String CODIGO_POR_EXTERNO = "SELECT COD_PROD FROM PRODUTO WHERE CODIGO_EXTERNO = ?";
+
 	private static final String EXCLUI_EMBALAGEM = "DELETE FROM MULTIPLA_EMBALAGEM WHERE COD_PROD = ? AND CODIGO_AUTOMACAO = ?";
 
 	/**
 	 * TEMP_VAL_PROD: the product's code (1), quantities, cost and weights (7, 8, 10, 11, 15) and the
-	 * validation message (38, blank: valid).
+	 * validation message (38, blank: valid). A product given by its external code alone (the host's
+	 * import) has the code of the product with that external code, or, new, the external code.
 	 */
 	public static ResultSet validaProduto(Connection con, String codProd, String digito, String codExterno,
 			String codMerc, String descCompleta, String descCompacta, BigDecimal qtdUnitaria, BigDecimal custo,
@@ -90,7 +93,7 @@ public class ProcedimentosProduto {
 			String operacao, String infoNutri, String msgSaida) throws SQLException {
 		Object[] saida = new Object[38];
 		if (!listaColunas(con)) {
-			saida[0] = codProd;
+			saida[0] = (codProd == null && codExterno != null) ? codigoPorExterno(con, codExterno) : codProd;
 			saida[6] = qtdUnitaria;
 			saida[7] = custo;
 			saida[9] = pesoBruto;
@@ -262,6 +265,17 @@ public class ProcedimentosProduto {
 		if (listaColunas(con))
 			return resultado(new Object[6]);
 		return status(6, executa(con, EXCLUI_EMBALAGEM, new Object[] { codProd, codAut }));
+	}
+
+	private static String codigoPorExterno(Connection con, String codExterno) throws SQLException {
+		PreparedStatement ps = con.prepareStatement(CODIGO_POR_EXTERNO);
+		try {
+			ps.setString(1, codExterno);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getString(1) : codExterno;
+		} finally {
+			ps.close();
+		}
 	}
 
 	private static String digitoCodigo(String codProd) {
