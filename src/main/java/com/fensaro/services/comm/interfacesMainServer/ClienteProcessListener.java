@@ -6,6 +6,7 @@ import com.fensaro.services.comm.servicosMainServer.IntProcessListener;
 import com.fensaro.services.exceptions.ExcecaoComunicacaoComServidor;
 import com.fensaro.services.exceptions.ExcecaoNaoLocal;
 
+import java.rmi.Naming;
 import java.rmi.RemoteException;
 
 /**
@@ -14,11 +15,22 @@ import java.rmi.RemoteException;
  */
 public class ClienteProcessListener extends ClienteRMI {
 
+	private static final String MAIN_SERVER = "server1";
+
 	public ClienteProcessListener(String host, int porta, String nomeExterno) {
 		super(host, porta, nomeExterno);
 	}
 
 	private IntProcessListener getInterfaceServidor() throws ExcecaoComunicacaoComServidor{
+		// A listener named apart from the main server (the relational closing's ServerFechamento,
+		// named by ConfiguracaoFechamento) is the one bound under that name in its registry.
+		if (!MAIN_SERVER.equals(getNomeExterno())) {
+			try {
+				return (IntProcessListener) Naming.lookup("//" + getHost() + ":" + getPorta() + "/" + getNomeExterno());
+			} catch (Exception e) {
+				throw new ExcecaoComunicacaoComServidor(e);
+			}
+		}
 		return (IntProcessListener) getIntServidor();
 	}
 	private IntProcessListener reconectaServidorRMI() throws ExcecaoComunicacaoComServidor {
