@@ -36,11 +36,14 @@ public class ThreadConsultasExternasSP extends Thread
 			if (msg != null)
 			{
 				MensagemRequisicaoConsultaTT requisicao = controlador.constroiMensagemRequsicao(msg);
-				// a resposta fica no campo mensagem do controlador entre a consulta e o envio
+				// a resposta fica no campo mensagem do controlador entre a consulta e o envio; uma
+				// consulta que nao monta resposta (chave invalida) nao responde com a anterior
 				synchronized (controlador)
 				{
+					controlador.setMensagem(null);
 					controlador.processaConsulta(requisicao);
-					controlador.enviaMensagem(requisicao.getIpRequisicao(), saida);
+					if (controlador.getMensagem() != null)
+						controlador.enviaMensagem(requisicao.getIpRequisicao(), saida);
 				}
 				saida.flush();
 			}
