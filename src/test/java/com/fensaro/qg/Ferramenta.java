@@ -24,16 +24,17 @@ public final class Ferramenta
 	}
 
 	/**
-	 * A new working directory with the folders of the object bases (bases/, and target/bases/ of
-	 * the test bundles) and the users' password key of the programs (the test resources hold
-	 * another copy of that bundle).
+	 * A new working directory with the programs' own object bases' settings (CADBd*: under bases/)
+	 * and users' password key, which come first on the class path (the test resources hold other
+	 * copies of some of them).
 	 */
 	public static File pasta(String nome) throws Exception
 	{
 		File pasta = Files.createTempDirectory(nome).toFile();
 		new File(pasta, "bases").mkdirs();
-		new File(pasta, "target/bases").mkdirs();
-		Files.copy(new File("src/main/resources/parametrosGeraisP2K.properties").toPath(), new File(pasta, "parametrosGeraisP2K.properties").toPath());
+		File[] bundles = new File("src/main/resources").listFiles((dir, arquivo) -> arquivo.startsWith("CADBd") || arquivo.equals("parametrosGeraisP2K.properties"));
+		for (File bundle : bundles)
+			Files.copy(bundle.toPath(), new File(pasta, bundle.getName()).toPath());
 		return pasta;
 	}
 
