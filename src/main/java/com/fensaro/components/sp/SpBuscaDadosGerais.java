@@ -62,6 +62,20 @@ public class SpBuscaDadosGerais extends SP {
       "BUSCA_MERCADOLOGICOS_POR_DESC_ULTIMO_NIVEL", "BUSCA_MERCADOLOGICOS_POR_DESC_PAGINADA",
       "BUSCA_PRODUTO_POR_DESC_PAGINADA", "BUSCA_PRODUTO_POR_CA" });
 
+  /**
+   * The browsers of the receiving forms, currencies, payment plans, receiving events and fiscal
+   * registers, which are also written to the relational register in both modes.
+   */
+  private static final List COMANDOS_CADASTROS_PAGAMENTO_TRIBUTOS = java.util.Arrays.asList(new String[] {
+      "BUSCA_FORMAS_RECEBIMENTOS", "BUSCA_FORMA_PARCELAVEL", "BUSCA_FORMA_CHEQUE", "BUSCA_FORMA_GENERICA",
+      "BUSCA_MOEDA_POR_NOME", "BUSCA_PLANO_AVISTA_POR_NOME", "BUSCA_PLANO_FIXAS_POR_NOME",
+      "BUSCA_PLANO_FAIXA_POR_NOME", "BUSCA_PLANO_VARIAVEIS_POR_NOME", "BUSCA_PLANO_EVREC_POR_NOME",
+      "BUSCA_EVENTO_RECEBIMENTO_POR_NOME", "BUSCA_EVENTO_RECEBIMENTO_POR_CODIGO_MANUAL",
+      "BUSCA_CATEGORIA_COFINS", "BUSCA_CATEGORIA_ICMS", "BUSCA_CATEGORIA_IPI", "BUSCA_CATEGORIA_IPMF",
+      "BUSCA_CATEGORIA_ISS", "BUSCA_CATEGORIA_PIS", "BUSCA_FIGURA_ICMS", "BUSCA_FIGURA_IPI", "BUSCA_FIGURA_ISS",
+      "BUSCA_LOCAL_FISCAL_POR_DESC", "BUSCA_NATUREZA_OPERACAO_POR_DESC", "BUSCA_PERCENTUAL_ICMS",
+      "BUSCA_PERCENTUAL_ISS", "BUSCA_PERCENTUAL_POR_TIPO", "BUSCA_REGIAO_FISCAL_POR_DESC" });
+
   private SpBuscaDadosGerais(ConfSpServers conf) throws ExcecaoConfiguracaoInvalida,
       ExcecaoEstadoInvalido {
     super(conf);
@@ -182,7 +196,7 @@ public class SpBuscaDadosGerais extends SP {
   }
 
   public ResultQuery executeQuery(String comando, Vector parametros, ParametrosInternacionalizacao parametrosInt) throws ExcecaoErroCAD {
-    if (COMANDOS_CADASTROS_PRODUTO.contains(comando))
+    if (COMANDOS_CADASTROS_PRODUTO.contains(comando) || COMANDOS_CADASTROS_PAGAMENTO_TRIBUTOS.contains(comando))
       return spBuscaDadosCadastrosProduto.executeQuery(comando, parametros, parametrosInt);
     return spBuscaDados.executeQuery(comando, parametros, parametrosInt);
   }
@@ -293,14 +307,14 @@ public String getConstanteArquivoConfiguracao(String arquivo, String constante) 
 
 
 public String[][] buscaAutorizadorasCombo() throws ExcecaoErroCAD {
-	return spBuscaDados.buscaAutorizadorasCombo();
+	return spBuscaDadosCadastrosProduto.buscaAutorizadorasCombo();
 }
 
 
 
 
 public String[][] buscaTiposCartaoCombo() throws ExcecaoErroCAD {
-	return spBuscaDados.buscaTiposCartaoCombo();
+	return spBuscaDadosCadastrosProduto.buscaTiposCartaoCombo();
 }  	
 
 
@@ -337,7 +351,7 @@ public Collection buscaTodasOperacoesPDV() throws ExcecaoErroCAD, ExcecaoObjetoI
 }
 
 public Collection buscaTiposEvento() throws ExcecaoErroCAD, ExcecaoObjetoInexistente{
-	return spBuscaDados.buscaTiposEvento();
+	return spBuscaDadosCadastrosProduto.buscaTiposEvento();
 } 
 
 }

@@ -29,7 +29,9 @@ public class SpConsultaDados extends SP {
   /**
    * The product registers (types, quantity and packaging units, merchandise levels and structure,
    * products) are written to the relational register in both modes (the entries go through
-   * InstanciadorBancosRelacionalGeral), so their consultations read it in both modes.
+   * InstanciadorBancosRelacionalGeral), so their consultations read it in both modes. So are the
+   * receiving forms, currencies, payment plans, receiving events and the fiscal registers
+   * (categories, figures, places, natures of operation, tax percentages).
    */
   private IntSpConsultaDados spConsCadastrosProduto;
 
@@ -65,11 +67,11 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaCategoriaFiscal(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaCategoriaFiscal(chave);
+    return spConsCadastrosProduto.consultaCategoriaFiscal(chave);
   }
 
   public boolean consultaCategoriaFiscal(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaCategoriaFiscal(chave);
+    return spConsCadastrosProduto.consultaCategoriaFiscal(chave);
   }
 
   public boolean consultaConfComponente(String chave) throws ExcecaoErroCAD {
@@ -93,19 +95,19 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaFiguraFiscal(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaFiguraFiscal(chave);
+    return spConsCadastrosProduto.consultaFiguraFiscal(chave);
   }
 
   public boolean consultaFiguraFiscal(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaFiguraFiscal(chave);
+    return spConsCadastrosProduto.consultaFiguraFiscal(chave);
   }
 
   public boolean consultaFormasRecebimento(int chave) throws ExcecaoErroCAD {
-    return spCons.consultaFormasRecebimento(chave);
+    return spConsCadastrosProduto.consultaFormasRecebimento(chave);
   }
 
   public boolean consultaFormasRecebimento(ChaveInteira chave) throws ExcecaoErroCAD {
-    return spCons.consultaFormasRecebimento(chave);
+    return spConsCadastrosProduto.consultaFormasRecebimento(chave);
   }
 
   public boolean consultaFuncaoUsuario(String chave) throws ExcecaoErroCAD {
@@ -129,11 +131,11 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaLocalFiscal(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaLocalFiscal(chave);
+    return spConsCadastrosProduto.consultaLocalFiscal(chave);
   }
 
   public boolean consultaLocalFiscal(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaLocalFiscal(chave);
+    return spConsCadastrosProduto.consultaLocalFiscal(chave);
   }
 
   public boolean consultaLoja(ChaveString chave) throws ExcecaoErroCAD {
@@ -145,11 +147,11 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaMoeda(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaMoeda(chave);
+    return spConsCadastrosProduto.consultaMoeda(chave);
   }
 
   public boolean consultaMoeda(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaMoeda(chave);
+    return spConsCadastrosProduto.consultaMoeda(chave);
   }
 
   public boolean consultaMontadora(int chave) throws ExcecaoErroCAD {
@@ -161,11 +163,11 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaNaturezaOperacao(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaNaturezaOperacao(chave);
+    return spConsCadastrosProduto.consultaNaturezaOperacao(chave);
   }
 
   public boolean consultaNaturezaOperacao(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaNaturezaOperacao(chave);
+    return spConsCadastrosProduto.consultaNaturezaOperacao(chave);
   }
 
   public boolean consultaNivelMercadologico(int chave) throws ExcecaoErroCAD {
@@ -185,15 +187,15 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaPercentualImposto(ChaveString chave) throws ExcecaoErroCAD {
-    return spCons.consultaPercentualImposto(chave);
+    return spConsCadastrosProduto.consultaPercentualImposto(chave);
   }
 
   public boolean consultaPercentualImposto(String chave) throws ExcecaoErroCAD {
-    return spCons.consultaPercentualImposto(chave);
+    return spConsCadastrosProduto.consultaPercentualImposto(chave);
   }
 
   public boolean consultaPlanoPagamento(ChaveInteira chave) throws ExcecaoErroCAD {
-    return spCons.consultaPlanoPagamento(chave);
+    return spConsCadastrosProduto.consultaPlanoPagamento(chave);
   }
 
   public boolean consultaProduto(CodGeral chave) throws ExcecaoErroCAD {
@@ -298,7 +300,7 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaEventoRecebimento(ChaveInteira chave, Periodo validade) throws ExcecaoErroCAD {
-    return spCons.consultaEventoRecebimento(chave, validade);
+    return spConsCadastrosProduto.consultaEventoRecebimento(chave, validade);
   }
 
   public boolean consultaFormaTipoTef(ChaveInteira chave) throws ExcecaoErroCAD {

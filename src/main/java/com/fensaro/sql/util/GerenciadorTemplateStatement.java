@@ -88,8 +88,11 @@ public class GerenciadorTemplateStatement {
 		int indiceValores = 0;
 		StringBuffer valorStrInicialBuffer = new StringBuffer(valorStrInicial);
 
+		// Each search starts after the value just put in, so a value that holds the identifier
+		// itself (the plans' "?" replaced by "?, ?" in BUSCA_PLANO_POR_CODIGOS_PLANO) is not
+		// replaced again, which looped forever.
 		do {
-			indiceIdf = valorStrInicial.indexOf(idfCampos);
+			indiceIdf = valorStrInicial.indexOf(idfCampos, indiceValores);
 			if (indiceIdf != -1) {
 				if (valor == null) {
 					valor = "";
@@ -97,6 +100,7 @@ public class GerenciadorTemplateStatement {
 				valorStrInicialBuffer.replace(indiceIdf, indiceIdf + tamIdf,
 						valor);
 				valorStrInicial = valorStrInicialBuffer.toString();
+				indiceValores = indiceIdf + valor.length();
 			}
 		} while (indiceIdf != -1);
 		return valorStrInicialBuffer.toString();

@@ -2107,9 +2107,8 @@ public class RepositorioRelacionalEventoRecebimento extends RepositorioRelaciona
 		{
 			super.closeResultSet(rs);
 			super.closeStatement(stmt);
-			// This method closes the connection it obtained, while the other methods that use
-			// getMyConnection leave it open.
-			super.closeConnection(con);
+			// The connection belongs to the caller's transaction (getMyConnection), which commits
+			// it; closing it here made that commit fail, so the screen never got the new code.
 		}
 		
 		return cod_evento;
