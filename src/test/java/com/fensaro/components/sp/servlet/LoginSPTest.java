@@ -52,6 +52,8 @@ public class LoginSPTest {
 		new File(pasta, "bases").mkdirs();
 		new File(pasta, "target/bases").mkdirs();
 		EmPastaPropria.roda(pasta, LoginSPTest.class, "cenario");
+		// SpStartUp ends its JVM with 0 when it cannot start: the scenario marks that it ran to its end
+		assertTrue(new File(pasta, "fim").exists());
 	}
 
 	public static void cenario() throws Exception {
@@ -72,6 +74,7 @@ public class LoginSPTest {
 		assertTrue(principal, principal.contains("com.fensaro.components.sp.servlet.MenuSPServlet?ipLocal=localhost&idSessao="));
 		String recusada = posta(login, "ipLocal=localhost&NA_BROWSER=IE&login=001&senha=654321");
 		assertTrue(recusada, recusada.contains("name=\"senha\"") && !recusada.contains("MenuSPServlet"));
+		new File("fim").createNewFile();
 	}
 
 	private static void instala(String classe, String... args) throws Exception {
