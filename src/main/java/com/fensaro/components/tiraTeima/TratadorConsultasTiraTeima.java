@@ -1,14 +1,21 @@
 package com.fensaro.components.tiraTeima;
 
 import com.fensaro.components.Componente;
+import com.fensaro.components.cmos.pos.GerenciadorCMOS;
+import com.fensaro.info.identificacoes.InterpretadorCodigosBarras;
 import com.fensaro.info.mensagens.tiraTeima.MensagemRequisicaoConsultaTT;
 import com.fensaro.info.mensagens.tiraTeima.MensagemRespostaConsultaTT;
+import com.fensaro.info.produtos.CodAutomacao;
+import com.fensaro.info.produtos.Produto;
 import com.fensaro.info.tiposGerais.EventoTransicaoEstado;
 import com.fensaro.info.tiposGerais.GeradorEventoTransicaoEstado;
 import com.fensaro.services.communication.access.Conector;
 import com.fensaro.services.communication.access.ExcecaoConexaoNaoEstabelecida;
 import com.fensaro.services.communication.access.ExcecaoNenhumaThreadDisponivel;
 import com.fensaro.services.communication.access.TratadorDeConexoesDeEntrada;
+import com.fensaro.oper.MicPreco;
+import com.fensaro.services.dal.produtos.CADBancoProdutos;
+import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.CSIDebug;
 
@@ -21,7 +28,8 @@ import java.io.OutputStream;
  * (AV, PDV em estado ESTADO_DISPONIVEL_TIRA_TEIMA). Cada conexao traz uma requisicao
  * "STX tipo ETX chave"; a chave vai ao componente no evento "CONSULTA ITEM" (tecla do estado
  * disponivel do tira teima, macro operacao 1000: MicConsultaTiraTeima), cuja resposta volta
- * por setMensagem e e escrita como "mnemonico;codigo;descricao;preco" (preco em centavos).
+ * por setMensagem e e escrita como "mnemonico;codigo;descricao;preco" (preco em centavos). O AV,
+ * sem esse estado nem a CMOS do PDV, responde do seu banco de produtos.
  */
 public class TratadorConsultasTiraTeima implements TratadorDeConexoesDeEntrada, GeradorEventoTransicaoEstado
 {
@@ -107,8 +115,54 @@ public class TratadorConsultasTiraTeima implements TratadorDeConexoesDeEntrada, 
 	public synchronized MensagemRespostaConsultaTT processaConsulta(MensagemRequisicaoConsultaTT requisicao)
 	{
 		this.mensagem = null;
+		// O AV nao tem o estado do tira teima nem a CMOS do PDV (que MicConsultaTiraTeima usa):
+		// responde do seu banco de produtos, como a sua busca de produto (MicBuscaProduto)
+		if (!(componente.getPerifericos().getCmos() instanceof GerenciadorCMOS))
+		{
+			return consultaBancoProdutos(requisicao.getChave());
+		}
 		componente.eventoOcorrido(new EventoTransicaoEstado(this, EVENTO_CONSULTA, requisicao));
 		return this.mensagem;
+	}
+
+	/**
+	 * O produto do codigo de automacao (com o digito) e o seu preco de venda (o de promocao na
+	 * vigencia); um codigo sem produto (ou fora de linha) responde PRODUTO_INEXISTENTE.
+	 */
+	MensagemRespostaConsultaTT consultaBancoProdutos(String chave)
+	{
+		CADBancoProdutos bd = null;
+		try
+		{
+			bd = componente.getConcentradorCadastros().getCadastroBancoProdutos();
+			bd.beginTransaction(6);
+			Produto prod = componente.getConcentradorCadastros().getCadastroProduto()
+				.buscaPorCodAutomacaoPDV(new CodAutomacao(chave, InterpretadorCodigosBarras.getTipoCodigoBarra(chave)));
+			String situacao = prod.getSituacao().getCodigo();
+			MensagemRespostaConsultaTT resposta = new MensagemRespostaConsultaTT(chave, prod.getDescricaoCompleta(),
+				MicPreco.precoPromocao(prod, componente.getDataMovimento()));
+			bd.commitTransaction();
+			return situacao.equals("N") || situacao.equals("D") || situacao.equals("*") ? resposta : naoEncontrado(chave);
+		}
+		catch (Exception e)
+		{
+			CSIDebug.println("TratadorConsultasTiraTeima :: consultaBancoProdutos() :: " + e);
+			try
+			{
+				bd.rollbackTransaction();
+			}
+			catch (Exception e2)
+			{
+			}
+			// Sem o produto, a chave inexistente; um codigo invalido ou erro de banco, ERRO
+			return e instanceof ExcecaoObjetoInexistente ? naoEncontrado(chave) : null;
+		}
+	}
+
+	private static MensagemRespostaConsultaTT naoEncontrado(String chave)
+	{
+		return new MensagemRespostaConsultaTT(chave, chave, "", "", null, null, ' ', ' ', "",
+			MensagemRespostaConsultaTT.PRODUTO_INEXISTENTE, 0, CSIBigDecimal.getZero(), 0, ' ', "", "");
 	}
 
 	public void enviaMensagem(MensagemRespostaConsultaTT resposta, OutputStream saida) throws IOException
