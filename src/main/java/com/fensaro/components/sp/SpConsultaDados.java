@@ -288,7 +288,7 @@ public class SpConsultaDados extends SP {
   }
 
   public boolean consultaProdutoSerialNumber(String produto, String loja, String serial) throws ExcecaoErroCAD {
-    return spCons.consultaProdutoSerialNumber(produto, loja, serial);
+    return spConsCadastrosProduto.consultaProdutoSerialNumber(produto, loja, serial);
   }
 
   public boolean consultaTransacaoPagamento(ChaveTransacao chave) throws ExcecaoErroCAD {

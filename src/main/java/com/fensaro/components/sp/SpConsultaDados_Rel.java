@@ -844,12 +844,8 @@ public class SpConsultaDados_Rel extends SP implements IntSpConsultaDados {
     * 
     */
 	public boolean consultaProdutoSerialNumber(String codigo, String loja, String serialNumber) throws ExcecaoErroCAD{
-		CadastroProdutoEP cadastroProd;
-		try {
-			cadastroProd = getConcentradorCadastros().getCadastroProduto();
-		} catch(ExcecaoCADFatal e) {
-			throw new ExcecaoErroCAD(e);
-		}
+		// the product is looked up where the product page writes it, the EP's relational register
+		BuscadorDadosProduto cadastroProd = BuscadorDadosProduto.getMyInstance();
 		try {
 			getConcentradorCadastros().getCadastroBancoProdutos().beginTransaction(6);
 		} catch(ExcecaoCADFatal e) {
@@ -866,10 +862,10 @@ public class SpConsultaDados_Rel extends SP implements IntSpConsultaDados {
 		// se o código não for um NSCU válido ou não existir, tenta pelo código externo
 		try {
 			codGeral = new CodGeral(codigo);
-			prod = cadastroProd.busca(codGeral);
+			prod = cadastroProd.buscaProduto(codGeral);
 		} catch (ExcecaoCodigoInvalido e) {
 			try {
-				prod = cadastroProd.buscaPorCodigoExterno(codigo);
+				prod = cadastroProd.buscaProdutoPorCodExterno(codigo);
 				// The serial-number key is built from the product's own NSCU, so an external code
 				// must be mapped to it before the second lookup.
 				codGeral = prod.getNscu();
@@ -878,14 +874,14 @@ public class SpConsultaDados_Rel extends SP implements IntSpConsultaDados {
 			}
 		} catch (ExcecaoDigitoInvalido e) {
 			try {
-				prod = cadastroProd.buscaPorCodigoExterno(codigo);
+				prod = cadastroProd.buscaProdutoPorCodExterno(codigo);
 				codGeral = prod.getNscu();
 			} catch (ExcecaoObjetoInexistente e1) {
 				codGeral = null;
 			}
 		} catch (ExcecaoObjetoInexistente e) {
 			try {
-				prod = cadastroProd.buscaPorCodigoExterno(codigo);
+				prod = cadastroProd.buscaProdutoPorCodExterno(codigo);
 				codGeral = prod.getNscu();
 			} catch (ExcecaoObjetoInexistente e1) {
 				codGeral = null;

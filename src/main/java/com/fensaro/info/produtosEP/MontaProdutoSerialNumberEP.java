@@ -4,6 +4,7 @@ import com.fensaro.info.datas.Data;
 import com.fensaro.info.datas.ExcecaoDataInvalida;
 import com.fensaro.info.identificacoes.CodGeral;
 import com.fensaro.info.identificacoes.Codigo;
+import com.fensaro.info.produtos.BuscadorDadosProduto;
 import com.fensaro.info.produtos.CadastroProdutoSerialNumber;
 import com.fensaro.info.produtos.ChaveProdutoSerialNumber;
 import com.fensaro.info.produtos.DadosProdutoSerialNumber;
@@ -31,7 +32,7 @@ import com.fensaro.util.CSIDebug;
 
 public class MontaProdutoSerialNumberEP implements IntManutencaoDados
 {
-    private CadastroProdutoEP cadastroProduto;
+    private BuscadorDadosProduto cadastroProduto;
     private CadastroProdutoSerialNumber cadastroProdutoSerialNumber;
     
     /**
@@ -43,7 +44,7 @@ public class MontaProdutoSerialNumberEP implements IntManutencaoDados
         try{
             // cadastroProduto is set only by the two-argument constructor; with the one-argument
             // constructor it stays null.
-            ProdutoEP prod = cadastroProduto.buscaPorCodigoExterno(codExterno);
+            ProdutoEP prod = cadastroProduto.buscaProdutoPorCodExterno(codExterno);
             CSIDebug.println("**************codigo produto---"+((Codigo)prod.getNscu()).toString());
             // The product's NSCU is cloned so the returned code does not share state with the
             // ProdutoEP returned by the product registry.
@@ -67,7 +68,8 @@ public class MontaProdutoSerialNumberEP implements IntManutencaoDados
     {
         TipoTransacaoBanco[] retorno;
     	// Each supported operation lists its banks in order, with the first entry always bound to
-    	// the store of dado through ParametroBancoDadosPorLoja; operation 1 adds a third bank, and
+    	// the store of dado through ParametroBancoDadosPorLoja; the second is the relational base
+    	// the products are read from (in operation 1 that of the stores, 106, the same base), and
     	// operation 6 uses 6 instead of 7 in the first entry.
     	switch (operacao)
     	{
@@ -75,15 +77,14 @@ public class MontaProdutoSerialNumberEP implements IntManutencaoDados
                 retorno = new TipoTransacaoBanco[2];
                 retorno[0] = new TipoTransacaoBanco(116, 7);
 	    						((TipoTransacaoBanco)retorno[0]).setParametroBase(new ParametroBancoDadosPorLoja(getLoja(dado)));
-	    		retorno[1] = new TipoTransacaoBanco(100, 6);
+	    		retorno[1] = new TipoTransacaoBanco(999, 6);
     			break;
     		case 1:
-	    		retorno = new TipoTransacaoBanco[3];
+	    		retorno = new TipoTransacaoBanco[2];
 	    		retorno[0] = new TipoTransacaoBanco(116, 7);
 	    		retorno[0].setParametroBase(new ParametroBancoDadosPorLoja(getLoja(dado)));
 	
-   	    		retorno[1] = new TipoTransacaoBanco(100, 6);
-	    		retorno[2] = new TipoTransacaoBanco(106, 6);
+	    		retorno[1] = new TipoTransacaoBanco(106, 6);
 	    	break;
     	   
     		case 2:
@@ -91,14 +92,14 @@ public class MontaProdutoSerialNumberEP implements IntManutencaoDados
 	    		retorno[0] = new TipoTransacaoBanco(116, 7);
 	    		retorno[0].setParametroBase(new ParametroBancoDadosPorLoja(getLoja(dado)));
 	    
-	    		retorno[1] = new TipoTransacaoBanco(100, 6);
+	    		retorno[1] = new TipoTransacaoBanco(999, 6);
     			break;
     		case 6:
 	    		retorno = new TipoTransacaoBanco[2];
 	    		retorno[0] = new TipoTransacaoBanco(116, 6);
 	    		retorno[0].setParametroBase(new ParametroBancoDadosPorLoja(getLoja(dado)));
 	    
-	    		retorno[1] = new TipoTransacaoBanco(100, 6);
+	    		retorno[1] = new TipoTransacaoBanco(999, 6);
     			break;
     		default:
     			// An unknown operation is logged to standard output and its stack trace is printed
@@ -481,7 +482,7 @@ public class MontaProdutoSerialNumberEP implements IntManutencaoDados
     }
     
      public MontaProdutoSerialNumberEP(
-            CadastroProdutoSerialNumber cadProdutoSN,CadastroProdutoEP cadProduto)
+            CadastroProdutoSerialNumber cadProdutoSN,BuscadorDadosProduto cadProduto)
     {        
         cadastroProduto = cadProduto;
         cadastroProdutoSerialNumber = cadProdutoSN;

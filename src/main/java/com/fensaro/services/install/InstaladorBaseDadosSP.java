@@ -512,6 +512,12 @@ public class InstaladorBaseDadosSP
 					eventos.inclui(new OperacaoSP(montaEvento("00","01",2,9), "Excluir"));
 					eventos.inclui(new OperacaoSP(montaEvento("00","01",4,9), 	"Busca"));
 
+					CSIDebug.println("\t"+"incluindo eventos dos numeros de serie dos produtos");
+					eventos.inclui(new OperacaoSP(montaEvento("00","01",1,148),	"Incluir"));
+					eventos.inclui(new OperacaoSP(montaEvento("00","01",3,148), 	"Alterar"));
+					eventos.inclui(new OperacaoSP(montaEvento("00","01",2,148), "Excluir"));
+					eventos.inclui(new OperacaoSP(montaEvento("00","01",4,148), 	"Busca"));
+
 					CSIDebug.println("\t"+"incluindo eventos dos mercadologicos");
 					eventos.inclui(new OperacaoSP(montaEvento("00","01",1,7),	"Incluir"));
 					eventos.inclui(new OperacaoSP(montaEvento("00","01",3,7), 	"Alterar"));
@@ -2418,6 +2424,14 @@ public class InstaladorBaseDadosSP
             incluiOperacoes((OpcaoMenuFinal)opcoes[5],10);
             incluiOperacoes((OpcaoMenuFinal)opcoes[6],9);
 
+            // The products' serial numbers (cadastro 148) in the free slot 58.
+            opcoes[58] = new OpcaoMenuFinal(opcoes[2], "SPMn1.1.5");
+            opcoes[58].setDescricaoAcesso("Números de Série de Produtos");
+            ((OpcaoMenuFinal)opcoes[58]).setManutencaoCadastro(true);
+            ((OpcaoMenuFinal)opcoes[58]).setTipoCadastro(String.valueOf(148));
+            ((OpcaoMenuFinal)opcoes[58]).setPrograma("com.fensaro.components.sp.servlet.ProdutoSerialNumberSPServlet");
+            incluiOperacoes((OpcaoMenuFinal)opcoes[58],148);
+
             CSIDebug.println("Instalei menu de produtos");
 
             // Slot 48 is used out of sequence for this submenu. Its children 7, 8 and 9 have lower
@@ -2997,7 +3011,7 @@ System.out.println("10");
             // Options are included in array index order, not tree order, so some children reach
             // inclui before their parent. For example, 7, 8 and 9 hang under 48, and 36 hangs
             // under 54. Every entry is passed the same function collection read at 44. Empty slots
-            // such as 58 fail the null check and are skipped.
+            // fail the null check and are skipped.
             for (int i=0; i<opcoes.length; i++){
                 if (opcoes[i]!=null){
                     cadastroOpcoes.inclui(opcoes[i]);

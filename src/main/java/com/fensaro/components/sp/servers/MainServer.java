@@ -30,6 +30,7 @@ import com.fensaro.services.comm.servicosMainServer.IntCadastroCategoriasFiscais
 import com.fensaro.services.comm.servicosMainServer.IntCadastroConfComponente;
 import com.fensaro.services.comm.servicosMainServer.IntCadastroConstanteBDUnidadeEmbalagem;
 import com.fensaro.services.comm.servicosMainServer.IntCadastroConstanteBDUnidadeQunatidadeProduto;
+import com.fensaro.services.comm.servicosMainServer.IntCadastroProdutoSerialNumber;
 import com.fensaro.services.comm.servicosMainServer.IntCadastroDicionario;
 import com.fensaro.services.comm.servicosMainServer.IntCadastroEmissorCupomFiscal;
 import com.fensaro.services.comm.servicosMainServer.IntCadastroEstadoMacroOperacao;
@@ -275,7 +276,7 @@ IntCadastroConstanteBDUnidadeEmbalagem, IntCadastroConstanteBDUnidadeQunatidadeP
 IntCadastroMontadora, IntBrowserImagens, IntSuporteComponente, IntCadastroTipoPeriferico, IntCadastroTecladoLayout, IntCadastroPercentualImposto, IntRotinasOperacionais, IntCadastroSituacaoComponente,
 IntCadastroNaturezaOperacao, IntCadastroTransacao, IntGeradorConsulta, IntImportExport, IntCadastroLocalFiscal, IntCadastroFiguraFiscal, IntServicosGeraisCadastrosSP, IntDescricoes, IntCadastroEstadoMacroOperacao,
 IntCadastroPlanejamentoVendas, IntCadastroLoja, IntMaquinaProcessos, IntCadastroTransacaoVenda, IntConsultasBordero, IntCadastroFechamentoX, IntCadastroFechamentoZ, IntCadastroTransacaoCancelamentoVenda,
-IntCadastroTransacaoFechamentoLojaPDV, IntCadastroTransacaoPagamento, IntProcessListener, IntManutencaoBorderos, IntPrestacaoContas, IntCadastroRelProd, IntCadastroMultEANLoja, IntCadastroEmissorCupomFiscal {
+IntCadastroTransacaoFechamentoLojaPDV, IntCadastroTransacaoPagamento, IntProcessListener, IntManutencaoBorderos, IntPrestacaoContas, IntCadastroRelProd, IntCadastroMultEANLoja, IntCadastroEmissorCupomFiscal, IntCadastroProdutoSerialNumber {
 	/**
 	 * Prefix for debug messages from this class.
 	 */

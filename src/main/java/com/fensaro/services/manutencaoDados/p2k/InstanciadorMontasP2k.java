@@ -18,15 +18,18 @@ import com.fensaro.info.parametrizacoes.ManutencaoDadosConfComponente;
 import com.fensaro.info.parametrizacoes.ManutencaoDadosGrupoComponente;
 import com.fensaro.info.planosPagamentos.ManutencaoDadosEventosRecebimento;
 import com.fensaro.info.planosPagamentos.ManutencaoDadosPlanosPagamentos;
+import com.fensaro.info.produtos.BuscadorDadosProduto;
 import com.fensaro.info.produtos.ManutencaoDadosTipoProduto;
 import com.fensaro.info.produtosEP.ManutencaoDadosProduto;
 import com.fensaro.info.produtosEP.MontaProdutoEP;
+import com.fensaro.info.produtosEP.MontaProdutoSerialNumberEP;
 import com.fensaro.info.produtosEP.MontaRelProdutoCompostoEP;
 import com.fensaro.info.recebimentos.ManutencaoDadosRecebimentos;
 import com.fensaro.info.referenciasProduto.ManutencaoDadosRelProdutoReferencia;
 import com.fensaro.info.tiposGerais.IntConstantesLote;
 import com.fensaro.info.tiposGerais.IntManutencaoDados;
 import com.fensaro.info.tiposGerais.IntParametroBancoDados;
+import com.fensaro.info.tiposGerais.ParametroBancoDadosPorLoja;
 import com.fensaro.info.tributos.ManutencaoDadosCategoriaFiscal;
 import com.fensaro.info.tributos.ManutencaoDadosFiguraFiscal;
 import com.fensaro.info.tributos.ManutencaoDadosLocalFiscal;
@@ -35,6 +38,7 @@ import com.fensaro.info.tributos.ManutencaoDadosPercentualImpostoComCodigo;
 import com.fensaro.info.usuarios.ManutencaoDadosPerfilUsuario;
 import com.fensaro.info.usuarios.ManutencaoDadosUsuario;
 import com.fensaro.services.dal.excecoes.ExcecaoCADFatal;
+import com.fensaro.services.dal.produtoSerialNumber.ConcentradorCadastrosProdutoSerialNumber;
 import com.fensaro.services.dal.tipos.IntBanco;
 import com.fensaro.services.dal.tipos.IntCadastroBackup;
 import com.fensaro.services.exceptions.ExcecaoErroCAD;
@@ -101,14 +105,14 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 	/**
 	 * Returns the cached object for the code if there is one, otherwise creates it and caches it.
 	 * An unknown code throws ExcecaoCadastroInvalido and caches nothing. The parametroBanco
-	 * argument is not used.
+	 * argument is used only by 148, whose monta takes the serial numbers' base of the entry's store.
 	 */
 	public IntManutencaoDados getMonta(int cadastro,MapaParametroBanco parametroBanco)
 		throws ExcecaoCadastroInvalido,ExcecaoCADFatal,ExcecaoErroCAD{
 
 		IntManutencaoDados retorno;
 		String cadastroS;
-		// Always true, so every resolved object is stored in the cache.
+		// True but for the per-store monta of 148, so every other resolved object is cached.
 		boolean carrega=true;
 
 		cadastroS=String.valueOf(cadastro);
@@ -202,6 +206,14 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 				retorno=new ManutencaoDadosPlanejamentoVendas();
 				break;
 
+			case 148:
+				retorno=new MontaProdutoSerialNumberEP(parametroBanco==null ? null
+					: ConcentradorCadastrosProdutoSerialNumber.getCadastroProdutoSerialNumberPorLoja(
+						((ParametroBancoDadosPorLoja)parametroBanco.getParametroBanco(116)).getLoja()),
+					BuscadorDadosProduto.getMyInstance());
+				carrega=false;
+				break;
+
 			case 149:
 				retorno=MontaRelProdutoCompostoEP.getMyInstance();
 				break;
@@ -277,10 +289,14 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 	}
 
 	/**
-	 * Same as the single-argument form: the parameters are ignored and the result is null.
+	 * The serial numbers' base (116) of the store the parameter names; like the single-argument
+	 * form, null for every other database.
 	 */
 	public IntBanco getIntBanco(int banco, IntParametroBancoDados intParamBancoDados) throws ExcecaoCADFatal,
 			ExcecaoBancoInvalido {
+		if (banco == 116 && intParamBancoDados instanceof ParametroBancoDadosPorLoja)
+			return ConcentradorCadastrosProdutoSerialNumber.getCadastroBancoProdutoSerialNumberPorLoja(
+				((ParametroBancoDadosPorLoja)intParamBancoDados).getLoja());
 		return null;
 	}
 
