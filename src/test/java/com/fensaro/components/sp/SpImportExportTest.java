@@ -48,6 +48,7 @@ public class SpImportExportTest {
 		// the object bases (the test resources name target/basesTeste for some)
 		new File(pasta, "bases").mkdirs();
 		new File(pasta, "target/basesTeste").mkdirs();
+		new File(pasta, "target/bases").mkdirs();
 		Files.copy(Paths.get("src/main/resources/bancoOracle.properties"), pasta.toPath().resolve("bancoOracle.properties"));
 		for (String tabela : new String[] { "tabelaElementosVetor", "tabelaSubclasses" })
 			Files.copy(Paths.get("src/main/resources/programas/sdi/" + tabela + ".properties"), pasta.toPath().resolve(tabela + ".properties"));
