@@ -40,6 +40,9 @@ import com.fensaro.info.produtosEP.CestaEP;
 import com.fensaro.info.produtosEP.ProdutoAgregadoEP;
 import com.fensaro.info.produtosEP.ProdutoEP;
 import com.fensaro.services.dal.produtos.CADBancoProdutos;
+import com.fensaro.info.recebimentos.CadastroFormasRecebimento;
+import com.fensaro.info.recebimentos.FormasRecebimento;
+import com.fensaro.info.planosPagamentos.PlanoPagamento;
 import com.fensaro.services.gui.dataInput.CSIMoney;
 import com.fensaro.util.CSIBigDecimal;
 import com.fensaro.util.StringUtil;
@@ -337,6 +340,105 @@ public class BuscaDadosGeraisAV {
 			throw new ExcecaoErroCAD(e);
 		}
 		return resultado;
+	}
+
+	/**
+	 * Os planos de pagamento do banco do componente (codigo, nome) que recebem na forma do primeiro
+	 * parametro, para o browser de planos do pedido (MicBrowserPlanos, com a forma do pedido).
+	 */
+	private ResultQuery buscaPlanosPorFormaRecebimento(Vector parametros, ParametrosInternacionalizacao parametrosInt) throws ExcecaoErroCAD {
+		if (parametros.size() < 1 || !(parametros.elementAt(0) instanceof String)) {
+			throw new ExcecaoErroCAD(new ExcecaoParametroInvalido());
+		}
+		ResultQuery resposta = new ResultQuery();
+		CADBancoProdutos bd = null;
+		try {
+			int formaRecebimento = Integer.parseInt(((String) parametros.elementAt(0)).trim());
+			FilaParametrosFormatacao fila = new FilaParametrosFormatacao();
+			fila.incluiParametros(new ParametrosFormatacao(0, 1, 20, "", ",", ".", 5, 6, "S",
+					MensagensClient.getDescricao(CONSULTA_LA_CODIGO, parametrosInt.getLocale()), false));
+			fila.incluiParametros(new ParametrosFormatacao(0, 1, 80, "", ",", ".", 5, 6, "S",
+					MensagensClient.getDescricao(CONSULTA_LA_DESC, parametrosInt.getLocale()), false));
+			resposta.setFilaParametrosFormatacao(fila);
+			bd = getConcentradorCadastros().getCadastroBancoProdutos();
+			bd.beginTransaction(6);
+			Collection c = getConcentradorCadastros().getCadastroPlanoPagamento().buscaOrderNomeTouch(3);
+			bd.commitTransaction();
+			Iterator interacao = c.iterator();
+			while (interacao.hasNext()) {
+				PlanoPagamento plano = (PlanoPagamento) interacao.next();
+				if (plano.existeFormaRecebimento(formaRecebimento)) {
+					QueryLine linha = new QueryLine();
+					DadoString d = new DadoString();
+					d.setValor(plano.getChaveString());
+					linha.adicionaColuna(d);
+					DadoString d1 = new DadoString();
+					d1.setValor(plano.getNome());
+					linha.adicionaColuna(d1);
+					resposta.adicionaLinha(linha);
+				}
+			}
+		} catch (NumberFormatException e) {
+			throw new ExcecaoErroCAD(new ExcecaoParametroInvalido());
+		} catch (ExcecaoObjetoInexistente e) {
+			try {
+				bd.rollbackTransaction();
+			} catch (Exception f) {
+			}
+		} catch (ExcecaoLocal e) {
+			try {
+				bd.rollbackTransaction();
+			} catch (Exception f) {
+			}
+			throw new ExcecaoErroCAD(e);
+		}
+		return resposta;
+	}
+
+	/**
+	 * As formas de recebimento do banco do componente (codigo, descricao), para o browser de formas
+	 * do pedido (MicBrowserFormasRecebimento); sem formas, a tabela vazia.
+	 */
+	private ResultQuery buscaFormasRecebimentos(ParametrosInternacionalizacao parametrosInt) throws ExcecaoErroCAD {
+		ResultQuery resposta = new ResultQuery();
+		CADBancoProdutos bd = null;
+		try {
+			FilaParametrosFormatacao fila = new FilaParametrosFormatacao();
+			fila.incluiParametros(new ParametrosFormatacao(0, 1, 20, "", ",", ".", 5, 6, "S",
+					MensagensClient.getDescricao(CONSULTA_LA_CODIGO, parametrosInt.getLocale()), false));
+			fila.incluiParametros(new ParametrosFormatacao(0, 1, 80, "", ",", ".", 5, 6, "S",
+					MensagensClient.getDescricao(CONSULTA_LA_DESC, parametrosInt.getLocale()), false));
+			resposta.setFilaParametrosFormatacao(fila);
+			CadastroFormasRecebimento cadForma = getConcentradorCadastros().getCadastroFormasRecebimento();
+			bd = getConcentradorCadastros().getCadastroBancoProdutos();
+			bd.beginTransaction(6);
+			Collection c = cadForma.buscaBrowsers();
+			bd.commitTransaction();
+			Iterator interacao = c.iterator();
+			while (interacao.hasNext()) {
+				FormasRecebimento forma = (FormasRecebimento) interacao.next();
+				QueryLine linha = new QueryLine();
+				DadoString d = new DadoString();
+				d.setValor(forma.getChaveString());
+				linha.adicionaColuna(d);
+				DadoString d1 = new DadoString();
+				d1.setValor(forma.getDescricao());
+				linha.adicionaColuna(d1);
+				resposta.adicionaLinha(linha);
+			}
+		} catch (ExcecaoObjetoInexistente e) {
+			try {
+				bd.rollbackTransaction();
+			} catch (Exception f) {
+			}
+		} catch (ExcecaoLocal e) {
+			try {
+				bd.rollbackTransaction();
+			} catch (Exception f) {
+			}
+			throw new ExcecaoErroCAD(e);
+		}
+		return resposta;
 	}
 
 	/**
@@ -3886,6 +3988,12 @@ public class BuscaDadosGeraisAV {
 
         if (comando.equals("BUSCA_LOJAS"))
             resposta = buscaLojas(parametros, parametrosInt);
+
+        if (comando.equals("BUSCA_FORMAS_RECEBIMENTOS"))
+            resposta = buscaFormasRecebimentos(parametrosInt);
+
+        if (comando.equals("BUSCA_PLANO_PAGAMENTO_POR_FORMARECEBIMENTO"))
+            resposta = buscaPlanosPorFormaRecebimento(parametros, parametrosInt);
 
         CSIDebug.println("#### BuscaDadosGeraisAV.executeQuery(...) ##FIM##", 1);
 
