@@ -112,12 +112,12 @@ public class FechamentoDiaLojasTest {
 		// the day's consistency summaries (two PDVs) with their parts, and the next day's
 		try (Connection con = DriverManager.getConnection("jdbc:h2:mem:ep;MODE=Oracle", "sa", "");
 				Statement st = con.createStatement()) {
-			st.executeUpdate("INSERT INTO RES_CONSIST VALUES (7301, '0073', '014', DATE '2024-06-20', DATE '2024-06-20')");
-			st.executeUpdate("INSERT INTO RES_CONSIST VALUES (7302, '0073', '015', DATE '2024-06-20', DATE '2024-06-20')");
-			st.executeUpdate("INSERT INTO RES_CONSIST VALUES (7303, '0073', '014', DATE '2024-06-21', DATE '2024-06-21')");
-			st.executeUpdate("INSERT INTO P2K_DADOS_FZ VALUES (7301)");
-			st.executeUpdate("INSERT INTO P2K_TOTAL_FORMA VALUES (7302)");
-			st.executeUpdate("INSERT INTO P2K_TOTAL_FORMA VALUES (7303)");
+			st.executeUpdate("INSERT INTO RES_CONSIST (SEQ_INTERNO_RES_CONSIST, NUMERO_LOJA, CODIGO_COMPONENTE, DATA_INIC_VIGENCIA, DATA_FIM_VIGENCIA) VALUES (7301, '0073', '014', DATE '2024-06-20', DATE '2024-06-20')");
+			st.executeUpdate("INSERT INTO RES_CONSIST (SEQ_INTERNO_RES_CONSIST, NUMERO_LOJA, CODIGO_COMPONENTE, DATA_INIC_VIGENCIA, DATA_FIM_VIGENCIA) VALUES (7302, '0073', '015', DATE '2024-06-20', DATE '2024-06-20')");
+			st.executeUpdate("INSERT INTO RES_CONSIST (SEQ_INTERNO_RES_CONSIST, NUMERO_LOJA, CODIGO_COMPONENTE, DATA_INIC_VIGENCIA, DATA_FIM_VIGENCIA) VALUES (7303, '0073', '014', DATE '2024-06-21', DATE '2024-06-21')");
+			st.executeUpdate("INSERT INTO P2K_DADOS_FZ (SEQ_INTERNO_RES_CONSIST) VALUES (7301)");
+			st.executeUpdate("INSERT INTO P2K_TOTAL_FORMA (SEQ_INTERNO_RES_CONSIST) VALUES (7302)");
+			st.executeUpdate("INSERT INTO P2K_TOTAL_FORMA (SEQ_INTERNO_RES_CONSIST) VALUES (7303)");
 		}
 
 		ChaveTransacao chaveLog = new ChaveTransacao(dia, "SP", 1, loja);
