@@ -921,7 +921,7 @@ public DadosGerais montaDado(int tipoOperacao) {
 	} catch (ExcecaoDadoInvalido e) {
 		CSIDebug.println(e);
 	}
-	dado.setUnidadeQtde(getcmbUnidadeQtde().getDado());
+	dado.setUnidadeQtde(getcmbUnidadeQtde().getDado(tipoOperacao));
 
 	String operacaoVetor = (tipoOperacao == 3) ? "alteracao" : "inclusao";
 
