@@ -139,7 +139,7 @@ CREATE TABLE IF NOT EXISTS USUARIO_FUNCIONARIO (
 
 -- Sequenciais por identificador de tabela (1004: situacao dos componentes).
 CREATE TABLE IF NOT EXISTS SEQUENCIAL (
-    IDF_TABELA          NUMBER(6) PRIMARY KEY,
+    IDF_TABELA          NUMBER(10) PRIMARY KEY,
     VALOR_SEQUENCIAL    NUMBER(18) DEFAULT 0
 );
 INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
@@ -2754,6 +2754,33 @@ CREATE TABLE IF NOT EXISTS P2K_TOTAL_FORMA (SEQ_INTERNO_RES_CONSIST NUMBER(15) N
     CODIGO_FORMA VARCHAR2(10), VALOR NUMBER(15,2));
 INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
     SELECT 1001, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1001);
+-- The Mapa Resumo of a store's day (RepositorioResumoMapaResumoECFRelacional): the map's number (per
+-- store counter 1006<store> in SEQUENCIAL), the date it was generated and the store's data printed on it
+CREATE TABLE IF NOT EXISTS MAPA_RESUMO_ECF (
+    SEQ_INTERNO_MAPA_RESUMO NUMBER(15) PRIMARY KEY,
+    NUMERO_LOJA         VARCHAR2(5) NOT NULL,
+    DATA_INIC_VIGENCIA  DATE NOT NULL,
+    DATA_FIM_VIGENCIA   DATE NOT NULL,
+    NUMERO_MAPA         NUMBER(10),
+    DATA_GERACAO        DATE,
+    NOME_EMPRESA        VARCHAR2(60),
+    TIPO_LOGRADOURO     VARCHAR2(20),
+    LOGRADOURO          VARCHAR2(60),
+    NUMERO              NUMBER(6),
+    COMPLEMENTO         VARCHAR2(20),
+    BAIRRO              VARCHAR2(40),
+    CIDADE              VARCHAR2(40),
+    PAIS                VARCHAR2(20),
+    UF                  VARCHAR2(2),
+    CEP                 VARCHAR2(10),
+    CAE                 VARCHAR2(10),
+    INSCRICAO_ESTADUAL  VARCHAR2(20),
+    CGC                 NUMBER(14),
+    DV_CGC              VARCHAR2(2),
+    NUMERO_VERSAO       NUMBER(6)
+);
+INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
+    SELECT 1006, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1006);
 
 -- Situacao dos operadores nos PDVs (RepositorioStatusOperadorRelacional, pelos tratadores de entrada e
 -- saida do operador que o SC registra): uma linha por entrada aberta, pela hora de entrada; a saida (ou o
