@@ -100,6 +100,16 @@ public class PaginasSPTest {
 		assertTrue(pagina, pagina.indexOf('#') < 0);
 	}
 
+	/** The menu applet's page (paginaMenuApplet, MenuAppletSPServlet): AppletMenu with the session and the images' address it reads. */
+	@Test
+	public void paginaDoMenuAppletLevaAppletMenu() throws Exception {
+		String pagina = MontadorTemplate.montarTemplateMenuApplet("S1", "localhost");
+		assertTrue(pagina, pagina.contains("code=\"com.fensaro.components.sp.applet.AppletMenu\""));
+		assertTrue(pagina, pagina.contains("<param name=\"idSessao\" value=\"S1\">")
+				&& pagina.contains("<param name=\"urlImagem\" value=\"http://localhost:8080/p2k/bin/imagens/\">"));
+		assertTrue(pagina, pagina.indexOf('#') < 0);
+	}
+
 	/** The store combo of the day closing and the queries: one option a store, ordered by code, "code - name". */
 	@Test
 	public void comboDeLojasOrdenaPorCodigo() throws Exception {
