@@ -14,6 +14,7 @@ import com.fensaro.services.internationalization.ParametrosInternacionalizacao;
 import com.fensaro.services.query.ResultQuery;
 import com.fensaro.util.CSIBigDecimal;
 
+import java.rmi.Naming;
 import java.rmi.RemoteException;
 import java.util.Vector;
 
@@ -197,11 +198,15 @@ public class ClienteServicosRMISC extends ClienteRMI {
     }
 
     /**
-     * The cast assumes the stub bound under this name implements IntServicosRMISC; otherwise a
-     * ClassCastException escapes.
+     * The stub bound under this name in the SC's registry (host and CONS_PORTA_SCSERVER): the SC's
+     * services are not the main server of this JVM that getIntServidor gives.
      */
     private IntServicosRMISC getInterfaceServidor () throws ExcecaoComunicacaoComServidor {
-        return (IntServicosRMISC)getIntServidor ();
+        try {
+            return (IntServicosRMISC)Naming.lookup("rmi://" + getHost() + ":" + getPorta() + "/" + getNomeExterno());
+        } catch (Exception e) {
+            throw new ExcecaoComunicacaoComServidor("ERRO_CLI_RMI_002", e);
+        }
     }
 
     private String getNumeroLoja() {
@@ -233,7 +238,7 @@ public class ClienteServicosRMISC extends ClienteRMI {
      * Returns a new stub from a fresh lookup; it is used for the retry only.
      */
     private IntServicosRMISC reconectaServidorRMI() throws ExcecaoComunicacaoComServidor {
-        return (IntServicosRMISC)refazReferenciaRemota ();
+        return getInterfaceServidor ();
     }
 
     private void setNumeroLoja(String newNumeroLoja) {

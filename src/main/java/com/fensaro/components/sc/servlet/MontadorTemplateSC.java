@@ -430,13 +430,15 @@ public class MontadorTemplateSC
         paramsIE.append(criarParamsIE(codsInternacionalizacao, ctesMsgs));
         paramsNS.append(criarParamsNS(codsInternacionalizacao, ctesMsgs));
         String[] paramCODE =
-        { "#IDSESSAO#", "#IP#", "#PORTA#", "#CAMPOALVO#", "#CAMPOALVODESC#", "#LB_DESCRICAO#", "#LB_TITULOAPPLET#",
+        { "#TELA_SP_APPLET#", "#TELA_JAR#",
+                "#IDSESSAO#", "#IP#", "#PORTA#", "#CAMPOALVO#", "#CAMPOALVODESC#", "#LB_DESCRICAO#", "#LB_TITULOAPPLET#",
                 "#IP_SP#", "#PORTA_SPSERVER#", "#URL#", "#TOOLTIP_BUSCA#", "#NOME_SERVLET#", "#FRAME_ALVO#",
                 "#LB_BTN_CANCELA#", "#LB_BTN_SELECIONA#",
                 "#NOME_LOJA#", "#NOME_USUARIO#", "#PORTA_SERVLET#", "#PARAMS_IE#", "#PARAMS_NS#", "#LOJA_SERV#" };
 
         String[] paramVALUE =
-        { idSessao, ip, ServletParametroSC.PORTA, camposAlvo[0], camposAlvo[1], "", lbTitulo, ipServidorSP,
+        { "com.fensaro.components.sc.applet.AppletBrowserConsultaProdutosSC", ServletParametroSC.BROWSERCONSULTAPRODUTOS_JAR,
+                idSessao, ip, ServletParametroSC.PORTA, camposAlvo[0], camposAlvo[1], "", lbTitulo, ipServidorSP,
                 portaServidorSP, ServletParametroSC.URLBASE, toolTipBusca, ServletParametroSC.SERVLET_ALTERA_CAMPOS,
                 frameAlvo,
                 lbBtnCancela,
