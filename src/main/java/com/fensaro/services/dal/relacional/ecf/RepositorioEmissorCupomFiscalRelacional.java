@@ -171,7 +171,8 @@ public class RepositorioEmissorCupomFiscalRelacional extends
                 erro.getMessage(),
                 erro));
         } finally {
-            super.closeConnection(con);
+            // The connection is the caller's transaction's (getMyConnection), which commits it: closing
+            // it here made that commit fail, so nothing was kept.
         }
         CSIDebug.println(DEBUG_TEXT + "atualiza() :: FIM");
     }
@@ -210,7 +211,8 @@ public class RepositorioEmissorCupomFiscalRelacional extends
                 erro.getMessage(),
                 erro));
         } finally {
-            super.closeConnection(con);
+            // The connection is the caller's transaction's (getMyConnection), which commits it: closing
+            // it here made that commit fail, so nothing was kept.
         }
         CSIDebug.println(DEBUG_TEXT + "exclui() :: FIM");
     }
@@ -248,7 +250,8 @@ public class RepositorioEmissorCupomFiscalRelacional extends
                     erro.getMessage(),
                     erro));
             } finally {
-                super.closeConnection(con);
+                // The connection is the caller's transaction's (getMyConnection), which commits it: closing
+                // it here made that commit fail, so nothing was kept.
             }
 
             CSIDebug.println(DEBUG_TEXT + "autoriza() :: FIM");
@@ -346,7 +349,8 @@ public class RepositorioEmissorCupomFiscalRelacional extends
             CSIDebug.println(DEBUG_TEXT + "incluiECF() :: ERRO ::" + e);
             throw new ExcecaoErroCAD(new ExcecaoLocal("", e));
         } finally {
-            super.closeConnection(con);
+            // The connection is the caller's transaction's (getMyConnection), which commits it: closing
+            // it here made that commit fail, so nothing was kept.
         }
         CSIDebug.println(DEBUG_TEXT + "incluiECF() :: FIM");
     }
