@@ -124,7 +124,8 @@ public class JavaPlugin implements AppletContext {
 	}
 
 	private static String ler(URL url, Map<String, String> campos) throws Exception {
-		URLConnection con = url.openConnection();
+		// a browser sends the spaces of a URL escaped (the applets join values into URLs as they are)
+		URLConnection con = new URL(url.toString().replace(" ", "%20")).openConnection();
 		if (campos != null) {
 			StringBuilder corpo = new StringBuilder();
 			for (Map.Entry<String, String> e : campos.entrySet())
