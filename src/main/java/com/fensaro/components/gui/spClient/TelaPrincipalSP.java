@@ -73,6 +73,10 @@ public void criarApp()
 		 	// Sets the image location through a static setter, so it applies beyond this one
 		 	// window.
 		 	com.fensaro.services.gui.basicComponents.CSIFrame.setUrlImagem(this.urlImagens);
+		 	// The user logs in on the store server's access-control screen: the window built
+		 	// below (login_inicio) shows the session's user.
+		 	pClient.setSessao(new com.fensaro.components.spClient.TelaControleAcessoSP(
+		 			(com.fensaro.components.client.ParametrosClient) pClient).play(new javax.swing.JFrame()));
 		 	  
 			  this.telaPricipal=
 	                new TelaAplicativo( pClient, true);     
@@ -81,6 +85,10 @@ public void criarApp()
 		 catch (ExcecaoParametroInvalido etci)
 			   {
 				   com.fensaro.util.CSIDebug.println(etci);
+			   }
+		 catch (com.fensaro.services.exceptions.ExcecaoComunicacaoComServidor ecs)
+			   {
+				   com.fensaro.util.CSIDebug.println(ecs);
 			   }
 			    
 	 }

@@ -55,20 +55,18 @@ public TelaAplicativo() {
 }
 
 public TelaAplicativo(ParametrosClienteGeral paramC) throws ExcecaoParametroInvalido{
-	// The menu bar and toolbar are built here, before the parameters are set, so the loader
-	// receives a null client parameter object at this point.
-	carregador = new CarregadorAplicacao(getTelaAplicativoCSIMenuBar(), getBarraFerramentas(), getParametroCliente());
+	// The parameters are set first: the menu bar, the toolbar and the loader read them.
 	setParametroCliente(paramC);
+	carregador = new CarregadorAplicacao(getTelaAplicativoCSIMenuBar(), getBarraFerramentas(), getParametroCliente());
 	setUrlImagem(paramC.getUrlImagens());	
 	initialize(true);
 	setIcone(paramC.getIcone());
 	ajustaTela();
 }
 public TelaAplicativo(ParametrosClienteGeral paramC, boolean login_inicio) throws ExcecaoParametroInvalido{
-	// Same order as the single-argument constructor: the loader is created while the client
-	// parameters are still null.
-	carregador = new CarregadorAplicacao(getTelaAplicativoCSIMenuBar(), getBarraFerramentas(), getParametroCliente());
+	// Same order as the single-argument constructor.
 	setParametroCliente(paramC);
+	carregador = new CarregadorAplicacao(getTelaAplicativoCSIMenuBar(), getBarraFerramentas(), getParametroCliente());
 	setUrlImagem(paramC.getUrlImagens());	
 	initialize(login_inicio);
 	setIcone(paramC.getIcone());

@@ -447,6 +447,7 @@ public class DialogoSenha extends com.fensaro.services.gui.basicComponents.CSIDi
 			try {
 				ivjTFSenha = new com.fensaro.services.gui.dataInput.CSIPwdField();
 				ivjTFSenha.setName("TFSenha");
+				ivjTFSenha.setTamanho(10);
 
 				ivjTFSenha.setMaximumSize(new java.awt.Dimension(50, 19));
 			} catch (java.lang.Throwable ivjExc) {
