@@ -837,11 +837,11 @@ public class RepositorioLayoutRelacional extends RepositorioRelacionalGenerico
         double numColunaInicial = rs.getDouble(NUM_COLUNA_INICIAL);
         double numColunaFinal = rs.getDouble(NUM_COLUNA_FINAL);
 
-        //instancia do ( Componente Texto )
-        if (codTexto != null) { 
+        //instancia do ( Componente Texto ); an empty text is stored as null (Oracle's empty string)
+        if (codTexto != null || (codCampo == null && codLayArray == null && codLayComp == null)) { 
             cnpLay = new ComponenteLayoutTexto(numLinhaInicial, numColunaInicial, 
                                                numLinhaFinal, numColunaFinal, 
-                                               codCnpLay, codTexto);
+                                               codCnpLay, codTexto == null ? "" : codTexto);
         }
 
         if (codCampo != null) { //instancia do (Componente Campo)
