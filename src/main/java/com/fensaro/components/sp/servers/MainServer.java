@@ -308,6 +308,11 @@ IntCadastroTransacaoFechamentoLojaPDV, IntCadastroTransacaoPagamento, IntProcess
 	private SpPrestacaoContas prestacaoContas;
 	private SpGeradorConsultaR spGeradorConsultaR;
 
+	/** Whether this JVM holds the store server (obterInstancia has built it). */
+	public static boolean existeInstancia() {
+		return instancia != null;
+	}
+
 	/**
 	 * Returns the one shared MainServer, building it on first call. The null check is not
 	 * synchronized, so two threads calling this together before the first build ends may each

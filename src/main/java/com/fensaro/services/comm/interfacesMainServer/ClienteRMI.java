@@ -14,6 +14,8 @@ import com.fensaro.util.CSIDebug;
 import com.fensaro.util.reflection.Classe;
 
 import java.lang.reflect.InvocationTargetException;
+import java.rmi.Naming;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 /**
@@ -27,7 +29,7 @@ public abstract class ClienteRMI {
 	private String nomeExterno;
 	private MainServer mainServer;
 	private final static String MAIN_SERVER = "server1";
-	private MainServer intServidor;
+	private Remote intServidor;
 	//Parametros Reconexão Rmi
 	private static int QUANT_RECONEXAO=0;
 	private static long TEMPO_ESPERA=0;
@@ -185,12 +187,18 @@ public abstract class ClienteRMI {
 	 * Inicializa a referencia remota do servidor para iniciar a conexão
 	 * @return MainServer
 	 */
-	private MainServer inicializaReferenciaRemota() throws ExcecaoComunicacaoComServidor {
+	private Remote inicializaReferenciaRemota() throws ExcecaoComunicacaoComServidor {
 		
 		// Each call does a fresh lookup. Caching happens only in getIntServidor.
-		MainServer mainServer = null;
+		Remote mainServer = null;
 		try {
+			// Outside the store server's JVM (an applet in the browser's plug-in), the server is
+			// the one bound under this client's name in the registry at its host and port.
+			if (!MainServer.existeInstancia())
+				return Naming.lookup("//" + host + ":" + porta + "/" + nomeExterno);
 			mainServer = MainServer.obterInstancia();
+		} catch (java.rmi.NotBoundException | java.net.MalformedURLException e) {
+			throw(new ExcecaoComunicacaoComServidor("ERRO_CLI_RMI_004", e));
 		} catch (RemoteException e) {
 			CSIDebug.println("ClienteRMI:inicializaReferenciaRemota() -> Erro referencia. " + e, 13);
 			// The RemoteException is wrapped with error code ERRO_CLI_RMI_004, so callers see only
@@ -205,7 +213,7 @@ public abstract class ClienteRMI {
 	 * Faz a verificação da referencia remota do servidor
 	 * @return MainServer
 	 */
-	protected MainServer getIntServidor() throws ExcecaoComunicacaoComServidor {
+	protected Remote getIntServidor() throws ExcecaoComunicacaoComServidor {
 		CSIDebug.println("Teste1 getintservidor");
 		// Lazy single lookup. The field has no synchronization, so concurrent first calls may each
 		// do a lookup, and the last assignment wins.

@@ -7,6 +7,8 @@ import com.fensaro.info.constantesBD.ManutencaoDadosUnidadeQtdProduto;
 import com.fensaro.info.consultas.ManutencaoDadosPlanejamentoVendas;
 import com.fensaro.info.estruturaEmpresa.ManutencaoDadosLojaEP;
 import com.fensaro.info.fornecedores.ManutencaoDadosRelProdutoFornecedor;
+import com.fensaro.info.informacoesCredito.MontaHistoricoCheques;
+import com.fensaro.info.informacoesCredito.MontaRestricoesCheques;
 import com.fensaro.info.layoutsImpressao.ManutencaoDadosLayouts;
 import com.fensaro.info.mercadologicos.ManutencaoDadosMercadologico;
 import com.fensaro.info.mercadologicos.ManutencaoDadosNivelMercadologico;
@@ -38,6 +40,8 @@ import com.fensaro.info.tributos.ManutencaoDadosPercentualImpostoComCodigo;
 import com.fensaro.info.usuarios.ManutencaoDadosPerfilUsuario;
 import com.fensaro.info.usuarios.ManutencaoDadosUsuario;
 import com.fensaro.services.dal.excecoes.ExcecaoCADFatal;
+import com.fensaro.services.dal.informacoesCredito.ConcentradorCadastrosInformacoesCredito;
+import com.fensaro.services.dal.operacoes.ConcentradorCadastrosOperacoes;
 import com.fensaro.services.dal.produtoSerialNumber.ConcentradorCadastrosProdutoSerialNumber;
 import com.fensaro.services.dal.tipos.IntBanco;
 import com.fensaro.services.dal.tipos.IntCadastroBackup;
@@ -151,8 +155,15 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 			case 13:
 				retorno=new ManutencaoDadosPlanosPagamentos();
 				break;
+			case 16:
+				retorno=new MontaHistoricoCheques(ConcentradorCadastrosInformacoesCredito.getCadastroHistoricosCliente());
+				break;
 			case 18:
 				retorno=new ManutencaoDadosRecebimentos();
+				break;
+			case 20:
+				retorno=new MontaRestricoesCheques(ConcentradorCadastrosInformacoesCredito.getCadastroRestricoesCheque(),
+					ConcentradorCadastrosOperacoes.getCadastroEventos());
 				break;
 			case 19:
 				retorno=ManutencaoDadosLayouts.getMyInstance();
@@ -289,14 +300,19 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 	}
 
 	/**
-	 * The serial numbers' base (116) of the store the parameter names; like the single-argument
-	 * form, null for every other database.
+	 * The serial numbers' base (116) of the store the parameter names, the credit information's
+	 * (102) and the operations' (107) bases of the cheque lists; like the single-argument form,
+	 * null for every other database.
 	 */
 	public IntBanco getIntBanco(int banco, IntParametroBancoDados intParamBancoDados) throws ExcecaoCADFatal,
 			ExcecaoBancoInvalido {
 		if (banco == 116 && intParamBancoDados instanceof ParametroBancoDadosPorLoja)
 			return ConcentradorCadastrosProdutoSerialNumber.getCadastroBancoProdutoSerialNumberPorLoja(
 				((ParametroBancoDadosPorLoja)intParamBancoDados).getLoja());
+		if (banco == 102)
+			return ConcentradorCadastrosInformacoesCredito.getCadastroBancoInformacoesCredito();
+		if (banco == 107)
+			return ConcentradorCadastrosOperacoes.getCadastroBancoOperacoes();
 		return null;
 	}
 
