@@ -24,6 +24,7 @@ import com.fensaro.services.exceptions.ExcecaoDadoInvalido;
 import com.fensaro.services.exceptions.ExcecaoErroCAD;
 import com.fensaro.services.exceptions.ExcecaoEventoNaoAutorizado;
 import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
+import com.fensaro.services.exceptions.ExcecaoP2k;
 import com.fensaro.services.gui.basicComponents.CSIFrame;
 import com.fensaro.services.gui.basicComponents.CSIFrameStatusBar;
 import com.fensaro.services.gui.basicComponents.CSILabel;
@@ -32,6 +33,7 @@ import com.fensaro.services.gui.dataInput.CSIAccessButtons;
 import com.fensaro.services.gui.dataInput.CSICheckBox;
 import com.fensaro.services.gui.dataInput.CSIControlButtons;
 import com.fensaro.services.gui.dataInput.CSIText;
+import com.fensaro.services.gui.dataInput.ExcecaoOperacaoNaoRealizada;
 import com.fensaro.services.gui.integratorBeans.CSIBrowserIntegrator;
 import com.fensaro.services.gui.integratorBeans.InterfaceListenerBrowserIntegrator;
 import com.fensaro.services.gui.manutencaoCadastros.CSIGuiCadastro;
@@ -629,6 +631,41 @@ public class TelaListaRestritiva extends CSIGuiCadastro implements InterfaceList
 
 	public static void main(String[] args) {
 
+	}
+
+	public void inclui() throws ExcecaoOperacaoNaoRealizada {
+		gravaEntrada(1, msgConfInclui, INC_OK);
+	}
+
+	public void altera() throws ExcecaoOperacaoNaoRealizada {
+		gravaEntrada(3, msgConfAltera, ALT_OK);
+	}
+
+	public void exclui() throws ExcecaoOperacaoNaoRealizada {
+		gravaEntrada(2, msgConfExclui, EXC_OK);
+	}
+
+	/**
+	 * Once the user confirms, sends the record montaDado builds to the store server's batch entry
+	 * (operation 1 includes, 3 changes, 2 deletes), then shows the server's refusal or the
+	 * operation's success message.
+	 */
+	private void gravaEntrada(int operacao, String confirmacao, String codigoOk) throws ExcecaoOperacaoNaoRealizada {
+		if (getMsg().mostraMensagemConfirmacao(confirmacao, tituloJanelaMsgConf, laBoSim, laBoNao, operacao != 2) == 1
+				|| !validaDadosTela()) {
+			ajustaControlesInclusao();
+			throw new ExcecaoOperacaoNaoRealizada();
+		}
+		try {
+			getParamClient().getClienteEntradaLote().insereEntradaComValidacao(montaDado(operacao), operacao,
+					getTipoCadastro(), getSessaoComp().getUsuario().getCodigo(), getAtualizaDia());
+		} catch (ExcecaoP2k e) {
+			e.printStackTrace();
+			getMsg().mostraMensagemErro(getParamClient().getMsg(e.getCodigo(), getSessaoComp()), tituloJanelaMsgErro, laBoOk);
+			ajustaFocoBotoesControle();
+			throw new ExcecaoOperacaoNaoRealizada();
+		}
+		getMsg().mostraMensagemPlain(getParamClient().getMsg(codigoOk, getSessaoComp()), getParamClient().getMsg("MSG", getSessaoComp()), laBoOk);
 	}
 
 	public DadosGerais montaDado(int operacao) {

@@ -2802,7 +2802,7 @@ public class MontadorTemplate
 	 * @param nomeUsuario String - nome do usu&aacute;rio
 	 * @param ip String ip
 	 */	
-	public static String montarTemplateAppletListaRestritivaCheque(String idSessao, String[] codigos, ColecaoConstante ctes, String[] params, boolean[] acessos, String nomeLoja, String nomeUsuario, String ip) throws ExcecaoServlet {
+	public static String montarTemplateAppletListaRestritivaCheque(String idSessao, String[] codigos, ColecaoConstante ctes, String[] params, boolean[] acessos, String nomeLoja, String nomeUsuario, String ip, String[] paramsDoParametrosClient) throws ExcecaoServlet {
 		CSIDebug.println("MontadorTemplate -> montarTemplateAppletListaRestritivaCheque -> inicio");
 		StringBuffer stBuffer = new StringBuffer();
 		String template = new StringBuffer().append(Constants.htmlPath).append(ServletParametroSP.PAGINA_APPLET_GERAL).toString();
@@ -2831,6 +2831,13 @@ public class MontadorTemplate
 		paramsNS.append(criarParamGeralNS("ACESSO_EXC", String.valueOf(acessos[2])));
 		paramsIE.append(criarParamGeralIE("ACESSO_BUS", String.valueOf(acessos[3])));
 		paramsNS.append(criarParamGeralNS("ACESSO_BUS", String.valueOf(acessos[3])));
+		// the store server's RMI names and addresses, where the applet's screen reaches it (as on the white list's page)
+		String[] nomesParamsClient = {"NOME_SERVIDOR_SP", "IP_SERVIDOR_SP", "PORTA_SERVIDOR_SP", "NOME_SERVIDOR_MSGS",
+				"IP_SERVIDOR_MSGS", "PORTA_SERVIDOR_MSGS", "NOME_SERVIDOR_COMP", "IP_SERVIDOR_COMP", "PORTA_SERVIDOR_COMP"};
+		for (int i = 0; i < nomesParamsClient.length; i++) {
+			paramsIE.append(criarParamGeralIE(nomesParamsClient[i], paramsDoParametrosClient[i]));
+			paramsNS.append(criarParamGeralNS(nomesParamsClient[i], paramsDoParametrosClient[i]));
+		}
 		
 		
 		String[] paramCODE = {

@@ -15030,7 +15030,8 @@ public void montarParametrosCartaoCTF(HttpServletRequest request, HttpServletRes
 					acessos,
 					NomeApp,
 					NomeUsuario,
-					ip);
+					ip,
+					getParamsCriacaoDoParametrosClient());
 		}
 		catch (ExcecaoServlet erro) {
 			erro.printStackTrace();
