@@ -1173,10 +1173,11 @@ public DadoResultadoSDI executaSaida(ChaveString chaveLayout, int busca, Data da
 			if (cargaGeral) {
 				CSIDebug.println("\tSpImportExport.executaSaida - Vamos executar uma carga geral");
 				try {
-					// A full load passes the register code with 0 and 1 instead of a key list.
+					// A full load passes the register code with its first page (the access layer's pages
+					// count from 1) and operation 1 instead of a key list.
 					CSIDebug.debug = new Boolean(ConfiguracoesEntradaSDI.getConstante(SpImportExport.DEBUG).getDescricao()).booleanValue();
 					
-					resultado = gerador.geraPortaSaida(chaveLayout, atributo, cadastro, 0, 1);
+					resultado = gerador.geraPortaSaida(chaveLayout, atributo, cadastro, 1, 1);
 					
 					CSIDebug.debug = oldCSIDebug;
 				} catch (ExcecaoParametroInvalido e) {
