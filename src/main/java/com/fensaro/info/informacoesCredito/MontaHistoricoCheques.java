@@ -239,7 +239,7 @@ public class MontaHistoricoCheques implements IntManutencaoDados {
 				CSIBigDecimal limiteValor=null;
 				int limiteNumero=0;
 				int passagens=0;
-				CSIBigDecimal valor=null;
+				CSIBigDecimal valor=CSIBigDecimal.getZero();
 				Vector cheques=null;	
 				
 				if( dadosHist.getCpfCgc() !=null && dadosHist.getCpfCgc().getValor()!=null )

@@ -2604,7 +2604,7 @@ public class MontadorTemplate
 	 * Monta o template para chamada do applet de hist&oacute;rico de cheques
 	 * @param idSessao String - id da sess&atilde;o obtida no sp server
 	 */
-	public static String montarTemplateAppletHistoricoCheques(String idSessao, String ip) throws ExcecaoServlet {
+	public static String montarTemplateAppletHistoricoCheques(String idSessao, String ip, String[] paramsDoParametrosClient) throws ExcecaoServlet {
 		CSIDebug.println("MontadorTemplate -> montarTemplateAppletHistoricoCheques -> inicio");
 		StringBuffer stBuffer = new StringBuffer();
 		String template = new StringBuffer().append(Constants.htmlPath).append(ServletParametroSP.PAGINA_APPLET_GERAL).toString();
@@ -2619,6 +2619,17 @@ public class MontadorTemplate
 		}
 		
 		
+		// the store server's RMI names and addresses and the servlets' address, where the applet's
+		// screen reaches it (as on the white list's page)
+		StringBuffer paramsIE = new StringBuffer();
+		StringBuffer paramsNS = new StringBuffer();
+		String[] nomesParamsClient = {"NOME_SERVIDOR_SP", "IP_SERVIDOR_SP", "PORTA_SERVIDOR_SP", "NOME_SERVIDOR_MSGS",
+				"IP_SERVIDOR_MSGS", "PORTA_SERVIDOR_MSGS", "NOME_SERVIDOR_COMP", "IP_SERVIDOR_COMP", "PORTA_SERVIDOR_COMP"};
+		for (int i = 0; i < nomesParamsClient.length; i++) {
+			paramsIE.append(criarParamGeralIE(nomesParamsClient[i], paramsDoParametrosClient[i]));
+			paramsNS.append(criarParamGeralNS(nomesParamsClient[i], paramsDoParametrosClient[i]));
+		}
+
 		String[] paramCODE = {
 				"#TELA_SP_APPLET#",
 				"#TELA_JAR#",
@@ -2626,7 +2637,10 @@ public class MontadorTemplate
 				"#IP#",
 				"#PORTA#",
 				"#IP_SP#",
-				"#PORTA_SPSERVER#"
+				"#PORTA_SPSERVER#",
+				"#PARAMS_IE#",
+				"#PARAMS_NS#",
+				"#URL#"
 		};
 		
 		
@@ -2637,7 +2651,10 @@ public class MontadorTemplate
 			ip,
 			ServletParametroSP.PORTA,
 			ipServidorSP,
-			portaServidorSP
+			portaServidorSP,
+			paramsIE.toString(),
+			paramsNS.toString(),
+			ServletParametroSP.URLBASE
 		};
 		
 		

@@ -14477,7 +14477,7 @@ public void montarParametrosCartaoCTF(HttpServletRequest request, HttpServletRes
             } catch (ExcecaoObjetoInexistente erro) {
                 throw new ExcecaoServlet(erro, "EX23", "", "");
             }
-            textoPagina = MontadorTemplate.montarTemplateAppletHistoricoCheques(idSessao, ip);
+            textoPagina = MontadorTemplate.montarTemplateAppletHistoricoCheques(idSessao, ip, getParamsCriacaoDoParametrosClient());
         } catch (ExcecaoErroCAD e) {
             e.printStackTrace();
             msgsErro = new String[3];
