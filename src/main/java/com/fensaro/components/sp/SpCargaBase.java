@@ -7254,7 +7254,7 @@ private IteratorConsultaPaginada buscarCampanha() throws Exception
 		        // resulting exception is caught below and only logged.
 		        for (int i = 0; i < arquivosBase.length; i++) {
 		            logger(new StringBuffer().append("SpCargaBase::limpaBasesAntigas() -> verificando ").append(arquivosBase[i].getName()).toString());
-		            if (!arquivosBase[i].getPath().endsWith(nomeArquivoBaseAtual)) {
+		            if (!arquivosBase[i].getName().equals(new File(nomeArquivoBaseAtual).getName())) {
 		                logger(new StringBuffer().append("SpCargaBase::limpaBasesAntigas() -> Limpando base antiga ").append(arquivosBase[i].getName()).toString());
 		                arquivosBase[i].delete();
 		            }
