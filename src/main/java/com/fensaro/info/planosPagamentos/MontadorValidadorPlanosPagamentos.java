@@ -667,7 +667,11 @@ public class MontadorValidadorPlanosPagamentos {
 					throw new ExcecaoDadoInvalido("CONSTANTE_TIPO_JUROS_INVALIDA");
 				}
 
-				Vector vp = dadosFaixa.getFaixas().getValor();
+				// a band removed on the screen comes as "exclusao": the plan keeps the others
+				Vector vp = new Vector();
+				for (final Object faixa : dadosFaixa.getFaixas().getValor())
+					if (!"exclusao".equals(((DadoOpcaoVetorFaixaFator) faixa).getTipoOperacao()))
+						vp.addElement(faixa);
 
 				// Band 0 goes into the constructor and bands 1 and up are added below. An empty
 				// band list makes elementAt throw, and the generic handler reports it as
@@ -688,9 +692,6 @@ public class MontadorValidadorPlanosPagamentos {
 				if (dadosFaixa.getAdiaData() != null) {
 					plano2.setAdiaData(dadosFaixa.getAdiaData().getValor());
 				}
-
-				vp = new Vector();
-				vp = dadosFaixa.getFaixas().getValor();
 
 				for (int i = 1; i < vp.size(); i++) {
 					final DadoOpcaoVetorFaixaFator dovff = (DadoOpcaoVetorFaixaFator) vp.elementAt(i);
