@@ -25,6 +25,7 @@ import com.fensaro.info.planosPagamentos.ConjuntoPlanoAVista;
 import com.fensaro.info.planosPagamentos.ConjuntoPlanosAPrazoVencimentoFixo;
 import com.fensaro.info.planosPagamentos.ConjuntoPlanosAPrazoVencimentoVariavelIOF;
 import com.fensaro.info.planosPagamentos.Entrada;
+import com.fensaro.info.planosPagamentos.FaixaDias;
 import com.fensaro.info.planosPagamentos.FaixaFator;
 import com.fensaro.info.planosPagamentos.FormaComprovante;
 import com.fensaro.info.planosPagamentos.Parcela;
@@ -115,6 +116,9 @@ public class RepositorioPlanosPagamentoRelacional extends RepositorioRelacionalG
 		private final static String DELETE_PLANO_PARCELA			= "DELETE_PLANO_PARCELA";
 		private final static String DELETE_PLANO_SEMN				= "DELETE_PLANO_SEMN";
 		private final static String INSERT_PLAN_FATORFAIXA			= "INSERT_PLAN_FATORFAIXA";
+		private final static String INSERT_PLAN_FAIXADIAS			= "INSERT_PLAN_FAIXADIAS";
+		private final static String BUSCA_PLANO_FAIXADIAS			= "BUSCA_PLANO_FAIXADIAS";
+		private final static String DELETE_PLANO_FAIXADIAS			= "DELETE_PLANO_FAIXADIAS";
 		private final static String INSERT_PLAN_PARCELA				= "INSERT_PLAN_PARCELA";
 		private final static String INSERT_PLANO_PAGTO				= "INSERT_PLANO_PAGTO";
 		private final static String INSERT_PLANPAGTO_ENTR			= "INSERT_PLANPAGTO_ENTR";
@@ -440,6 +444,7 @@ public class RepositorioPlanosPagamentoRelacional extends RepositorioRelacionalG
 			psDeletePlanoFaixaFator = con.prepareStatement(GerenciadorTemplateStatement.getTemplate(DELETE_PLANO_FAIXAFATOR));
 			psDeletePlanoFaixaFator.setInt(1, chaveInteira.getValor());
 			rows = psDeletePlanoFaixaFator.executeUpdate();
+			excluiFaixasDias(con, chaveInteira.getValor());
 
 			psDeletePlanoSemn = con.prepareStatement(getTemplate(DELETE_PLANO_SEMN));
 			psDeletePlanoSemn.setInt(1, chaveInteira.getValor());
@@ -641,6 +646,7 @@ public class RepositorioPlanosPagamentoRelacional extends RepositorioRelacionalG
 			psDeletePlanoFaixaFator = con.prepareStatement(GerenciadorTemplateStatement.getTemplate(DELETE_PLANO_FAIXAFATOR));
 			psDeletePlanoFaixaFator.setInt(1, chaveInteira.getValor());
 			psDeletePlanoFaixaFator.executeUpdate();
+			excluiFaixasDias(con, chaveInteira.getValor());
 
 			psDeletePlanoSemn = con.prepareStatement(getTemplate(DELETE_PLANO_SEMN));
 			psDeletePlanoSemn.setInt(1, chaveInteira.getValor());
@@ -953,6 +959,68 @@ public class RepositorioPlanosPagamentoRelacional extends RepositorioRelacionalG
 			procAutoBeginBusca(autoBegin, consOK);
 		}
 		return cj;
+	}
+
+	/**
+	 * The day ranges of a variable-instalment plan (PLANO_FAIXA_DIAS), numbered from 0 in the order
+	 * the plan holds them.
+	 */
+	private void inserirFaixasDias(PlanoNumeroParcelasVariaveis plano, Connection con) throws SQLException, ExcecaoErroCAD
+	{
+		PreparedStatement ps = con.prepareStatement(getTemplate(INSERT_PLAN_FAIXADIAS));
+		try
+		{
+			Enumeration faixas = plano.consultaFaixas();
+			for (int seq = 0; faixas.hasMoreElements(); seq++)
+			{
+				FaixaDias faixa = (FaixaDias)faixas.nextElement();
+				ps.setInt(1, plano.getCodigo());
+				ps.setInt(2, seq);
+				ps.setInt(3, faixa.getDiaInicio());
+				ps.setInt(4, faixa.getDiaFim());
+				ps.setInt(5, faixa.getParaDia());
+				ps.setInt(6, faixa.getNMesesApos());
+				ps.setInt(7, faixa.getNumeroDiasEntreParcelas());
+				ps.executeUpdate();
+			}
+		}
+		finally
+		{
+			closeStatement(ps);
+		}
+	}
+
+	private void buscaFaixasDias(Connection con, int codigo, PlanoNumeroParcelasVariaveis plano) throws Exception
+	{
+		PreparedStatement ps = con.prepareStatement(getTemplate(BUSCA_PLANO_FAIXADIAS));
+		ResultSet rs = null;
+		try
+		{
+			ps.setInt(1, codigo);
+			rs = ps.executeQuery();
+			while (rs.next())
+				plano.incluiFaixas(new FaixaDias(rs.getInt("DIA_INICIO"), rs.getInt("DIA_FIM"), rs.getInt("PARA_DIA"),
+						rs.getInt("NUM_MESES_APOS"), rs.getInt("NUM_DIAS_ENTRE_PARCELAS")));
+		}
+		finally
+		{
+			closeResultSet(rs);
+			closeStatement(ps);
+		}
+	}
+
+	private void excluiFaixasDias(Connection con, int codigo) throws SQLException, ExcecaoErroCAD
+	{
+		PreparedStatement ps = con.prepareStatement(getTemplate(DELETE_PLANO_FAIXADIAS));
+		try
+		{
+			ps.setInt(1, codigo);
+			ps.executeUpdate();
+		}
+		finally
+		{
+			closeStatement(ps);
+		}
 	}
 
 	/**
@@ -1668,6 +1736,7 @@ public class RepositorioPlanosPagamentoRelacional extends RepositorioRelacionalG
 
 					((PlanoNumeroParcelasVariaveis) plano).setValoresFixos(valoresFixos);
 					((PlanoNumeroParcelasVariaveis) plano).setTotalEncargos(totEncarVaria);
+					buscaFaixasDias(con, codigo, (PlanoNumeroParcelasVariaveis) plano);
         		}
 				else
 				{
@@ -2174,6 +2243,7 @@ public class RepositorioPlanosPagamentoRelacional extends RepositorioRelacionalG
 				ps.setNull(23, java.sql.Types.NUMERIC);
 				ps.setNull(24, java.sql.Types.NUMERIC);  
 				ps.executeUpdate();
+				inserirFaixasDias((PlanoNumeroParcelasVariaveis)planoAPrazo, con);
       		}
 			else
 			{
