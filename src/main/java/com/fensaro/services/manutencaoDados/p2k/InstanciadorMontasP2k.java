@@ -16,6 +16,10 @@ import com.fensaro.info.moeda.ManutencaoDadosMoeda;
 import com.fensaro.info.montadoras.ManutencaoDadosMontadoras;
 import com.fensaro.info.multiploEANPorLoja.ManutencaoDadosMultiploEANPorLoja;
 import com.fensaro.info.opcoesMenu.ManutencaoDadosOpcoesMenu;
+import com.fensaro.info.parametrizacoes.CadastroConfComponentes;
+import com.fensaro.info.parametrizacoes.CadastroGrupoComponentes;
+import com.fensaro.info.parametrizacoes.ConfComponente;
+import com.fensaro.info.parametrizacoes.GrupoComponente;
 import com.fensaro.info.parametrizacoes.ManutencaoDadosConfComponente;
 import com.fensaro.info.parametrizacoes.ManutencaoDadosGrupoComponente;
 import com.fensaro.info.planosPagamentos.ManutencaoDadosEventosRecebimento;
@@ -27,7 +31,9 @@ import com.fensaro.info.produtosEP.MontaProdutoEP;
 import com.fensaro.info.produtosEP.MontaProdutoSerialNumberEP;
 import com.fensaro.info.produtosEP.MontaRelProdutoCompostoEP;
 import com.fensaro.info.recebimentos.ManutencaoDadosRecebimentos;
+import com.fensaro.info.telaspdv.MontaTelaPDV;
 import com.fensaro.info.referenciasProduto.ManutencaoDadosRelProdutoReferencia;
+import com.fensaro.info.tiposGerais.ChaveString;
 import com.fensaro.info.tiposGerais.IntConstantesLote;
 import com.fensaro.info.tiposGerais.IntManutencaoDados;
 import com.fensaro.info.tiposGerais.IntParametroBancoDados;
@@ -39,13 +45,16 @@ import com.fensaro.info.tributos.ManutencaoDadosNaturezaOperacao;
 import com.fensaro.info.tributos.ManutencaoDadosPercentualImpostoComCodigo;
 import com.fensaro.info.usuarios.ManutencaoDadosPerfilUsuario;
 import com.fensaro.info.usuarios.ManutencaoDadosUsuario;
+import com.fensaro.services.dal.confComponente.ConcentradorCadastrosConfComponente;
 import com.fensaro.services.dal.excecoes.ExcecaoCADFatal;
 import com.fensaro.services.dal.informacoesCredito.ConcentradorCadastrosInformacoesCredito;
 import com.fensaro.services.dal.operacoes.ConcentradorCadastrosOperacoes;
 import com.fensaro.services.dal.produtoSerialNumber.ConcentradorCadastrosProdutoSerialNumber;
 import com.fensaro.services.dal.tipos.IntBanco;
 import com.fensaro.services.dal.tipos.IntCadastroBackup;
+import com.fensaro.services.dal.interfacesFabricas.FabricaDALGeral;
 import com.fensaro.services.exceptions.ExcecaoErroCAD;
+import com.fensaro.services.exceptions.ExcecaoObjetoInexistente;
 import com.fensaro.services.manutencaoDados.IntInstanciadorMontas;
 import com.fensaro.services.manutencaoDados.MapaParametroBanco;
 import com.fensaro.services.manutencaoDados.excecoes.ExcecaoBancoInvalido;
@@ -177,6 +186,22 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 			case 23:
 				retorno=new ManutencaoDadosUnidadeEmbalagem();
 				break;
+			case 25:
+				// the screens are kept in the object base; their components and groups are read
+				// from the relational register, where the component pages write them (as the
+				// screens' searches by component and group read them)
+				retorno=new MontaTelaPDV(ConcentradorCadastrosConfComponente.getCadastroTelas(),
+					new CadastroConfComponentes(null) {
+						public ConfComponente busca(ChaveString chave) throws ExcecaoObjetoInexistente, ExcecaoErroCAD {
+							return FabricaDALGeral.getCadastroConfComponente().busca(chave);
+						}
+					},
+					new CadastroGrupoComponentes(null) {
+						public GrupoComponente busca(ChaveString chave) throws ExcecaoObjetoInexistente, ExcecaoErroCAD {
+							return FabricaDALGeral.getCadastroGrupoComponente().busca(chave);
+						}
+					});
+				break;
 			case 32:
 				retorno=ManutencaoDadosMontadoras.getMyInstance();
 				break;
@@ -301,8 +326,8 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 
 	/**
 	 * The serial numbers' base (116) of the store the parameter names, the credit information's
-	 * (102) and the operations' (107) bases of the cheque lists; like the single-argument form,
-	 * null for every other database.
+	 * (102) and the operations' (107) bases of the cheque lists, the component configuration's
+	 * base (101) of the PDV screens; like the single-argument form, null for every other database.
 	 */
 	public IntBanco getIntBanco(int banco, IntParametroBancoDados intParamBancoDados) throws ExcecaoCADFatal,
 			ExcecaoBancoInvalido {
@@ -313,6 +338,8 @@ public class InstanciadorMontasP2k implements IntInstanciadorMontas
 			return ConcentradorCadastrosInformacoesCredito.getCadastroBancoInformacoesCredito();
 		if (banco == 107)
 			return ConcentradorCadastrosOperacoes.getCadastroBancoOperacoes();
+		if (banco == 101)
+			return ConcentradorCadastrosConfComponente.getCadastroBancoConfComponente();
 		return null;
 	}
 
