@@ -103,7 +103,7 @@ public class AppletConfiguracaoTeclado extends JApplet {
 			
             url = new URL(getParameter("URL"));
 			
-            criarParametrosClient();
+            tela = new TelaTeste(criarParametrosClient());
 
 			CSIDebug.println(
 				new StringBuilder()
