@@ -518,7 +518,10 @@ public class MontaProduto implements IntManutencaoDados
 			if (dadosProd.getNscu() != null && dadosProd.getNscu().getValor() != null) {
 				// Rebuilt from code and check digit, so an inconsistent digit is refused.
 				CodGeral dadoNscu = (CodGeral) dadosProd.getNscu().getValor();
-				nscu = new CodGeral(dadoNscu.getCodigo(), dadoNscu.getDigitoVerificador());
+				// The store's base file gives the code alone (ScLibera.montaDadosGeraisProduto): its
+				// digit is calculated.
+				String digito = dadoNscu.getDigitoVerificador() != null ? dadoNscu.getDigitoVerificador() : dadoNscu.calculaDigito(dadoNscu.getCodigo());
+				nscu = new CodGeral(dadoNscu.getCodigo(), digito);
 			} else if (dadosProd.getCodigoExterno() != null && dadosProd.getCodigoExterno().getValor() != null
 				&& !dadosProd.getCodigoExterno().getValor().trim().equals("")) {
 				// With only an external code, the nscu is drawn for the product type and goes back

@@ -5,6 +5,13 @@ import com.fensaro.components.sc.ParametrosSC;
 import com.fensaro.components.sc.basicServices.SCComunicacao;
 import com.fensaro.info.base.InfoBase;
 import com.fensaro.info.constantes.ParametrosGerais;
+import com.fensaro.info.constantes.CADConfigBdGarantiaComplementar;
+import com.fensaro.info.constantes.CADConfigBdLojas;
+import com.fensaro.info.constantes.CADConfigBdOperacoes;
+import com.fensaro.info.constantes.CADConfigBdProdutos;
+import com.fensaro.info.constantes.CADConfigBdRelacionamentosProduto;
+import com.fensaro.info.constantes.CADConfigBdTipoDescontoProdutoMercadologico;
+import com.fensaro.info.constantes.CADConfigBdVigenciaPreco;
 import com.fensaro.info.datas.Data;
 import com.fensaro.info.parametrizacoes.ConfComponente;
 import com.fensaro.info.tiposGerais.ChaveString;
@@ -1793,7 +1800,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 	try {
 	    ArquivoUtil.limpaDiretorio(dirBaseTemp, txtFilter);
 
-	    // Cadastros 5 and 155 need the current lojasBd and produtosBd files next to the received
+	    // Cadastros 5 and 155 need the current stores' and products' base files next to the received
 	    // data. They are copied into a "proc" subfolder, processed there, and the result copied
 	    // back into the temporary area before it is applied.
 	    if (cadastrosCargaBase.contains(new Integer(5)) || cadastrosCargaBase.contains(new Integer(155))) {
@@ -1805,9 +1812,11 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 		    pastaProcessamento.mkdirs();
 		}
 
+		final String lojas = CADConfigBdLojas.getDescricao("nome") + ".";
+		final String produtos = CADConfigBdProdutos.getDescricao("nome") + ".";
 		ArquivoUtil.copiaArquivos(dirBaseSp, dirBaseProc, new FileFilter() {
 		    public boolean accept(File pathname) {
-			return (pathname.getName().startsWith("lojasBd.") || pathname.getName().startsWith("produtosBd."));
+			return (pathname.getName().startsWith(lojas) || pathname.getName().startsWith(produtos));
 		    }
 		});
 
@@ -1942,8 +1951,8 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 			logger("processaBasesPendentes() -> Processando base de usuários e funções...");
 			try {
 				//Instancia os objetos para CAD de leitura e de escrita para ambas as bases.
-				bdProdLeitura = new CADBancoProdutos(baseOrigem,"produtosBd");
-				bdProdEscrita = new CADBancoProdutos(baseDestino,"produtosBd");
+				bdProdLeitura = new CADBancoProdutos(baseOrigem,CADConfigBdProdutos.getDescricao("nome"));
+				bdProdEscrita = new CADBancoProdutos(baseDestino,CADConfigBdProdutos.getDescricao("nome"));
 				
 				if (bdProdEscrita != null && !bdProdEscrita.isOpened())
 					bdProdEscrita.reopen();
@@ -2015,10 +2024,10 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 			logger("processaBasesPendentes() -> Processando base de eventos de recebimento...");
 			try {
 				//Instancia os objetos para CAD de leitura e de escrita para ambas as bases.
-				bdProdLeitura = new CADBancoProdutos(baseOrigem,"produtosBd");
-				bdProdEscrita = new CADBancoProdutos(baseDestino,"produtosBd");
-				bdOperacoes = new CADBancoOperacoes(getParametros().getDirBaseSP(),"operacoesBd");
-				bdLojas = new CADBancoLojas(getParametros().getDirBaseSP(),"lojasBd");
+				bdProdLeitura = new CADBancoProdutos(baseOrigem,CADConfigBdProdutos.getDescricao("nome"));
+				bdProdEscrita = new CADBancoProdutos(baseDestino,CADConfigBdProdutos.getDescricao("nome"));
+				bdOperacoes = new CADBancoOperacoes(getParametros().getDirBaseSP(),CADConfigBdOperacoes.getDescricao("nome"));
+				bdLojas = new CADBancoLojas(getParametros().getDirBaseSP(),CADConfigBdLojas.getDescricao("nome"));
 				
 				if (bdProdEscrita != null && !bdProdEscrita.isOpened())
 					bdProdEscrita.reopen();
@@ -2999,7 +3008,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 
 			//Inicializa os cadastros necessários
 			if (verificaGeracaoCadastro(155)) {
-				bancoLojas = new CADBancoLojas(caminhoBase, "lojasBd");
+				bancoLojas = new CADBancoLojas(caminhoBase, CADConfigBdLojas.getDescricao("nome"));
 				cadastroLoja = new CadastroLoja(new CADLojas(bancoLojas));
 				if (bancoLojas != null && !bancoLojas.isOpened()) {
 					bancoLojas.reopen();
@@ -3008,7 +3017,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 			// The product base and its cadastros are needed by both cadastro 5 and cadastro 155,
 			// so either one triggers the load.
 			if (verificaGeracaoCadastro(5) || verificaGeracaoCadastro(155)) {
-				bancoProdutos = new CADBancoProdutos(caminhoBase, "produtosBd");
+				bancoProdutos = new CADBancoProdutos(caminhoBase, CADConfigBdProdutos.getDescricao("nome"));
 				cadastroProdutos = new CadastroProduto(new CADProdutoComponente(bancoProdutos));
 				cadastroTipoProduto = new CadastroTipoProduto(new CADTipoProduto(bancoProdutos));
 				cadastroItemGrupo = new CadastroItemGrupo(new CADItemGrupo(bancoProdutos));
@@ -3031,7 +3040,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 				/* A carga completa de produtos e produtos compostos só é feita quando a lista de cadastros
 				 * da carga base estiver vazia */
 				if (cadastrosCargaBase.isEmpty()) {
-					bancoRelacionamentoProdutos = new CADBancoRelacionamentosProduto(caminhoBase, "relprodutosBd");
+					bancoRelacionamentoProdutos = new CADBancoRelacionamentosProduto(caminhoBase, CADConfigBdRelacionamentosProduto.getDescricao("nome"));
 				    cadastroRelProdAgrup = new CadastroRelProdutoAgrupamento(new CADRelProdAgrupamento(bancoRelacionamentoProdutos));
 					cadastroRelProdFornecedor = new CadastroRelProdutoFornecedor(new CADRelProdFornecedor(bancoRelacionamentoProdutos));
 					cadastroRelProdReferencia = new CadastroRelProdutoReferencia(new CADRelProdReferencia(bancoRelacionamentoProdutos));
@@ -3194,8 +3203,9 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 						reader.close();
 						logger(new StringBuffer().append("preencheBaseComponente() -> Total processados: ").append(qtdProcessados).toString());
 						// Each base is committed separately after the loop, only if it still has
-						// an open transaction.
-						if (bancoProdutos.getEmTransacao() != -1) {
+						// an open transaction (the products' base keeps its state from the products'
+						// commit, so an empty file opened none).
+						if (emTrans && bancoProdutos.getEmTransacao() != -1) {
 							bancoProdutos.commitTransaction();
 						}
 						if (bancoLojas.getEmTransacao() != -1) {
@@ -3308,7 +3318,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 			BufferedReader reader = null;
 			try {
 				bancoGarantiaComplementar = new CADBancoGarantiaComplementar(
-						caminhoBase, "garantiaComplementarBd");
+						caminhoBase, CADConfigBdGarantiaComplementar.getDescricao("nome"));
 				cadGarantiaComplementar = new CADGarantiaComplementar(
 						bancoGarantiaComplementar);
 				cadastroGarantiaComplementar = new CadastroGarantiaComplementar(
@@ -3457,7 +3467,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 
 			try {
 				bancoGarantiaComplementar = new CADBancoGarantiaComplementar(
-						caminhoBase, "garantiaComplementarBd");
+						caminhoBase, CADConfigBdGarantiaComplementar.getDescricao("nome"));
 				
 				CSIDebug.println("processaFaixaProdutoFinanceiro() -> Teste bancoGarantiaComplementar.isOpened().");
 
@@ -3603,7 +3613,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 
 			try {
 				bancoGarantiaComplementar = new CADBancoGarantiaComplementar(
-						caminhoBase, "garantiaComplementarBd");
+						caminhoBase, CADConfigBdGarantiaComplementar.getDescricao("nome"));
 				
 				CSIDebug.println("processaFaixaProdutoFinanceiro() -> Teste bancoGarantiaComplementar.isOpened().");
 
@@ -3716,8 +3726,8 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 	}
 
 	/**
-	 * Loads VigenciaPreco_<codLoja>.txt from caminhoBase, one record per line, into the base named
-	 * "vigenciaPrecoBd".
+	 * Loads VigenciaPreco_<codLoja>.txt from caminhoBase, one record per line, into the price
+	 * validities' base (named by CADBdVigenciaPreco).
 	 */
 	private int processaVigenciaPreco(String caminhoBase, String codLoja)
 	{
@@ -3760,7 +3770,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 		
 		try 
 		{
-			bancoVigenciaPreco = new CADBancoVigenciaPreco(caminhoBase, "vigenciaPrecoBd");
+			bancoVigenciaPreco = new CADBancoVigenciaPreco(caminhoBase, CADConfigBdVigenciaPreco.getDescricao("nome"));
 			cadVigenciaPreco = new CADVigenciaPreco(bancoVigenciaPreco);
 			cadastroVigenciaPreco = new CadastroVigenciaPreco(cadVigenciaPreco);
 
@@ -3940,7 +3950,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 		
 		try 
 		{
-			bancoTipoDescontoProdutoMercadologico = new CADBancoTipoDescontoProdutoMercadologico(caminhoBase, "tipoDescontoProdutoMercadologicoBd");
+			bancoTipoDescontoProdutoMercadologico = new CADBancoTipoDescontoProdutoMercadologico(caminhoBase, CADConfigBdTipoDescontoProdutoMercadologico.getDescricao("nome"));
 			cadTipoDescontoProdutoMercadologico = new CADTipoDescontoProdutoMercadologico(bancoTipoDescontoProdutoMercadologico);
 			cadastroTipoDescontoProdutoMercadologico = new CadastroTipoDescontoProdutoMercadologico(cadTipoDescontoProdutoMercadologico);
 
@@ -4060,7 +4070,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 	}
 
 	/**
-	 * Loads Usuarios_<codLoja>.txt into the base named "produtosBd", using the "USUARIO" tolerance
+	 * Loads Usuarios_<codLoja>.txt into the products' base, using the "USUARIO" tolerance
 	 * and record type 5. Commits come every 1000 records instead of 10000.
 	 */
 	private int processaUsuarios(String caminhoBase, String codLoja)
@@ -4104,7 +4114,7 @@ private synchronized void liberaBasesComponentes(int banco, Vector componentes, 
 		
 		try 
 		{
-			bancoProdutos = new CADBancoProdutos(caminhoBase, "produtosBd");	
+			bancoProdutos = new CADBancoProdutos(caminhoBase, CADConfigBdProdutos.getDescricao("nome"));	
 			
 			if(bancoProdutos != null && !bancoProdutos.isOpened())
 			{
