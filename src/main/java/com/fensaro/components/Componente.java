@@ -1376,8 +1376,9 @@ private TratadorDeMensagensResgatePedido tratadorMsgResgatePedido;
                   && cmos.getParametroMacroOperacao() != null)
          {
             CSIDebug.println("Componente :: powerOn() :: Continuando a execucao da operacao...", 3);
-            /* Normaliza o frame novamente */
-            getPerifericos().getTeclado().setJanelaAplicacao(frame);
+            /* Normaliza o frame novamente (the AV and the mata-burro have no keyboard peripheral) */
+            if (getPerifericos().getTeclado() != null)
+               getPerifericos().getTeclado().setJanelaAplicacao(frame);
 
             /* fecha a barra de progresso */
             pb.dispose();

@@ -7,6 +7,8 @@ import static org.junit.Assert.fail;
 import com.fensaro.components.EmPastaPropria;
 import com.fensaro.components.interfaceDal.ConcentradorCadastrosComponente;
 import com.fensaro.devices.config.Tecla;
+import com.fensaro.info.constantes.MensagensPDV;
+import com.fensaro.info.parametrizacoes.ConfTeclado;
 import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.CadastroTecla;
 import com.fensaro.info.parametrizacoes.parametrizacoesOperacao.EstadoMacroOperacao;
 import com.fensaro.info.tiposGerais.ChaveInteira;
@@ -29,7 +31,8 @@ import org.junit.rules.TemporaryFolder;
  * state). Its keyboard map (componente/MapeamentoTeclado_8.xml, read by InstaladorConfPDV) turns
  * F1 into TECLA_OPCAO_PRODUTO, the product labels' option 1101; ENTRA has no operation there. The
  * operations base is written under bases/ of the working directory, so the scenario runs in a
- * JVM of its own in a temporary folder.
+ * JVM of its own in a temporary folder. Each of the main screen's nine option texts
+ * (OPCAOn_TELA_PRINCIPAL of mensagensPDV) names a key that starts an operation there.
  */
 public class OpcoesMataBurroTest
 {
@@ -51,8 +54,8 @@ public class OpcoesMataBurroTest
 	{
 		new InstaladorBaseOperacoesMB().instalarBase();
 		ConcentradorCadastrosComponente conc = new ConcentradorCadastrosComponente();
-		String f1 = ((Tecla) new InstaladorConfPDV("8").getConfTecladoParam("MapeamentoTeclado_8.xml")
-			.buscaTecla(new ChaveInteira(112))).getCodigoAlfanumerico();
+		ConfTeclado mapa = new InstaladorConfPDV("8").getConfTecladoParam("MapeamentoTeclado_8.xml");
+		String f1 = ((Tecla) mapa.buscaTecla(new ChaveInteira(112))).getCodigoAlfanumerico();
 		assertEquals("TECLA_OPCAO_PRODUTO", f1);
 
 		EstadoPDV opcao = new EstadoPDV("ESTADO_OPCAO_MB");
@@ -69,6 +72,14 @@ public class OpcoesMataBurroTest
 		}
 		catch (ExcecaoObjetoInexistente e)
 		{
+		}
+		for (int i = 1; i <= 9; i++)
+		{
+			String texto = MensagensPDV.getDescricao("OPCAO" + i + "_TELA_PRINCIPAL");
+			String tecla = texto.substring(0, texto.indexOf(" - "));
+			int codigo = tecla.equals("Esc") ? 27 : 111 + Integer.parseInt(tecla.substring(1));
+			teclas.busca(new ChaveString(((Tecla) mapa.buscaTecla(new ChaveInteira(codigo))).getCodigoAlfanumerico()))
+				.buscaEstadoMacroOperacao(opcao);
 		}
 		conc.getCadastroBancoOperacoes().commitTransaction();
 	}
