@@ -39,6 +39,8 @@ public class IdentificaClassesParaBuild implements TokenConstants, Serializable
             // Ensures a trailing separator so the substring below strips the root and the
             // separator together; with root "src/" the file "src/com/fensaro/A.java" becomes
             // "com.fensaro.A.java". An empty dirProjeto throws here.
+            // The files' absolute paths are cut by its length, so it is taken absolute too.
+            dirProjeto = new File(dirProjeto).getAbsolutePath();
             if (dirProjeto.charAt(dirProjeto.length() - 1) != File.separatorChar)
             {
                 dirProjeto = dirProjeto + File.separatorChar;
@@ -585,7 +587,7 @@ public class IdentificaClassesParaBuild implements TokenConstants, Serializable
         try
         {
             String dirProjeto = args[0];
-            String dirClasses = args[1];
+            String dirClasses = new File(args[1]).getAbsolutePath();
             // Trailing separator so that tamDirClasses strips the root and the separator from the
             // absolute paths in -d.
             if (dirClasses.charAt(dirClasses.length() - 1) != File.separatorChar)

@@ -28,6 +28,8 @@ public class IdentificaDependencias implements TokenConstants, Serializable {
 			indices = new Hashtable();
 			// The trailing separator makes tamDirProjeto cut the prefix exactly, e.g. "/src/" +
 			// "com/fensaro/A.java" gives "com.fensaro.A.java".
+			// The files' absolute paths are cut by its length, so it is taken absolute too.
+			dirProjeto = new File(dirProjeto).getAbsolutePath();
 			if(dirProjeto.charAt(dirProjeto.length()-1) != File.separatorChar)
 				dirProjeto = dirProjeto+File.separatorChar;
 			int tamDirProjeto = dirProjeto.length();

@@ -48,6 +48,8 @@ public class IdentificaDependenciasParaJar implements TokenConstants, Serializab
             indices = new Hashtable();
             // Appending the separator makes substring(tamDirProjeto) below strip the whole prefix,
             // for example "src/" plus "a/B.java" gives "a.B.java".
+            // The files' absolute paths are cut by its length, so it is taken absolute too.
+            dirProjeto = new File(dirProjeto).getAbsolutePath();
             if (dirProjeto.charAt(dirProjeto.length()-1)!=File.separatorChar){
                 dirProjeto += File.separatorChar;
             }
@@ -531,7 +533,7 @@ public class IdentificaDependenciasParaJar implements TokenConstants, Serializab
                 fr.close();
             }
             String dirProjeto=args[0];
-            String dirClasses=args[1];
+            String dirClasses=new File(args[1]).getAbsolutePath();
             if (dirClasses.charAt(dirClasses.length()-1)!=File.separatorChar){
                 dirClasses += File.separatorChar;
             }

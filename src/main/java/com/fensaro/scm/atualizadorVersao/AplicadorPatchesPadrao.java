@@ -696,6 +696,9 @@ public class AplicadorPatchesPadrao implements AplicadorPatches
 		}
 		fwBackup.close();
 		fwRestaura.close();
+		// os batches sao executados logo em seguida; fora do Windows precisam da permissao de execucao
+		new File(arqBackup).setExecutable(true);
+		new File(arqRestaura).setExecutable(true);
 		CSIDebug.println("** AplicadorPatchesPadrao: gerarBatchesBackup(): fim");
 	}
 	/**

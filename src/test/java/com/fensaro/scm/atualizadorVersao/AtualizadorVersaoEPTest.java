@@ -66,7 +66,13 @@ public class AtualizadorVersaoEPTest
 			}
 		});
 
+		// the file the version replaces is there: it is backed up first (the batch the updater writes, xcopy of stubs/bin)
+		new File("config").mkdirs();
+		Files.write(Paths.get("config/versaoEP.properties"), Arrays.asList("VERSAO=inicio_000"));
+
 		assertTrue(new AtualizadorVersaoEP().atualizar(false, false));
+
+		assertEquals(Arrays.asList("VERSAO=inicio_000"), Files.readAllLines(Paths.get("atualizacao/backup/AtualizacaoEP_EP_001/config/versaoEP.properties")));
 
 		assertEquals(Arrays.asList("VERSAO=EP_001"), Files.readAllLines(Paths.get("config/versaoEP.properties")));
 		assertEquals("EP_001", new String(Files.readAllBytes(Paths.get("versaoEP.txt"))).trim());
