@@ -141,7 +141,7 @@ public class SCComunicacao extends ServicosSCAdapter {
         Host host = new Host(endereco);
         // The numeric port is turned into text by string concatenation because Servico is built
         // from a String port.
-        String porta = componente.getConfComunicacao().getPortaComponente()+"";
+        String porta = portaComponente+"";
         Servico servico = new Servico(host, porta);
         getCtrlMsg().enviaMensagem(mensagem,servico);
 
@@ -184,7 +184,7 @@ public class SCComunicacao extends ServicosSCAdapter {
           ConfComponente componente = (ConfComponente) componentes.get(i);
           String endereco = componente.getConfComunicacao().getNomeComponente();
           Host host = new Host(endereco);
-          String porta = componente.getConfComunicacao().getPortaComponente()+"";
+          String porta = portaComponente+"";
           Servico servico = new Servico(host, porta);
           getCtrlMsg().enviaMensagem(mensagem,servico);          
         } catch (ExcecaoErroEnvioMensagem  e) {
@@ -221,7 +221,7 @@ public class SCComunicacao extends ServicosSCAdapter {
 
       String endereco = componente.getConfComunicacao().getNomeComponente();
       Host host = new Host(endereco);
-      String porta = componente.getConfComunicacao().getPortaComponente()+"";
+      String porta = portaComponente+"";
       Servico servico = new Servico(host,porta);
 
       if (mensagem != null) {
@@ -254,7 +254,7 @@ public class SCComunicacao extends ServicosSCAdapter {
 
       String endereco = componente.getConfComunicacao().getNomeComponente();
       Host host = new Host(endereco);
-      String porta = componente.getConfComunicacao().getPortaComponente()+"";
+      String porta = portaComponente+"";
       Servico servico = new Servico(host,porta);
       getCtrlMsg().enviaMensagemPrioritaria(mensagem, servico, tempoDeVida);
 
