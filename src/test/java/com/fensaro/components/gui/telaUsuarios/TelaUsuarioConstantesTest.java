@@ -1,0 +1,39 @@
+package com.fensaro.components.gui.telaUsuarios;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.Arrays;
+import java.util.Enumeration;
+import java.util.HashSet;
+
+import org.junit.Test;
+
+import com.fensaro.components.gui.telaManutencaoLoja.TelaManutencaoLoja;
+import com.fensaro.components.gui.telaPlanoPagamento.TelaPlanoPagamentoAVista;
+import com.fensaro.info.constantes.Constante;
+import com.fensaro.info.tiposGerais.Colecao;
+import com.fensaro.services.internationalization.server.ConstantServer;
+
+/**
+ * Every code the users', stores' and cash plans' screens ask the constants server for answers a
+ * text (a code without one showed as "Message not Found: <code>" on its label, button or dialog).
+ */
+public class TelaUsuarioConstantesTest {
+
+	private static void confere(String[] codigos) throws Exception {
+		Colecao textos = new ConstantServer().getConstantes(ConstantServer.MSG_SP, codigos, null);
+		assertEquals(new HashSet<>(Arrays.asList(codigos)).size(), textos.tamanho());
+		for (Enumeration e = textos.elementos(); e.hasMoreElements();) {
+			Constante c = (Constante) e.nextElement();
+			assertFalse(c.getDescricao(), c.getDescricao().startsWith("Message not Found"));
+		}
+	}
+
+	@Test
+	public void codigosDasTelasTemTexto() throws Exception {
+		confere(new TelaUsuario().getConstantesEspecificas());
+		confere(new TelaManutencaoLoja().getConstantesEspecificas());
+		confere(new TelaPlanoPagamentoAVista().getConstantesEspecificas());
+	}
+}
