@@ -9,14 +9,21 @@ import java.util.HashSet;
 
 import org.junit.Test;
 
+import com.fensaro.components.gui.telaFormasRecebimentos.TelaCheque;
+import com.fensaro.components.gui.telaFormasRecebimentos.TelaGenerica;
+import com.fensaro.components.gui.telaLocalFiscal.TelaLocalFiscal;
+import com.fensaro.components.gui.telaLocalFiscal.TelaRegiaoFiscal;
 import com.fensaro.components.gui.telaManutencaoLoja.TelaManutencaoLoja;
+import com.fensaro.components.gui.telaMoeda.TelaMoeda;
+import com.fensaro.components.gui.telaNaturezaOperacao.TelaNaturezaOperacao;
+import com.fensaro.components.gui.telaPercentualImposto.TelaPercentualImposto;
 import com.fensaro.components.gui.telaPlanoPagamento.TelaPlanoPagamentoAVista;
 import com.fensaro.info.constantes.Constante;
 import com.fensaro.info.tiposGerais.Colecao;
 import com.fensaro.services.internationalization.server.ConstantServer;
 
 /**
- * Every code the users', stores' and cash plans' screens ask the constants server for answers a
+ * Every code the users', stores', cash plans', receiving forms', currencies' and fiscal data' screens ask the constants server for answers a
  * text (a code without one showed as "Message not Found: <code>" on its label, button or dialog).
  */
 public class TelaUsuarioConstantesTest {
@@ -35,5 +42,12 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaUsuario().getConstantesEspecificas());
 		confere(new TelaManutencaoLoja().getConstantesEspecificas());
 		confere(new TelaPlanoPagamentoAVista().getConstantesEspecificas());
+		confere(new TelaGenerica().getConstantesEspecificas());
+		confere(new TelaCheque().getConstantesEspecificas());
+		confere(new TelaMoeda().getConstantesEspecificas());
+		confere(new TelaLocalFiscal().getConstantesEspecificas());
+		confere(new TelaRegiaoFiscal().getConstantesEspecificas());
+		confere(new TelaNaturezaOperacao().getConstantesEspecificas());
+		confere(new TelaPercentualImposto().getConstantesEspecificas());
 	}
 }
