@@ -9,8 +9,14 @@ import java.util.HashSet;
 
 import org.junit.Test;
 
+import com.fensaro.components.gui.telaCategoriasFiscais.TelaCategoriaFiscal;
+import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalICMS;
+import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalIPI;
+import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalISS;
 import com.fensaro.components.gui.telaFormasRecebimentos.TelaCheque;
 import com.fensaro.components.gui.telaFormasRecebimentos.TelaGenerica;
+import com.fensaro.components.gui.telaListaBranca.TelaListaBranca;
+import com.fensaro.components.gui.telaListaRestritiva.TelaListaRestritiva;
 import com.fensaro.components.gui.telaLocalFiscal.TelaLocalFiscal;
 import com.fensaro.components.gui.telaLocalFiscal.TelaRegiaoFiscal;
 import com.fensaro.components.gui.telaManutencaoLoja.TelaManutencaoLoja;
@@ -49,5 +55,11 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaRegiaoFiscal().getConstantesEspecificas());
 		confere(new TelaNaturezaOperacao().getConstantesEspecificas());
 		confere(new TelaPercentualImposto().getConstantesEspecificas());
+		confere(new TelaFiguraFiscalICMS().getConstantesEspecificas());
+		confere(new TelaFiguraFiscalIPI().getConstantesEspecificas());
+		confere(new TelaFiguraFiscalISS().getConstantesEspecificas());
+		confere(new TelaCategoriaFiscal().getConstantesEspecificas());
+		confere(new TelaListaBranca().getConstantesEspecificas());
+		confere(new TelaListaRestritiva().getConstantesEspecificas());
 	}
 }
