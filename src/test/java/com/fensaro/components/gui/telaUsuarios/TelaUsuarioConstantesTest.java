@@ -10,18 +10,24 @@ import java.util.HashSet;
 import org.junit.Test;
 
 import com.fensaro.components.gui.telaCategoriasFiscais.TelaCategoriaFiscal;
+import com.fensaro.components.gui.telaComponente.TelaCadastroECF;
+import com.fensaro.components.gui.telaConsultaPedido.TelaConsultaPedido;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalICMS;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalIPI;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalISS;
 import com.fensaro.components.gui.telaFormasRecebimentos.TelaCheque;
 import com.fensaro.components.gui.telaFormasRecebimentos.TelaGenerica;
+import com.fensaro.components.gui.telaGrupoComponentes.TelaGrupoComponentes;
+import com.fensaro.components.gui.telaListaBranca.TelaHistoricoCheques;
 import com.fensaro.components.gui.telaListaBranca.TelaListaBranca;
 import com.fensaro.components.gui.telaListaRestritiva.TelaListaRestritiva;
 import com.fensaro.components.gui.telaLocalFiscal.TelaLocalFiscal;
 import com.fensaro.components.gui.telaLocalFiscal.TelaRegiaoFiscal;
 import com.fensaro.components.gui.telaManutencaoLoja.TelaManutencaoLoja;
+import com.fensaro.components.gui.telaMercadologico.TelaMercadologico;
 import com.fensaro.components.gui.telaMoeda.TelaMoeda;
 import com.fensaro.components.gui.telaNaturezaOperacao.TelaNaturezaOperacao;
+import com.fensaro.components.gui.telaNivelMercadologico.TelaNivelMercadologico;
 import com.fensaro.components.gui.telaPercentualImposto.TelaPercentualImposto;
 import com.fensaro.components.gui.telaPlanoPagamento.TelaPlanoPagamentoAVista;
 import com.fensaro.info.constantes.Constante;
@@ -61,5 +67,11 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaCategoriaFiscal().getConstantesEspecificas());
 		confere(new TelaListaBranca().getConstantesEspecificas());
 		confere(new TelaListaRestritiva().getConstantesEspecificas());
+		confere(new TelaHistoricoCheques().getConstantesEspecificas());
+		confere(new TelaMercadologico().getConstantesEspecificas());
+		confere(new TelaNivelMercadologico().getConstantesEspecificas());
+		confere(new TelaGrupoComponentes().getConstantesEspecificas());
+		confere(new TelaCadastroECF().getConstantesEspecificas());
+		confere(new TelaConsultaPedido().getConstantesEspecificas());
 	}
 }
