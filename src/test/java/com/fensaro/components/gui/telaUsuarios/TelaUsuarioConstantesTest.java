@@ -17,6 +17,7 @@ import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalIPI;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalISS;
 import com.fensaro.components.gui.telaFormasRecebimentos.TelaCheque;
 import com.fensaro.components.gui.telaFormasRecebimentos.TelaGenerica;
+import com.fensaro.components.gui.telaFuncao.TelaFuncao;
 import com.fensaro.components.gui.telaGrupoComponentes.TelaGrupoComponentes;
 import com.fensaro.components.gui.telaListaBranca.TelaHistoricoCheques;
 import com.fensaro.components.gui.telaListaBranca.TelaListaBranca;
@@ -26,10 +27,12 @@ import com.fensaro.components.gui.telaLocalFiscal.TelaRegiaoFiscal;
 import com.fensaro.components.gui.telaManutencaoLoja.TelaManutencaoLoja;
 import com.fensaro.components.gui.telaMercadologico.TelaMercadologico;
 import com.fensaro.components.gui.telaMoeda.TelaMoeda;
+import com.fensaro.components.gui.telaMontadora.TelaMontadora;
 import com.fensaro.components.gui.telaNaturezaOperacao.TelaNaturezaOperacao;
 import com.fensaro.components.gui.telaNivelMercadologico.TelaNivelMercadologico;
 import com.fensaro.components.gui.telaPercentualImposto.TelaPercentualImposto;
 import com.fensaro.components.gui.telaPlanoPagamento.TelaPlanoPagamentoAVista;
+import com.fensaro.components.gui.telaProdutoSerialNumber.TelaProdutoSerialNumber;
 import com.fensaro.info.constantes.Constante;
 import com.fensaro.info.tiposGerais.Colecao;
 import com.fensaro.services.internationalization.server.ConstantServer;
@@ -73,5 +76,8 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaGrupoComponentes().getConstantesEspecificas());
 		confere(new TelaCadastroECF().getConstantesEspecificas());
 		confere(new TelaConsultaPedido().getConstantesEspecificas());
+		confere(new TelaFuncao().getConstantesEspecificas());
+		confere(new TelaMontadora().getConstantesEspecificas());
+		confere(new TelaProdutoSerialNumber().getConstantesEspecificas());
 	}
 }
