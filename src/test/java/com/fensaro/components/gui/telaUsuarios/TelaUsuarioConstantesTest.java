@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import com.fensaro.components.gui.telaCategoriasFiscais.TelaCategoriaFiscal;
 import com.fensaro.components.gui.telaComponente.TelaCadastroECF;
+import com.fensaro.components.gui.telaComponente.TelaComponente;
 import com.fensaro.components.gui.telaConsultaPedido.TelaConsultaPedido;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalICMS;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalIPI;
@@ -27,6 +28,7 @@ import com.fensaro.components.gui.telaLocalFiscal.TelaRegiaoFiscal;
 import com.fensaro.components.gui.telaManutencaoLoja.TelaManutencaoLoja;
 import com.fensaro.components.gui.telaMercadologico.TelaMercadologico;
 import com.fensaro.components.gui.telaMoeda.TelaMoeda;
+import com.fensaro.components.gui.telaModulos.TelaModulos;
 import com.fensaro.components.gui.telaMontadora.TelaMontadora;
 import com.fensaro.components.gui.telaNaturezaOperacao.TelaNaturezaOperacao;
 import com.fensaro.components.gui.telaNivelMercadologico.TelaNivelMercadologico;
@@ -79,5 +81,7 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaFuncao().getConstantesEspecificas());
 		confere(new TelaMontadora().getConstantesEspecificas());
 		confere(new TelaProdutoSerialNumber().getConstantesEspecificas());
+		confere(new TelaComponente().getConstantesEspecificas());
+		confere(new TelaModulos().getConstantesEspecificas());
 	}
 }
