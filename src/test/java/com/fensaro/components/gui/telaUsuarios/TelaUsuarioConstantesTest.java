@@ -9,9 +9,11 @@ import java.util.HashSet;
 
 import org.junit.Test;
 
+import com.fensaro.components.gui.telaCancelamentoTransacaoVenda.TelaCancelamentoTransacaoVenda;
 import com.fensaro.components.gui.telaCategoriasFiscais.TelaCategoriaFiscal;
 import com.fensaro.components.gui.telaComponente.TelaCadastroECF;
 import com.fensaro.components.gui.telaComponente.TelaComponente;
+import com.fensaro.components.gui.telaComponente.TelaParametrosAV;
 import com.fensaro.components.gui.telaConsultaPedido.TelaConsultaPedido;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalICMS;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalIPI;
@@ -83,5 +85,7 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaProdutoSerialNumber().getConstantesEspecificas());
 		confere(new TelaComponente().getConstantesEspecificas());
 		confere(new TelaModulos().getConstantesEspecificas());
+		confere(new TelaCancelamentoTransacaoVenda().getConstantesEspecificas());
+		confere(new TelaParametrosAV().getConstantesEspecificas());
 	}
 }
