@@ -14,6 +14,8 @@ import com.fensaro.components.gui.telaCategoriasFiscais.TelaCategoriaFiscal;
 import com.fensaro.components.gui.telaComponente.TelaCadastroECF;
 import com.fensaro.components.gui.telaComponente.TelaComponente;
 import com.fensaro.components.gui.telaComponente.TelaParametrosAV;
+import com.fensaro.components.gui.telaComponente.TelaParametrosGrupo;
+import com.fensaro.components.gui.telaComponente.TelaParametrosPDV;
 import com.fensaro.components.gui.telaConsultaPedido.TelaConsultaPedido;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalICMS;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalIPI;
@@ -87,5 +89,7 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaModulos().getConstantesEspecificas());
 		confere(new TelaCancelamentoTransacaoVenda().getConstantesEspecificas());
 		confere(new TelaParametrosAV().getConstantesEspecificas());
+		confere(new TelaParametrosPDV().getConstantesEspecificas());
+		confere(new TelaParametrosGrupo().getConstantesEspecificas());
 	}
 }
