@@ -24,6 +24,7 @@ import com.fensaro.components.gui.telaFormasRecebimentos.TelaCheque;
 import com.fensaro.components.gui.telaFormasRecebimentos.TelaGenerica;
 import com.fensaro.components.gui.telaFuncao.TelaFuncao;
 import com.fensaro.components.gui.telaGrupoComponentes.TelaGrupoComponentes;
+import com.fensaro.components.gui.telaLayoutdeImpressao.TelaLayoutdeImpressao;
 import com.fensaro.components.gui.telaListaBranca.TelaHistoricoCheques;
 import com.fensaro.components.gui.telaListaBranca.TelaListaBranca;
 import com.fensaro.components.gui.telaListaRestritiva.TelaListaRestritiva;
@@ -91,5 +92,6 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaParametrosAV().getConstantesEspecificas());
 		confere(new TelaParametrosPDV().getConstantesEspecificas());
 		confere(new TelaParametrosGrupo().getConstantesEspecificas());
+		confere(new TelaLayoutdeImpressao().getConstantesEspecificas());
 	}
 }
