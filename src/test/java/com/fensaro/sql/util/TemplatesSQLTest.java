@@ -28,8 +28,9 @@ public class TemplatesSQLTest {
 			String codigo = (String) e.nextElement();
 			// a #NOME# slot takes a literal the handler writes in (a formatted date); fragments
 			// (tables, conditions) and the SELECTs assembled from them with "%" are checked by the
-			// jobs that assemble them
-			String sql = GerenciadorTemplateStatement.getTemplate(codigo).replaceAll("#\\w+#", "NULL");
+			// jobs that assemble them; an "IN #NOME#" slot takes the parenthesised list the handler builds
+			String sql = GerenciadorTemplateStatement.getTemplate(codigo).replaceAll("(?i)\\bIN\\s+#\\w+#", "IN (NULL)")
+					.replaceAll("#\\w+#", "NULL");
 			if (!sql.matches("(?is)\\s*(SELECT|INSERT|UPDATE|DELETE|MERGE|WITH)\\b.*")
 					|| sql.replaceAll("'[^']*'", "").indexOf('%') >= 0)
 				continue;
