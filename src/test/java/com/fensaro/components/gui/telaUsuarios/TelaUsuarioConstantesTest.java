@@ -17,6 +17,9 @@ import com.fensaro.components.gui.telaComponente.TelaParametrosAV;
 import com.fensaro.components.gui.telaComponente.TelaParametrosGrupo;
 import com.fensaro.components.gui.telaComponente.TelaParametrosPDV;
 import com.fensaro.components.gui.telaConsultaPedido.TelaConsultaPedido;
+import com.fensaro.components.gui.telaFechamentoX.TelaFechamentoXR;
+import com.fensaro.components.gui.telaFechamentoZ.TelaFechamentoZ;
+import com.fensaro.components.gui.telaFechamentoZ.TelaFechamentoZR;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalICMS;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalIPI;
 import com.fensaro.components.gui.telaFiguraFiscal.TelaFiguraFiscalISS;
@@ -93,5 +96,8 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaParametrosPDV().getConstantesEspecificas());
 		confere(new TelaParametrosGrupo().getConstantesEspecificas());
 		confere(new TelaLayoutdeImpressao().getConstantesEspecificas());
+		confere(new TelaFechamentoXR().getConstantesEspecificas());
+		confere(new TelaFechamentoZ().getConstantesEspecificas());
+		confere(new TelaFechamentoZR().getConstantesEspecificas());
 	}
 }
