@@ -43,6 +43,8 @@ import com.fensaro.components.gui.telaNivelMercadologico.TelaNivelMercadologico;
 import com.fensaro.components.gui.telaPercentualImposto.TelaPercentualImposto;
 import com.fensaro.components.gui.telaPlanoPagamento.TelaPlanoPagamentoAVista;
 import com.fensaro.components.gui.telaProdutoSerialNumber.TelaProdutoSerialNumber;
+import com.fensaro.components.gui.telaTransacaoPagamentos.TelaTransacaoPagamento;
+import com.fensaro.components.gui.telaTransacaoVenda.TelaTransacaoVenda;
 import com.fensaro.info.constantes.Constante;
 import com.fensaro.info.tiposGerais.Colecao;
 import com.fensaro.services.internationalization.server.ConstantServer;
@@ -99,5 +101,7 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaFechamentoXR().getConstantesEspecificas());
 		confere(new TelaFechamentoZ().getConstantesEspecificas());
 		confere(new TelaFechamentoZR().getConstantesEspecificas());
+		confere(new TelaTransacaoVenda().getConstantesEspecificas());
+		confere(new TelaTransacaoPagamento().getConstantesEspecificas());
 	}
 }
