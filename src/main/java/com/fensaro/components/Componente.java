@@ -2843,6 +2843,7 @@ private TratadorDeMensagensResgatePedido tratadorMsgResgatePedido;
 	    		CSIDebug.println("** Componente: eventoOcorrido(): stringLida: "+(String)evento.getParam());    	    		
 	    		stringLida = (String)evento.getParam(); // string com o parametro da tela anterior
 	    		CSIDebug.println("** Componente: eventoOcorrido(): stringLida: "+stringLida);    	    		
+	    		codTecla = (String) hash.get(StringUtil.completeStringZERO(stringLida, 2));
 	
 	            CSIDebug.println("** Componente: eventoOcorrido(): tecla: "+codTecla);    
 	            
