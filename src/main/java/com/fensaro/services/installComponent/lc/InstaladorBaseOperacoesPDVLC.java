@@ -67,12 +67,12 @@ public class InstaladorBaseOperacoesPDVLC extends InstaladorBaseOperacoesPDV {
                 getConcentrador().getCadastroBancoOperacoes().beginTransaction(7);
 
                 // The array must have room for every value indice reaches. The flows below advance
-                // indice 78 times, because 2041 and 2042 do not advance it. The last macro, 2076,
-                // therefore lands in slot 77 and the array is exactly full. Adding a macro that
+                // indice 77 times, because 2041 and 2042 do not advance it. The last macro, 2076,
+                // therefore lands in slot 76 and the array is exactly full. Adding a macro that
                 // increments indice needs a bigger array. Otherwise the
                 // ArrayIndexOutOfBoundsException ends up in the generic catch at the bottom, and
                 // nothing is committed.
-                Eventos[] eventos = new Eventos[78];
+                Eventos[] eventos = new Eventos[77];
 
                 /*MACRO OPERACAO DE ABERTURA DE CAIXA*/
                 ElementoFluxo elAbCaixa0, elAbCaixa1, elAbCaixa2, elAbCaixa3, elAbCaixa4, elAbCaixa5, elAbCaixa6, elAbCaixa7,
@@ -1344,29 +1344,6 @@ public class InstaladorBaseOperacoesPDVLC extends InstaladorBaseOperacoesPDV {
                 elPlVar3 = new ElementoFluxo("plVar3", elPlVar4, elVoltaRec1, null,
                         "com.fensaro.oper.pos.MicProcessaPlanoEncargosInternos");
                 eventos[indice] = new MacroOperacao("024", elPlVar3, "Plano Parcelas Vari\u00e1veis", 10);
-                try {
-                    MacroOperacao operacao = (MacroOperacao) cadastroEventos.busca((ChaveString) eventos[indice].getChave());
-                    cadastroEventos.atualiza(eventos[indice]);
-                    CSIDebug.println("Atualizei o evento " + eventos[indice].getChaveString());
-                }
-                catch (ExcecaoObjetoInexistente e1) {
-                    cadastroEventos.inclui(eventos[indice]);
-                    CSIDebug.println("Inclui o evento " + eventos[indice].getChaveString());
-                }
-                indice++;
-
-                ElementoFluxo elPlFaixas3, elPlFaixas4, elPlFaixas5, elPlFaixas6;
-                CSIDebug.println("Fluxo do plano de pagamento com parcelas por faixas");
-                elPlFaixas6 = new ElementoFluxo("plFaixas6", null, elVoltaRec1, null,
-                        "com.fensaro.oper.pos.MicLeDataPrimeiraParcela");
-                elPlFaixas5 = new ElementoFluxo("plFaixas5", elPlFaixas6, null, null,
-                        "com.fensaro.oper.pos.MicExibePlanoPorFaixa");
-                elPlFaixas4 = new ElementoFluxo("plFaixas4", elPlFaixas5, elConsValor, null,
-                        "com.fensaro.oper.pos.MicProcessaPlanoPorFaixa");
-                elPlFaixas3 = new ElementoFluxo("plFaixas3", elPlFaixas4, elConsValor, null,
-                        "com.fensaro.oper.pos.MicLeDiaPrimeiraParcela");
-                elPlFaixas6.setAlternativaDois(elPlFaixas4);
-                eventos[indice] = new MacroOperacao("026", elPlFaixas3, "Plano Parcelas por Faixas", 11);
                 try {
                     MacroOperacao operacao = (MacroOperacao) cadastroEventos.busca((ChaveString) eventos[indice].getChave());
                     cadastroEventos.atualiza(eventos[indice]);
