@@ -1,0 +1,35 @@
+package com.fensaro.components.pointOfSale;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+import com.fensaro.info.constantes.MensagensPDV;
+
+/**
+ * The codes that PDV, AV, MataBurro, Componente and the PDV states of InstaladorBaseOperacoesPDV
+ * pass to MensagensPDV for the operator's display answer a text (without one the display showed
+ * "MsgNotFound:<key>"); ENOP08 and PDV22 keep the lengths Componente compares them at.
+ */
+public class MensagensPDVDisplayTest {
+
+	private static final String[] CODIGOS = {
+		"PDV01", "PDV04", "PDV07", "PDV08", "PDV09", "PDV10", "PDV11", "PDV16", "PDV17", "PDV18",
+		"PDV21", "PDV22", "PDV23", "PDV32", "PDV33", "PDV35", "PDV37", "PDV66", "PDV67", "PDV68",
+		"PDV81", "PDV83", "PDV86", "PDV153", "PDV158", "PDV209", "PDV250", "PDV264", "PDV279",
+		"PDV501", "PDV550", "PDV643", "SUB01", "ENOP08", "ENOP55", "ENOP66", "ENVRP16", "CONSIT02",
+		"TR05", "MB02", "MB03", "MB39", "CONTADORES_INCONSISTENTES_1", "CONTADORES_INCONSISTENTES_2",
+		"OPERADOR_BLOQUEADO_1", "OPERADOR_BLOQUEADO_2", "CONFIRMAR_SENHA_1", "CONFIRMAR_SENHA_2",
+		"CONFIRMAR_SENHA_ERRO_SERVIDOR_LIN1", "CONFIRMAR_SENHA_ERRO_SERVIDOR_LIN2",
+		"EM_LACRACAO_NAO_PERMITIDA_1", "EM_LACRACAO_NAO_PERMITIDA_2" };
+
+	@Test
+	public void codigosDoDisplayTemTexto() {
+		for (int i = 0; i < CODIGOS.length; i++) {
+			assertTrue(CODIGOS[i] + " sem texto", MensagensPDV.existeConstante(CODIGOS[i]));
+		}
+		assertEquals(6, MensagensPDV.getDescricao("ENOP08").length());
+		assertEquals(16, MensagensPDV.getDescricao("PDV22").length());
+	}
+}
