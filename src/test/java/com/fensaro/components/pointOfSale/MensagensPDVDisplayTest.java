@@ -8,8 +8,8 @@ import org.junit.Test;
 import com.fensaro.info.constantes.MensagensPDV;
 
 /**
- * The codes that PDV, AV, MataBurro, Componente and the PDV states of InstaladorBaseOperacoesPDV
- * pass to MensagensPDV for the operator's display answer a text (without one the display showed
+ * The codes that PDV, AV, MataBurro, Componente, the PDV states of InstaladorBaseOperacoesPDV and the
+ * sale's micro-operations (oper.pos) pass to MensagensPDV for the operator's display answer a text (without one the display showed
  * "MsgNotFound:<key>"); ENOP08 and PDV22 keep the lengths Componente compares them at.
  */
 public class MensagensPDVDisplayTest {
@@ -22,7 +22,8 @@ public class MensagensPDVDisplayTest {
 		"TR05", "MB02", "MB03", "MB39", "CONTADORES_INCONSISTENTES_1", "CONTADORES_INCONSISTENTES_2",
 		"OPERADOR_BLOQUEADO_1", "OPERADOR_BLOQUEADO_2", "CONFIRMAR_SENHA_1", "CONFIRMAR_SENHA_2",
 		"CONFIRMAR_SENHA_ERRO_SERVIDOR_LIN1", "CONFIRMAR_SENHA_ERRO_SERVIDOR_LIN2",
-		"EM_LACRACAO_NAO_PERMITIDA_1", "EM_LACRACAO_NAO_PERMITIDA_2" };
+		"EM_LACRACAO_NAO_PERMITIDA_1", "EM_LACRACAO_NAO_PERMITIDA_2",
+		"PDV06", "PDV12", "PDV69", "PDV76", "PDV77", "PDV137", "PDV148", "PDV160", "PDV267", "ENOP19" };
 
 	@Test
 	public void codigosDoDisplayTemTexto() {
