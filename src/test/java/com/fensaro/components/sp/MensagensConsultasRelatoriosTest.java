@@ -42,6 +42,19 @@ public class MensagensConsultasRelatoriosTest {
 		"REL_VENDAS_FH_005", "REL_VENDAS_FH_006", "REL_VENDAS_FH_007", "REL_VENDAS_FH_009",
 		"REL_VENDAS_FH_010" };
 
+
+	/** Prefix, then the numbers SpGeradorConsulta(R) passes after it (desempenho por operador, produtividade, logs, ...). */
+	private static final String[][] DEMAIS_RELATORIOS = {
+		{ "PER_OPER_", "001 002 003 004 005 007 008 009 010 011 012 013 014 015 016 017 018 019 020 021 022 023 024 025 026 027 028 029 030 031 032 033 034 035 038 039 040 041 042 043 044 045 046 047 048" },
+		{ "ACOMP_PROD_", "001 002 003 004 005 007 008 009 010 011 012 013 014 015 016 017 031 032 033 034 035 036 037 038 039 040 041 042 043 044 045 046 047 048 049 050 051 052" },
+		{ "REL_LOGS_CAIXA_A_CAIXA_VENDA_", "001 002 003 004 005 006 007 008 009 010 011 012 013 014 015 016 017 018 019 020 021 022 023 024 025 026 027 028 029 030 031 032 033 034 035" },
+		{ "REL_LOG_VENDAS_", "001 002 003 004 005 006 007 008 009 010 011 012 013 014 015 016 017 018 019 020 021 022 023 024 025 026 027 028 029 030 031 032 033" },
+		{ "REG_COL_", "001 002 003 005 006 007 008 009 010 011 012 013" },
+		{ "REL_PROD_PRECOS_ALTERADOS_", "001 005 006 007 008 011 012 013 014 015" },
+		{ "REL_GER_CADASTRO_ECF_", "001 004 005 006 007 008 012" },
+		{ "REL_NET_LOCK_", "001 002 003 004 005" }, { "REL_CARTAO_PRE_PAGO_", "001 002 003 004" },
+		{ "REL_CREDITO_DIGITAL_", "001 002 003 004" }, { "REL_PROD_PESO_VAR_", "001 002 003 004" } };
+
 	private static void confere(String[] chaves) {
 		for (int i = 0; i < chaves.length; i++) {
 			assertTrue(chaves[i] + " sem texto", MensagensConsultas.existeConstante(chaves[i]));
@@ -62,6 +75,17 @@ public class MensagensConsultasRelatoriosTest {
 
 	@Test
 	public void vendasPorFaixaHorariaTemTexto() { confere(VENDAS_FAIXA_HORARIA); }
+
+	@Test
+	public void demaisRelatoriosTemTexto() {
+		for (int i = 0; i < DEMAIS_RELATORIOS.length; i++) {
+			String[] numeros = DEMAIS_RELATORIOS[i][1].split(" ");
+			for (int j = 0; j < numeros.length; j++) {
+				numeros[j] = DEMAIS_RELATORIOS[i][0] + numeros[j];
+			}
+			confere(numeros);
+		}
+	}
 
 	@Test
 	public void chaveInexistenteNaoTemTexto() {
