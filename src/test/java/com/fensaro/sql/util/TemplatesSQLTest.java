@@ -32,7 +32,9 @@ public class TemplatesSQLTest {
 			String sql = GerenciadorTemplateStatement.getTemplate(codigo).replaceAll("(?i)\\bIN\\s+#\\w+#", "IN (NULL)")
 					.replaceAll("#\\w+#", "NULL");
 			if (!sql.matches("(?is)\\s*(SELECT|INSERT|UPDATE|DELETE|MERGE|WITH)\\b.*")
-					|| sql.replaceAll("'[^']*'", "").indexOf('%') >= 0)
+					|| sql.replaceAll("'[^']*'", "").indexOf('%') >= 0
+					// a SELECT ending in "," takes the ordering column its handler appends (the ABC's)
+					|| sql.trim().endsWith(","))
 				continue;
 			try {
 				con.prepareStatement(sql).close();
