@@ -33,8 +33,8 @@ public class TemplatesSQLTest {
 					.replaceAll("#\\w+#", "NULL");
 			if (!sql.matches("(?is)\\s*(SELECT|INSERT|UPDATE|DELETE|MERGE|WITH)\\b.*")
 					|| sql.replaceAll("'[^']*'", "").indexOf('%') >= 0
-					// a SELECT ending in "," takes the ordering column its handler appends (the ABC's)
-					|| sql.trim().endsWith(","))
+					// a SELECT ending in "," or "ORDER BY" takes the ordering its handler appends (ABC, Demonstrativo)
+					|| sql.trim().matches("(?is).*(,|ORDER BY)"))
 				continue;
 			try {
 				con.prepareStatement(sql).close();
