@@ -24,7 +24,12 @@ public class MensagensPDVDisplayTest {
 		"CONFIRMAR_SENHA_ERRO_SERVIDOR_LIN1", "CONFIRMAR_SENHA_ERRO_SERVIDOR_LIN2",
 		"EM_LACRACAO_NAO_PERMITIDA_1", "EM_LACRACAO_NAO_PERMITIDA_2",
 		"PDV06", "PDV12", "PDV69", "PDV76", "PDV77", "PDV137", "PDV148", "PDV160", "PDV267", "ENOP19",
-		"PDV05", "PDV123", "PDV149", "PDV365", "ENOP04", "ENOP56" };
+		"PDV05", "PDV123", "PDV149", "PDV365", "ENOP04", "ENOP56",
+		// the error codes the PDV's and mata-burro's micro-operations pass to trataExcecaoMic/mostraMensagem
+		"ERRO1", "ERRO2", "ERRO3", "ERRO4", "ERRO8", "ERRO9", "ERRO10", "ERRO12", "ERRO13", "ERRO17",
+		"ERRO18", "ERRO20", "ERRO28", "ERRO31", "ERRO_IMPR_COMPROVANTE", "ERRO_INICIO_CNF", "ERRO_FINALIZA_CNV",
+		"ERRO_SOMA_ANF", "ERRO_VENDE_PRODUTO", "PDV175", "PDV199", "ENVRP11", "HA_ETIQUETAS_EXIT",
+		"MB01", "MB04", "MB05", "MB08", "MB12", "MB14", "MB15", "MB17", "MB21", "MB23", "MB32" };
 
 	@Test
 	public void codigosDoDisplayTemTexto() {
