@@ -58,6 +58,8 @@ public class MenuEstadoTest
 		pasta.newFile("constantesPerifericos.properties");
 		Files.copy(new File(getClass().getResource("/componente/DISPONIVEL.menu").toURI()).toPath(),
 			new File(pasta.getRoot(), "DISPONIVEL.menu").toPath());
+		Files.copy(new File(getClass().getResource("/componente/PAGTO_CREDIARIO.menu").toURI()).toPath(),
+			new File(pasta.getRoot(), "PAGTO_CREDIARIO.menu").toPath());
 		EmPastaPropria.roda(pasta.getRoot(), MenuEstadoTest.class, "menu");
 	}
 
@@ -78,6 +80,15 @@ public class MenuEstadoTest
 		assertEquals("EMITE_LEITURA", hash.get("03"));
 		assertEquals("CONSULTA ITEM", hash.get("04"));
 		assertEquals("01   INICIO DE VENDA", ((CampoCompleto) dic.getConjuntoCampos().getCampo("MENU_1")).getValorAtual());
+
+		// The title payment's state lists its options on the pending-transactions screen
+		pdv.getConfiguracao().setMoedaPadrao(new com.fensaro.info.moeda.Moeda("Real", "1", "R$", new com.fensaro.util.CSIBigDecimal("1")));
+		hash = Componente.atualizaTela(pdv, "PAGTO_CREDIARIO");
+
+		assertEquals("transPend", telas.exibida);
+		assertEquals("ENTRA", hash.get("01"));
+		assertEquals("VOLTA", hash.get("02"));
+		assertEquals("01   RECEBIMENTO DE PARCELAS", ((CampoCompleto) dic.getConjuntoCampos().getCampo("TELA_TRANS_PEND_1")).getValorAtual());
 	}
 
 	private static void campo(PDV pdv, String nome, Object valor) throws Exception
