@@ -3951,3 +3951,10 @@ CREATE TABLE IF NOT EXISTS RES_VDA_MERC (
 );
 INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
     SELECT 1005, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1005);
+
+-- The state of a process that runs in steps (RepositorioEstadoProcessoRelacional: the lot release,
+-- MonitorLiberacaoLote, keeps the step it is in under its process id)
+CREATE TABLE IF NOT EXISTS ESTADO_PROCESSO (
+    IDF_PROCESSO            VARCHAR2(40) PRIMARY KEY,
+    ETAPA                   VARCHAR2(60)
+);
