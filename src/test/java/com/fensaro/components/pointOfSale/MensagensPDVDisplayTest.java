@@ -29,7 +29,10 @@ public class MensagensPDVDisplayTest {
 		"ERRO1", "ERRO2", "ERRO3", "ERRO4", "ERRO8", "ERRO9", "ERRO10", "ERRO12", "ERRO13", "ERRO17",
 		"ERRO18", "ERRO20", "ERRO28", "ERRO31", "ERRO_IMPR_COMPROVANTE", "ERRO_INICIO_CNF", "ERRO_FINALIZA_CNV",
 		"ERRO_SOMA_ANF", "ERRO_VENDE_PRODUTO", "PDV175", "PDV199", "ENVRP11", "HA_ETIQUETAS_EXIT",
-		"MB01", "MB04", "MB05", "MB08", "MB12", "MB14", "MB15", "MB17", "MB21", "MB23", "MB32" };
+		"MB01", "MB04", "MB05", "MB08", "MB12", "MB14", "MB15", "MB17", "MB21", "MB23", "MB32",
+		// labels, buttons and states the PDV, its print layouts and the mata-burro read most
+		"LB_NSU", "LB_OPER", "LB_AUT", "BT_OK", "BT_CANCELA", "PDV265", "PDV266", "IMP03", "PDV202",
+		"PDV309", "IMP29", "IMP34", "IMP04", "PDV603", "PDV189", "TITULO_MATABURRO", "SIM_BUTTON" };
 
 	@Test
 	public void codigosDoDisplayTemTexto() {
