@@ -93,7 +93,9 @@ public class XStyleSheet extends StyleSheet {
         if (e == null) {
             return;
         }
-        if (e.type == TABLE && value instanceof Object[][]) {
+        if (e.type == TABLE && value instanceof Object[][] && e.table instanceof Data) {
+            ((Data) e.table).rows = (Object[][]) value; // a lens read before (getTable) shows the rows
+        } else if (e.type == TABLE && value instanceof Object[][]) {
             e.table = new Data((Object[][]) value);
         } else if (e.type == TABLE && value instanceof TableLens) {
             e.table = (TableLens) value;
@@ -111,7 +113,7 @@ public class XStyleSheet extends StyleSheet {
     /** A table over rows of cells; rows may differ in length. */
     private static final class Data implements TableLens, Serializable {
 
-        private final Object[][] rows;
+        private Object[][] rows;
 
         Data(Object[][] rows) {
             this.rows = rows;
