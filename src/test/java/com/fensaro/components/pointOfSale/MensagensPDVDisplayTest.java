@@ -32,7 +32,8 @@ public class MensagensPDVDisplayTest {
 		"MB01", "MB04", "MB05", "MB08", "MB12", "MB14", "MB15", "MB17", "MB21", "MB23", "MB32",
 		// labels, buttons and states the PDV, its print layouts and the mata-burro read most
 		"LB_NSU", "LB_OPER", "LB_AUT", "BT_OK", "BT_CANCELA", "PDV265", "PDV266", "IMP03", "PDV202",
-		"PDV309", "IMP29", "IMP34", "IMP04", "PDV603", "PDV189", "TITULO_MATABURRO", "SIM_BUTTON" };
+		"PDV309", "IMP29", "IMP34", "IMP04", "PDV603", "PDV189", "TITULO_MATABURRO", "SIM_BUTTON",
+		"PDV801", "PDV1052", "TEF11", "PDV70", "PDV421", "IMEI_VENDIDO", "TELA_EXIBE_RESPOSTA_CPF" };
 
 	@Test
 	public void codigosDoDisplayTemTexto() {
