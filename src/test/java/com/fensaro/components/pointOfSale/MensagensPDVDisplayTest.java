@@ -33,7 +33,8 @@ public class MensagensPDVDisplayTest {
 		// labels, buttons and states the PDV, its print layouts and the mata-burro read most
 		"LB_NSU", "LB_OPER", "LB_AUT", "BT_OK", "BT_CANCELA", "PDV265", "PDV266", "IMP03", "PDV202",
 		"PDV309", "IMP29", "IMP34", "IMP04", "PDV603", "PDV189", "TITULO_MATABURRO", "SIM_BUTTON",
-		"PDV801", "PDV1052", "TEF11", "PDV70", "PDV421", "IMEI_VENDIDO", "TELA_EXIBE_RESPOSTA_CPF" };
+		"PDV801", "PDV1052", "TEF11", "PDV70", "PDV421", "IMEI_VENDIDO", "TELA_EXIBE_RESPOSTA_CPF",
+		"TOT02", "ENOP13", "PDV230", "IMP35", "IMP27", "LB_QTDE", "LB_SEM_VAL_FISC" };
 
 	@Test
 	public void codigosDoDisplayTemTexto() {
