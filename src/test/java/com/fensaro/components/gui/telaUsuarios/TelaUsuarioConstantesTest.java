@@ -103,5 +103,10 @@ public class TelaUsuarioConstantesTest {
 		confere(new TelaFechamentoZR().getConstantesEspecificas());
 		confere(new TelaTransacaoVenda().getConstantesEspecificas());
 		confere(new TelaTransacaoPagamento().getConstantesEspecificas());
+		// The component support screen (GerenciadorComponentes, SPMn2.1): its labels and its "no store" alert.
+		confere(new String[] { "SUP_COMP_LBULTLOTE", "SUP_COMP_LBINFO", "SUP_COMP_LBNUMERO", "SUP_COMP_LBDESC",
+				"SUP_COMP_LBESTADO", "SUP_COMP_LBULA", "SUP_COMP_LBATIVO", "SUP_COMP_LBVERSAO", "SUP_COMP_LBDATA",
+				"SUP_COMP_LBDTMOV", "SUP_COMP_LBTITULO", "SUP_COMP_LBATUALIZAR", "SUP_COMP_LBTIPO", "SUP_COMP_LBLOJA",
+				"SUP_COMP_SELECIONE_LOJA", "SUP_COMP_LB_ULG_LOJA", "BASEEMLIBERACAO", "MSG_ALERTA_001" });
 	}
 }
