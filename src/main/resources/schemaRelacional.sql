@@ -3958,3 +3958,25 @@ CREATE TABLE IF NOT EXISTS ESTADO_PROCESSO (
     IDF_PROCESSO            VARCHAR2(40) PRIMARY KEY,
     ETAPA                   VARCHAR2(60)
 );
+
+-- Operators' performance summary (RepositorioResumoRelacional, summary type 5: key store, day, day, operator;
+-- written by the transaction processor, read by the Desempenho por Operador report, BUSCA_DADOS_PER_OPER)
+CREATE TABLE IF NOT EXISTS RES_PER_OPER (
+    SEQ_INTERNO_RES_PER_OPER NUMBER(15) PRIMARY KEY,
+    NUMERO_LOJA         VARCHAR2(5) NOT NULL,
+    DATA_INICIAL        DATE NOT NULL,
+    DATA_FINAL          DATE NOT NULL,
+    COD_OPERADOR        VARCHAR2(20) NOT NULL,
+    QTD_REGISTRADOS     NUMBER(10),
+    QTD_ITENS           NUMBER(15,3),
+    QTD_CLIENTES        NUMBER(10),
+    QTD_ERROS           NUMBER(10),
+    TEMPO_SESSAO        NUMBER(15),
+    TEMPO_TRABALHO      NUMBER(15),
+    TEMPO_PAGAMENTO     NUMBER(15),
+    TEMPO_OCIOSO        NUMBER(15),
+    TEMPO_PAUSA         NUMBER(15)
+);
+-- its internal sequence (IDF_RES_PER_OPER)
+INSERT INTO SEQUENCIAL (IDF_TABELA, VALOR_SEQUENCIAL)
+    SELECT 1030, 0 FROM DUAL WHERE NOT EXISTS (SELECT 1 FROM SEQUENCIAL WHERE IDF_TABELA = 1030);
