@@ -5677,6 +5677,7 @@ CSIDebug.println("Resumo Consistência -> atualizaTotalVenda -> Inclui");
     public ResultQueryLight buscaDadosRelatorioPerformanceOper(String[] codLojas, Data dataIni, Data dataFim, int tipoOrdenacao, int classificacao, int quantidade) throws ExcecaoObjetoInexistente, ExcecaoErroCAD {
         ResultQueryLight resQuery = new ResultQueryLight();
         StatementAutoBegin stmtAutoBegin = this.getStatementAutoBegin();
+        boolean autoBegin = stmtAutoBegin.getAutoBegin();
         PreparedStatement pstmtBusca = null;
         ResultSet rsBusca = null;
         String comamdo = "";
@@ -5756,6 +5757,7 @@ CSIDebug.println("Resumo Consistência -> atualizaTotalVenda -> Inclui");
         } finally {
             this.closeStatement(pstmtBusca);
             this.closeResultSet(rsBusca);
+            this.closeConnectionAutoBegin(autoBegin);
         }
         // An empty result is reported as ExcecaoObjetoInexistente, never as an empty object.
         if (resQuery.getQtdeLines() == 0) {
