@@ -342,7 +342,8 @@ public class TemplateConfSpServersLocal
 					confComunicacao.setCaminhoArquivosLocais(null);
 					confComunicacao.setTempoSleepProcessoRecInformacoes(100);
 					confComunicacao.setCaminhoArquivosLocaisDisponiveis(null);
-					confComunicacao.setDiretorioLote("\\p2k\\ftp\\sp\\download\\batch\\");
+					// The lot folder, under the FTP root (the working directory), in this system's separator.
+					confComunicacao.setDiretorioLote("p2k/ftp/sp/download/batch/".replace('/', java.io.File.separatorChar));
 					
 					System.out.println("** TemplateDadosConfSpServers: main(): buscando loja");
 					// Only the lookup runs inside the transaction; it is committed before the
