@@ -5565,6 +5565,7 @@ CSIDebug.println("Resumo Consistência -> atualizaTotalVenda -> Inclui");
     public ResultQueryLight buscaDadosRelatorioAcompProdutividade(String[] codsLojas, Data dataIni, Data dataFim, int tipoOrdenacao, int classificacao, int quantidade, byte modalidade) throws ExcecaoObjetoInexistente, ExcecaoErroCAD {
         ResultQueryLight resQuery = new ResultQueryLight();
         StatementAutoBegin stmtAutoBegin = this.getStatementAutoBegin();
+        boolean autoBegin = stmtAutoBegin.getAutoBegin();
         PreparedStatement pstmtBusca = null;
         ResultSet rsBusca = null;
         String comamdo = "";
@@ -5653,6 +5654,7 @@ CSIDebug.println("Resumo Consistência -> atualizaTotalVenda -> Inclui");
         } finally {
             this.closeStatement(pstmtBusca);
             this.closeResultSet(rsBusca);
+            this.closeConnectionAutoBegin(autoBegin);
         }
         // Both an empty query and a truncated but empty result end in ExcecaoObjetoInexistente.
         if (resQuery.getQtdeLines() == 0) {
